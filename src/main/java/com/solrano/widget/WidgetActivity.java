@@ -1,0 +1,48 @@
+package com.solrano.widget;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ListView;
+
+import com.solrano.widget.layout.TimeItem;
+
+import java.util.List;
+
+/**
+ * Lists widgets. scanWidgets reports back through onWidgetsLoaded.
+ */
+public class WidgetActivity extends Activity implements WidgetListCallback {
+	private Handler handler;
+	WidgetListAdapter adapter;
+	List<TimeItem> items;
+	
+	@Override
+	public void onWidgetsLoaded(List<TimeItem> timeItems) {
+		// Items are swapped here and the adapter refresh is posted, so the refresh runs on the
+		// main thread.
+		items = timeItems;
+		handler.post(refreshTask);
+	}
+
+	private Runnable refreshTask = new RefreshAdapterRunnable(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(LayoutIds.act_widget_list);
+
+		// The handler must exist before scanWidgets, because onWidgetsLoaded posts to it.
+		handler = new Handler();
+		adapter = new WidgetListAdapter(this);
+
+		ListView widgetListView = (ListView) (findViewById(IdRes.lv_widget));
+		widgetListView.setAdapter(adapter);
+		widgetListView.setOnItemClickListener(new WidgetItemClickListener(this));
+
+		// scan all widget information
+		WidgetFileManager.scanWidgets(this);
+	}
+
+}

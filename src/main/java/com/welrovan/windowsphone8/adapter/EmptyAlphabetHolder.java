@@ -1,0 +1,7 @@
+package com.welrovan.windowsphone8.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyAlphabetHolder {
+}

@@ -1,0 +1,65 @@
+package com.welrovan.windowsphone8.adapter;
+
+import z.hol.download.listener.DownloadTaskListener;
+
+/**
+ * 下载信息变化监听器
+ */
+class ItemChangeListener extends DownloadTaskListener {
+
+    /**
+     * Download events are forwarded to this adapter.
+     */
+    final DownloadTaskAdapter adapter;
+
+    ItemChangeListener(DownloadTaskAdapter owner) {
+        this.adapter = owner;
+    }
+
+    @Override
+    public void onTaskProgress(long id, long received, long total) {
+        // Every progress tick rebinds the whole list.
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTaskStatusChanged(long id, int status) {
+        // A status change refreshes only the view held in adapter.holder, not the whole list.
+        this.adapter.updateView(this.adapter.holder);
+    }
+
+    @Override
+    public void onTaskResumed(long id, long received, long total) {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTaskStarted(long id) {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTaskAdded(long id) {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTaskWaiting(long id) {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTaskPaused(long id) {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTaskCancelled(long id) {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onTaskCompleted(long id) {
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package com.welrovan.windowsphone8.cache;
+
+import android.content.Context;
+import android.view.View;
+
+import com.app.download.bean.DownloadInfo;
+import com.app.download.bean.DownloadManager;
+
+final class RestartDownloadListener implements View.OnClickListener {
+	final DownloadInfo info;
+	final Context context;
+
+	RestartDownloadListener(DownloadInfo info, Context context) {
+		this.info = info;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		DownloadManager.getInstance().setPaused(info, true);
+		info.reset();
+		info.setPaused(true);
+		DownloadManager.getInstance().execute(this.context, info, true);
+	}
+}

@@ -1,0 +1,30 @@
+package com.welrovan.windowsphone8.db;
+
+import java.util.ArrayList;
+
+class BindAddedTask implements Runnable {
+
+	final AppChangeTask owner;
+	final Callbacks callbacks;
+	final ArrayList addedApps;
+
+	BindAddedTask(AppChangeTask owner, Callbacks callbacks, ArrayList added) {
+		this.owner = owner;
+		this.callbacks = callbacks;
+		this.addedApps = added;
+	}
+
+	@Override
+	public void run() {
+		Callbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
+				.get()
+				: null;
+		// Delivers only if the callbacks captured at queue time are still the current live ones.
+		// Otherwise the batch is dropped.
+		if (callbacks == cb && cb != null) {
+			callbacks.bindItemsAnimated(addedApps, false);
+		}
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.welrovan.windowsphone8.db;
+
+import android.util.Log;
+
+/**
+ * Clears the callbacks' bindings. With no callbacks it only logs.
+ */
+class BindFinishTask implements Runnable {
+
+	final LoaderTask loaderTask;
+	final Callbacks callbacks;
+
+	BindFinishTask(LoaderTask task, Callbacks callbacks) {
+		this.loaderTask = task;
+		this.callbacks = callbacks;
+	}
+
+	@Override
+	public void run() {
+		if (callbacks != null) {
+			callbacks.clearBindings();
+		} else {
+			Log.i("LauncherModel", "not finish binding apps: no Launcher activity");
+		}
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.welrovan.windowsphone8.db;
+
+import java.util.ArrayList;
+
+class BindItemsTask implements Runnable {
+    final LauncherModel owner;
+    final ArrayList items;
+
+    BindItemsTask(LauncherModel mod, ArrayList itms) {
+        owner = mod;
+        items = itms;
+    }
+
+    @Override
+    public void run() {
+        // Hands the whole item list to appTable.bindAllItems in one call.
+        owner.appTable.bindAllItems(items);
+    }
+}

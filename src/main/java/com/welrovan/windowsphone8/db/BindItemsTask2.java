@@ -1,0 +1,28 @@
+package com.welrovan.windowsphone8.db;
+
+import java.util.ArrayList;
+
+class BindItemsTask2 implements Runnable {
+    final LoaderTask loader;
+    final Callbacks callbacks;
+    final ArrayList items;
+    final int start;
+    final int count;
+
+    BindItemsTask2(LoaderTask loader, Callbacks callbacks, ArrayList items, int start, int count) {
+        this.loader = loader;
+        this.callbacks = callbacks;
+        this.items = items;
+        this.start = start;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        // Check that mCallbacks hasn't changed.
+        final Callbacks callbacks = loader.getActiveCallbacks(this.callbacks);
+        if (callbacks != null) {
+            callbacks.bindItemsInRange(items, start, start + count);
+        }
+    }
+}

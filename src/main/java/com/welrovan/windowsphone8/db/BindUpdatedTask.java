@@ -1,0 +1,31 @@
+package com.welrovan.windowsphone8.db;
+
+import java.util.ArrayList;
+
+class BindUpdatedTask implements Runnable {
+
+	final AppChangeTask owner;
+	final Callbacks callbacks;
+	final ArrayList updatedApps;
+
+	BindUpdatedTask(AppChangeTask owner, Callbacks callbacks,
+			ArrayList modified) {
+		this.owner = owner;
+		this.callbacks = callbacks;
+		this.updatedApps = modified;
+	}
+
+	@Override
+	public void run() {
+		Callbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
+				.get()
+				: null;
+		// Delivers only if the captured callbacks are still the current live ones. Otherwise the
+		// batch is dropped.
+		if (callbacks == cb && cb != null) {
+			callbacks.removeItems(updatedApps);
+		}
+
+	}
+
+}

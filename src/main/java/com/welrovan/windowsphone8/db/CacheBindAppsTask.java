@@ -1,0 +1,28 @@
+package com.welrovan.windowsphone8.db;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+
+class CacheBindAppsTask implements Runnable {
+	final LoaderTask cacheManager;
+
+	final Callbacks callback;
+
+	final ArrayList apps;
+
+	CacheBindAppsTask(LoaderTask ld, Callbacks l,ArrayList apps) {
+		cacheManager = ld;
+		callback = l;
+		this.apps = apps;
+	}
+
+	@Override
+	public void run() {
+		SystemClock.uptimeMillis();
+		final Callbacks callbacks = cacheManager.getActiveCallbacks(callback);
+		if (callbacks != null) {
+			callbacks.bindAllItems(apps);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.welrovan.windowsphone8.net.theme;
+
+import com.welrovan.windowsphone8.model.PagedList;
+import com.welrovan.windowsphone8.model.Theme;
+import com.mgyun.general.base.http.async.BaseResponseHandler;
+import com.mgyun.general.base.http.async.HttpResult;
+import com.mgyun.general.base.http.async.ResponseListener;
+
+import org.apache.http.Header;
+
+import z.hol.json.JsonUtils;
+
+class SearchHandler extends BaseResponseHandler {
+
+    final ThemeApi api;
+
+	SearchHandler(ThemeApi ta, int type,
+			ResponseListener handler) {
+		super(type, handler);
+		api = ta;
+	}
+
+	@Override
+	public HttpResult onSuccess(int statusCode, Header[] headers,
+			String result, HttpResult lastResult) {
+		HttpResult resp = createResult();
+		Response response = JsonUtils.fromJson(result, Response.class);
+		if (ResponseUtils.isSuccess(response)) {
+			PagedList<Theme> pagedList = ResponseUtils.toPagedList(response,
+					JsonUtils.fromJsonList(response.getData(), Theme.class));
+			resp.setData(pagedList);
+		}
+		return resp;
+	}
+}

@@ -1,0 +1,5 @@
+package com.welrovan.windowsphone8.server;
+
+public interface CpicInitCallback {
+	public void onInitLoaded(CpicInitParser parser);
+}

@@ -1,0 +1,19 @@
+package com.welrovan.windowsphone8.setting;
+
+import android.view.View;
+
+/**
+ * Click leaves the set-password mode through toggleSetPassword(false).
+ */
+class HiddenPwdToggleListener implements View.OnClickListener {
+	final HiddenAppPwdAct activity;
+
+	HiddenPwdToggleListener(HiddenAppPwdAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.toggleSetPassword(false);
+	}
+}

@@ -1,0 +1,27 @@
+package com.welrovan.windowsphone8.setting;
+
+import android.view.View;
+
+import com.mgyun.login.ui.LoginAllFragment;
+import com.mgyun.login.util.LoginUtils;
+
+class ShareLoginClickListener implements View.OnClickListener
+{
+	final MyShareAct activity;
+
+	ShareLoginClickListener(MyShareAct activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// When no login is needed, the click does nothing.
+		if (LoginUtils.needsLogin(this.activity))
+		{
+			LoginAllFragment.start(this.activity);
+		}
+	}
+
+}

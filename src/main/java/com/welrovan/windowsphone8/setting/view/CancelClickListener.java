@@ -1,0 +1,22 @@
+package com.welrovan.windowsphone8.setting.view;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Discards edits: finishes with RESULT_CANCELED and never writes the tile back.
+ */
+class CancelClickListener implements View.OnClickListener {
+	final TileEditView owner;
+
+	CancelClickListener(TileEditView owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.activity.setResult(Activity.RESULT_CANCELED);
+		owner.activity.finish();
+	}
+}

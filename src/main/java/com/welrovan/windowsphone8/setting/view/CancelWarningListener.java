@@ -1,0 +1,22 @@
+package com.welrovan.windowsphone8.setting.view;
+
+import android.view.View;
+
+/**
+ * Empty: declining removal leaves the tile and the editor as they are.
+ */
+class CancelWarningListener implements View.OnClickListener
+{
+	final RemoveTileClickListener2 owner;
+	
+	CancelWarningListener(RemoveTileClickListener2 owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.welrovan.windowsphone8.setting.view;
+
+import android.view.View;
+
+/**
+ * Does nothing. Attaching it still makes the view clickable, so taps stop here.
+ */
+class EmptyClickListener implements View.OnClickListener {
+    final TileSettingView owner;
+
+    EmptyClickListener(TileSettingView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {}
+}

@@ -1,0 +1,20 @@
+package com.welrovan.windowsphone8.setting.view;
+
+import android.view.View;
+
+class HandlerClickListener implements View.OnClickListener
+{
+	final TileSettingViewImpl page;
+	
+	HandlerClickListener(TileSettingViewImpl page)
+	{
+		this.page = page;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Only forwards the click; contact picking is done by the page.
+		page.pickContact();
+	}
+}

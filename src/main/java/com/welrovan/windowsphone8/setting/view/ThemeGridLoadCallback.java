@@ -1,0 +1,27 @@
+package com.welrovan.windowsphone8.setting.view;
+
+import android.os.Message;
+
+import com.app.common.task.ResultCallback;
+import com.welrovan.windowsphone8.remote.ThemeListRequest;
+
+/**
+ * Passes a finished page request to the page. The message object must be a ThemeListRequest or
+ * null.
+ */
+class ThemeGridLoadCallback implements ResultCallback {
+    final ThemeGridPage owner;
+
+    ThemeGridLoadCallback(ThemeGridPage themeGridPage) {
+        owner = themeGridPage;
+    }
+
+    @Override
+    public void onResult(int paramInt, boolean paramBoolean, Message paramMessage) {
+        owner.onPageResult(paramBoolean, (ThemeListRequest) paramMessage.obj);
+    }
+
+    @Override
+    public void onProgressUpdate(int paramInt, boolean paramBoolean) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.welrovan.windowsphone8.view;
+
+import android.view.View;
+
+import com.welrovan.windowsphone8.download.DownloadTaskManager;
+import com.welrovan.windowsphone8.db.DownloadDao;
+
+/**
+ * Deletes the row's task, then re-queries the page's tasks and refreshes the list.
+ */
+class DownloadClickListener implements View.OnClickListener {
+    final AnimationEndListener owner;
+
+    DownloadClickListener(AnimationEndListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The delete must come before the re-query so the new list no longer contains this task.
+        DownloadTaskManager.getInstance(this.owner.parent.adapter.page.context).deleteDownload(this.owner.parent.task);
+        this.owner.parent.adapter.page.tasks = DownloadDao.getInstance().queryTasks(this.owner.parent.adapter.page.queryType, 1, this.owner.parent.adapter.page.queryFilter);
+        this.owner.parent.adapter.page.listAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,5 @@
+package com.welrovan.windowsphone8.view;
+
+class EmptyHolder
+{
+}
