@@ -38,7 +38,7 @@ class AppListAdapter extends ArrayAdapter<AppItem> {
       // Reset to 45 on every call. Only a tall icon narrows it below.
       int width = 45;
       if(convertView == null) {
-         convertView = this.activity.getLayoutInflater().inflate(LayoutResources.layout_app_list_item, parent, false);
+         convertView = this.activity.getLayoutInflater().inflate(LayoutIds.layout_app_list_item, parent, false);
       }
 
       AppItem item = (AppItem)PickAppActivity.apps.get(position);
@@ -102,7 +102,7 @@ class AppListAdapter extends ArrayAdapter<AppItem> {
          }
       }
 
-      TextView label = (TextView)convertView.findViewById(IdResources.label);
+      TextView label = (TextView)convertView.findViewById(IdRes.label);
       label.setCompoundDrawablesWithIntrinsicBounds(icon, (Drawable)null, (Drawable)null, (Drawable)null);
       label.setText(item.title);
       label.setGravity(16);

@@ -50,10 +50,10 @@ class ChildViewAdapter extends BaseAdapter {
       // A new row is inflated once and its views are cached in a holder. Recycled rows reuse that
       // holder through the tag.
       if(convertView == null) {
-         convertView = this.inflater.inflate(LayoutResources.pick_element_parent_item, null);
+         convertView = this.inflater.inflate(LayoutIds.pick_element_parent_item, null);
          holder = new ChildViewHolder(this);
-         holder.text = (TextView)convertView.findViewById(IdResources.parent_text);
-         holder.icon = (ImageView)convertView.findViewById(IdResources.parent_icon);
+         holder.text = (TextView)convertView.findViewById(IdRes.parent_text);
+         holder.icon = (ImageView)convertView.findViewById(IdRes.parent_icon);
          convertView.setTag(holder);
       } else {
          holder = (ChildViewHolder)convertView.getTag();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.solrano.widget.layout.AppPreferences;
 import com.solrano.widget.layout.CityInfo;
 
 /**
@@ -21,12 +22,12 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WeatherSettings s = activity.settings;
+        AppPreferences s = activity.settings;
         // position indexes activity.cityList, which is the list the adapter is drawing.
         CityInfo city = activity.cityList.get(position);
         s.setCityId(city.getCityId());
         s.setCityName(city.getCityName());
-        s.setCountryName(city.getCountryName());
+        s.setCountry(city.getCountryName());
         Intent intent = activity.getIntent();
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -78,4 +78,6 @@ public final class DrawableIds {
 	public static final int ico_bluetooth_on = 2130837884;
 	public static final int ico_bluetooth_off = 2130837883;
 	public static final int default_pic = 2130837796;
+	public static final int wp8_widget_ico_notice_nor = com.welrovan.windowsphone8.R.drawable.wp8_widget_ico_notice_nor;
+	public static final int wp8_widget_ico_notice_foc = com.welrovan.windowsphone8.R.drawable.wp8_widget_ico_notice_foc;
 }

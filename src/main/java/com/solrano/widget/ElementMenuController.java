@@ -69,13 +69,13 @@ public class ElementMenuController {
     * Both menus must exist before their select listeners are attached below.
     */
    private void init() {
-      View popupView = LayoutInflater.from(this.context).inflate(LayoutResources.layout_popup_list, null);
-      this.addLayout = (LinearLayout)this.menuBar.findViewById(IdResources.item_add);
-      this.configLayout = (LinearLayout)this.menuBar.findViewById(IdResources.item_config);
-      this.moreLayout = (LinearLayout)this.menuBar.findViewById(IdResources.item_more);
+      View popupView = LayoutInflater.from(this.context).inflate(LayoutIds.layout_popup_list, null);
+      this.addLayout = (LinearLayout)this.menuBar.findViewById(IdRes.item_add);
+      this.configLayout = (LinearLayout)this.menuBar.findViewById(IdRes.item_config);
+      this.moreLayout = (LinearLayout)this.menuBar.findViewById(IdRes.item_more);
       this.itemPopup = new ItemPopup(this.context, popupView, StringResources.item_title);
       this.slidingMenu = new SlidingMenu(this.context, this.menuBar);
-      this.configText = (TextView)this.menuBar.findViewById(IdResources.item_config_text);
+      this.configText = (TextView)this.menuBar.findViewById(IdRes.item_config_text);
       this.addLayout.setOnClickListener(new AddClickListener(this));
       this.configLayout.setOnClickListener(new ConfigClickListener(this));
       this.moreLayout.setOnClickListener(new MoreClickListener(this));
@@ -172,6 +172,7 @@ public class ElementMenuController {
          this.moreItems = new ArrayList<MenuItem>();
       }
 
+      this.moreItems.clear();
       this.moreItems.add(new WidgetItem(this.context, this.itemValues));
       this.moreItems.add(new SaveItem(this.context, this.itemValues));
       this.moreItems.add(new ListItem(this.context, this.itemValues));

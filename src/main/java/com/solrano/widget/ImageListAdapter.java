@@ -81,7 +81,7 @@ class ImageListAdapter extends BaseAdapter {
 		// With no cached bitmap this passes null, clearing the image left over from a reused view.
 		holder.icon.setImageBitmap(bitmap);
 		if (bitmap == null) {
-			final Message msg = activity.workHandler.obtainMessage(position);
+			final Message msg = activity.workHandler.obtainMessage(2);
 			msg.obj = holder.icon;
 			msg.arg1 = position;
 			// The decode is requested after 100 ms. arg1 carries the position and obj the target

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.common.file.FileHelper;
-import com.solrano.widget.views.MessageDialog;
+import com.app.common.util.FileUtils;
+import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 class SaveClickListener implements View.OnClickListener {
    final EditWidgetActivity activity;
-   final MessageDialog dialog;
+   final ThemedInputDialog dialog;
 
-   SaveClickListener(EditWidgetActivity activity, MessageDialog dialog) {
+   SaveClickListener(EditWidgetActivity activity, ThemedInputDialog dialog) {
       this.activity = activity;
       this.dialog = dialog;
    }
@@ -40,7 +40,7 @@ class SaveClickListener implements View.OnClickListener {
          // Without a save directory, the default widget directory is used and created first.
          if(TextUtils.isEmpty(this.activity.saveDir)) {
             this.activity.saveDir = StoragePaths.widgetDir;
-            FileHelper.createDirs(this.activity.saveDir);
+            FileUtils.mkdirs(this.activity.saveDir);
          }
 
          (new SaveThread(this, name, bitmap, progressDialog)).start();

@@ -29,7 +29,7 @@ class SaveThread extends Thread {
       }
 
       // saveDir is joined directly, so it must end with a separator: "dir/" + "clock" + ".widget".
-      this.listener.activity.widgetStore.save(this.listener.activity.saveDir + fileName + ".widget", this.bitmap);
+      this.listener.activity.widgetStore.saveWidget(this.listener.activity.saveDir + fileName + ".widget", this.bitmap);
       // Posting through a view puts the finish step on the UI thread, where dialogs and the
       // activity may be touched.
       this.listener.activity.menuToggle.post(new SaveFinishRunnable(this, fileName));

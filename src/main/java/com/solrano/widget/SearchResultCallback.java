@@ -3,7 +3,7 @@ package com.solrano.widget;
 import android.os.Message;
 import android.view.View;
 
-import com.app.common.net.ResultCallback;
+import com.app.common.task.TaskCallback;
 import com.app.common.util.ToastUtils;
 import com.solrano.widget.layout.CityInfo;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Hands search results to the activity and ends the searching state.
  */
-class SearchResultCallback implements ResultCallback {
+class SearchResultCallback implements TaskCallback {
 
     final SearchClickListener clickListener;
 
@@ -21,11 +21,11 @@ class SearchResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart(int what, boolean cached) {
+    public void onStatus(int what, boolean cached) {
     }
 
     @Override
-    public void onComplete(int what, boolean s, Message msg) {
+    public void onResult(int what, boolean s, Message msg) {
         // A null msg.obj sets a null city list, which CityListAdapter counts as 0 rows.
         List<CityInfo> strRes = null;
         if (msg.obj != null) {

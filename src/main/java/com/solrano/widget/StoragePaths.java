@@ -89,7 +89,7 @@ public class StoragePaths {
 		// all paths exist.
 		datDir = rootDir + "dat" + File.separator;
 		widgetDir = joinPath(datDir, "widget");
-		FileUtils.makeDirs(widgetDir);
+		FileUtils.mkdirs(widgetDir);
 
 		loadFonts(ctx);
 
@@ -104,6 +104,6 @@ public class StoragePaths {
 		if (TextUtils.isEmpty(path)) {
 			return false;
 		}
-		return FileUtils.makeDirs(path);
+		return FileUtils.mkdirs(path);
 	}
 }

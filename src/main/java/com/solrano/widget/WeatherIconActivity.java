@@ -5,9 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 
@@ -17,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists weather icons. Tapping one writes it into the current widget and closes the screen.
+ * Lists weather icon styles. Tapping one returns its style to the caller and closes the screen.
  */
 public class WeatherIconActivity extends Activity {
 	int iconType;
@@ -33,7 +30,7 @@ public class WeatherIconActivity extends Activity {
 	 * A cached bitmap is reused unless it is missing or recycled. Only a non-null, unrecycled load
 	 * is cached, so a failed load is tried again on the next call.
 	 */
-	private Bitmap loadBitmap(String path) {
+	Bitmap loadBitmap(String path) {
 		BitmapCache cache = BitmapCache.getInstance();
 		Bitmap bitmap = cache.getBitmap(path);
 		if (bitmap == null || bitmap.isRecycled()) {
@@ -47,7 +44,7 @@ public class WeatherIconActivity extends Activity {
 
 	final LayoutParams withMargins(LayoutParams params, int left, int right) {
 		// Top and bottom get 5dp converted to pixels. left and right are taken as pixels already.
-		int margin = (int) DensityUtils.dip2px(this, 5);
+		int margin = (int) DensityUtils.dpToPx(this, 5);
 		params.setMargins(left, margin, right, margin);
 		return params;
 	}
@@ -72,19 +69,7 @@ public class WeatherIconActivity extends Activity {
 
 		ListView iconListView = (ListView) (findViewById(IdRes.lv_weather_icon));
 		iconListView.setAdapter(iconAdapter);
-		iconListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
-				// The item is read from the row's tag, not looked up in iconList by index.
-				IconItem item = (IconItem) view.getTag();
-				WidgetFileManager.updateWeatherIcon(WeatherIconActivity.this,
-						WidgetFileManager.getWidgetId(WeatherIconActivity.this), index, StringResources.icon_png, item.file,
-						StringResources.icon_png, item.file, StringResources.icon_small_type, iconType);
-				finish();
-			}
-
-		});
+		iconListView.setOnItemClickListener(new IconItemClickListener(this));
 		startLoading();
 
 	}
@@ -98,7 +83,7 @@ public class WeatherIconActivity extends Activity {
 
 	private Runnable refreshTask = new IconAdapterRefresher(this);
 
-	private void setIcons(List<IconItem> icons) {
+	void setIcons(List<IconItem> icons) {
 		this.iconList = icons;
 		handler.post(refreshTask);
 	}

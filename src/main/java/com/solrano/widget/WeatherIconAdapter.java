@@ -31,11 +31,11 @@ class WeatherIconAdapter extends BaseAdapter
 		// Icons are 40 units times the activity's scale. For example, a scale of 1.5 gives 60 px
 		// squares.
 		int size = (int) (40 * activity.scale);
-		itemParams = DensityUtils.newLinearParams(size, size);
+		itemParams = DensityUtils.createLinearParams(size, size);
 		// Width left after four icons and 15 dip of padding on each side is split into eight
 		// margins, one on each side of each icon. For example, with 720 px width, 60 px icons and
 		// 15 dip = 30 px: (720 - 240 - 60) / 8 = 52.
-		itemSpacing = (int) (activity.screenWidth - itemParams.width * 4 - DensityUtils.dipToPx(this.context, 15) * 2) / 8;
+		itemSpacing = (int) (activity.screenWidth - itemParams.width * 4 - DensityUtils.dpToPx(this.context, 15) * 2) / 8;
 	}
 
 	@Override

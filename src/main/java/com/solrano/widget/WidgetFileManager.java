@@ -153,7 +153,7 @@ public final class WidgetFileManager
         try
         {
             WidgetData data = new WidgetData();
-            raf = new RandomAccessFile(path + widgetName, "rwd");
+            raf = new RandomAccessFile(path + widgetName, "r");
             // Skips the stored length, keeps the version, then skips the zero int, the string and
             // the preview bytes.
             raf.readInt();
@@ -177,6 +177,10 @@ public final class WidgetFileManager
                     if (widgetElement != null)
                     {
                         data.addElement(index, (WidgetElement) widgetElement.read(raf, 1));
+                    }
+                    else
+                    {
+                        raf.skipBytes(raf.readInt());
                     }
                 }
             }
@@ -220,7 +224,7 @@ public final class WidgetFileManager
         Bitmap bmp = null;
         try
         {
-            raf = new RandomAccessFile(path + name, "rwd");
+            raf = new RandomAccessFile(path + name, "r");
             raf.readInt();
             raf.readInt();
             raf.readInt();
@@ -341,7 +345,7 @@ public final class WidgetFileManager
         DragLayer dragLayer = activity.getDragLayer();
         try
         {
-            raf = new RandomAccessFile(path + widgetName, "rwd");
+            raf = new RandomAccessFile(path + widgetName, "r");
             raf.readInt();// 记录文件大小
             raf.readInt();// 文件版本号
             raf.readInt();
@@ -361,12 +365,13 @@ public final class WidgetFileManager
                 {
                     index = raf.readInt();
                     widgetElement = WidgetRegistry.createHandler(index);
-                    if (widgetElement != null)
+                    if (widgetElement == null)
                     {
-                        widgetElement.read(raf, 1);
+                        // Records start with their length, so one without a handler is skipped.
+                        raf.skipBytes(raf.readInt());
+                        continue;
                     }
-                    // A view is requested for every index; it gets a null element when no handler
-                    // is registered.
+                    widgetElement.read(raf, 1);
                     dragView = createDragView(activity, dragLayer, index, widgetElement);
                     activity.addDragView(dragView);
                 }

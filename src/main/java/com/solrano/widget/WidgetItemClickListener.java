@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.solrano.widget.views.MessageDialog;
+import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 class WidgetItemClickListener implements OnItemClickListener
 {
@@ -22,11 +22,11 @@ class WidgetItemClickListener implements OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		MessageDialog dialog = new MessageDialog(activity);
+		ThemedInputDialog dialog = new ThemedInputDialog(activity);
 		dialog.setTitleText(activity.getString(StringResources.warning))//
 		.setMessage(activity.getString(StringResources.load_widget_element))//
-		.setButton1(activity.getString(StringResources.ok), new ConfirmClickListener(this, position))//
-		.setButton2(activity.getString(StringResources.cancel), new CancelClickListener(this))//
+		.setPositiveButton(activity.getString(StringResources.ok), new ConfirmClickListener(this, position))//
+		.setNegativeButton(activity.getString(StringResources.cancel), new CancelClickListener(this))//
 		.show();
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.common.log.Logger;
+import com.app.common.util.Logger;
 import com.welrovan.windowsphone8.AnallApp;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AppList
 	/**
 	 * Linear scan over entries by package and class name. Returns null when nothing matches.
 	 */
-	public AppInfo findEntry( String packageName, String className )
+	public AppInfo findApp( String packageName, String className )
 	{
 		for (AppInfo entry : this.entries)
 		{
@@ -110,7 +110,7 @@ public class AppList
 
 
 	/**
-	 * Positions saved here are copied into an entry that addEntry later adds under the same
+	 * The id, hidden flag and launch count saved here are copied into an entry that addEntry later adds under the same
 	 * short-string key. A null group is ignored.
 	 */
 	public void rememberEntry( ComponentName group, AppInfo appInfo )
@@ -142,7 +142,7 @@ public class AppList
 	public boolean addEntry( AppInfo appInfo )
 	{
 		String compPack = appInfo.componentName.toShortString();
-		Logger.log( appInfo.packageName, new Object[0] );
+		Logger.debug( appInfo.packageName );
 		if (!appInfo.packageName.equals( AnallApp.getInstance().getPackageName() )
 			&& (!this.entriesByKey.containsKey( compPack )))
 		{
@@ -152,8 +152,9 @@ public class AppList
 			AppInfo oldAppInfo = this.savedEntries.get( compPack );
 			if (oldAppInfo != null)
 			{
-				appInfo.cellX = oldAppInfo.cellX;
-				appInfo.cellY = oldAppInfo.cellY;
+				appInfo.id = oldAppInfo.id;
+				appInfo.hidden = oldAppInfo.hidden;
+				appInfo.launchCount = oldAppInfo.launchCount;
 			}
 			return true;
 		}
@@ -199,7 +200,7 @@ public class AppList
 			for (int n = 0; n < msize; n++)
 			{
 				ResolveInfo ri = ar.get( n );
-				AppInfo entry = findEntry( ri.activityInfo.applicationInfo.packageName, ri.activityInfo.name );
+				AppInfo entry = findApp( ri.activityInfo.applicationInfo.packageName, ri.activityInfo.name );
 				if (entry == null)
 				{
 					addEntry( new AppInfo( ri, this.cache ) );

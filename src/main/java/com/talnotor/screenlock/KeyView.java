@@ -154,7 +154,7 @@ public class KeyView
 			int textSize = (int) (getWidth() * 60 / 116.0D);
 			float skipX = (getWidth() - textWidth( textSize, this.value )) / 2;
 
-			int top = (int) DensityUtils.dipToPx( getContext(), 2.0F );
+			int top = (int) DensityUtils.dpToPx( getContext(), 2.0F );
 			// drawText takes a baseline, so the digit sits one text height plus 2dp down. The
 			// letters go one letter height lower.
 			float skipY = textHeight( textSize ) + top;

@@ -75,7 +75,7 @@ public class KeyboardLayout
 	 */
 	public void buildKeys( Context context, View.OnClickListener listener, int tileColor )
 	{
-		this.verticalGap = (int) DensityUtils.dipToPx( context, 5.0F );
+		this.verticalGap = (int) DensityUtils.dpToPx( context, 5.0F );
 		this.horizontalGap = this.verticalGap;
 		SolidColorDrawable background = new SolidColorDrawable( -14737633 );
 		SolidColorDrawable pressedBackground = new SolidColorDrawable( tileColor );

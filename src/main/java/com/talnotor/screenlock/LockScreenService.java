@@ -58,7 +58,7 @@ public class LockScreenService extends Service {
 		handler.postDelayed(relockTask, delay);
 	}
 
-	private void setKeyguardEnabled(boolean enabled) {
+	void setKeyguardEnabled(boolean enabled) {
 		// Both argument values end by disabling the keyguard with a new lock. true returns early
 		// while a SIM needs PIN, PUK or network unlock.
 		if (enabled) {

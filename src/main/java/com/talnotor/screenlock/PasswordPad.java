@@ -34,17 +34,17 @@ public class PasswordPad implements View.OnClickListener {
     public PasswordPad(Context context, View pwdView, int lockColor, Handler handler) {
         this.context = context;
         this.handler = handler;
-        screenSize = AnallApp.getInstance().getScreenInfo().getScreenSize();
-        keyPaddingV = (int) DensityUtils.dipToPx(context, 20);
+        screenSize = AnallApp.getInstance().getScreenInfo().getWidth();
+        keyPaddingV = (int) DensityUtils.dpToPx(context, 20);
         // Scales 25 dp at screen size 480 using integer division; for example, 720 gives 25 * 720
         // / 480 = 37.
-        keyPaddingH = (int) DensityUtils.dipToPx(context, 25 * screenSize / 480);
+        keyPaddingH = (int) DensityUtils.dpToPx(context, 25 * screenSize / 480);
         bindViews(context, pwdView, lockColor);
     }
 
     private Bitmap createPointBitmap(int lockColor) {
         int red = Color.red(lockColor), green = Color.green(lockColor), blue = Color.blue(lockColor);
-        int size = (int) DensityUtils.dipToPx(context, 10);
+        int size = (int) DensityUtils.dpToPx(context, 10);
         // A square of twice the radius holds a circle filling it. Alpha 76 makes it about 30%
         // opaque.
         Bitmap bitmap = Bitmap.createBitmap(2 * size, 2 * size, Bitmap.Config.ARGB_8888);
@@ -100,7 +100,7 @@ public class PasswordPad implements View.OnClickListener {
                 if (id != -1) {
                     keyInput.append(String.valueOf(id));
                     ImageView point = new MyImageView(context);
-                    LinearLayout.LayoutParams params = DensityUtils.linearLayoutParams(10, 10);
+                    LinearLayout.LayoutParams params = DensityUtils.createLinearParams(10, 10);
                     params.setMargins(5, 0, 5, 0);
                     point.setLayoutParams(params);
                     point.setImageBitmap(pointBitmap);

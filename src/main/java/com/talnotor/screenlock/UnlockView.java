@@ -82,9 +82,9 @@ public class UnlockView extends View {
         paint = new Paint();
         paint.setFilterBitmap(false);
         paint.setStyle(Paint.Style.FILL);
-        bottomOffset = (int) DensityUtils.dipToPx(getContext(), 80);
-        spacing = (int) DensityUtils.dipToPx(getContext(), 5);
-        screenWidth = AnallApp.getInstance().getScreenInfo().getScreenWidth();
+        bottomOffset = (int) DensityUtils.dpToPx(getContext(), 80);
+        spacing = (int) DensityUtils.dpToPx(getContext(), 5);
+        screenWidth = AnallApp.getInstance().getScreenInfo().getWidth();
         // Scales 34 px at a 480 px wide screen; for example, a width of 720 gives 51.
         textSize = (int) (screenWidth * 34 / 480f);
     }
@@ -211,7 +211,7 @@ public class UnlockView extends View {
     }
 
     public void setTextColor(int textColor) {
-        this.textColor = 0xff778899;
+        this.textColor = textColor;
         textBitmap = renderText();
         maskBitmap = createMaskBitmap();
     }

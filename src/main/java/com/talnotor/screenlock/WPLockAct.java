@@ -35,7 +35,7 @@ import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cache.BitmapCache;
 import com.welrovan.windowsphone8.cache.SoundPlayer;
 import com.welrovan.windowsphone8.receiver.CallListener;
-import com.welrovan.windowsphone8.receiver.MessageCallMonitor;
+import com.welrovan.windowsphone8.receiver.SystemEventsReceiver;
 import com.welrovan.windowsphone8.receiver.MonitorListener;
 import com.welrovan.windowsphone8.receiver.SmsListener;
 import com.welrovan.windowsphone8.view.AlphaLayout;
@@ -58,7 +58,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
      * Set in onCreate and cleared in onDestroy; PasswordPad reaches the activity through it.
      */
     public static WPLockAct instance;
-    MessageCallMonitor receiverManager = null;
+    SystemEventsReceiver receiverManager = null;
     private MyViewPager viewPager;
     List<View> pages;
     private LockScreenController lockScreen;
@@ -102,7 +102,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
         lockLayout.setActivity(this);
         password = lockSettings.getLockKey();
         if (receiverManager == null) {
-            receiverManager = MessageCallMonitor.getInstance();
+            receiverManager = SystemEventsReceiver.getInstance();
             receiverManager.addCallListener(this);
             receiverManager.addSmsListener(this);
         }
@@ -130,7 +130,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
         // step with whether a password is set, since onNewIntent calls this again.
         boolean hasInputView = lockLayout.getChildCount() == 2;
         if (!emptyPassword && !hasInputView) {
-            inputView = new PasswordKeyboard(this, lockSettings.getKeyboardStyle());
+            inputView = new PasswordKeyboard(this, lockSettings.getThemeColor());
             inputView.setPlainText(getString(R.string.lock_input_hit));
             inputView.setListener(inputListener);
             lockLayout.addView(inputView.getView());
@@ -337,7 +337,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
     }
 
     @Override
-    public void onSmsUnread(int count, String address) {
+    public void onSmsReceived(int count, String address) {
         notifyView.setBadgeCount(0, count);
     }
 
@@ -581,7 +581,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
             popupView = null;
         }
         BitmapCache.removeKeysContaining("WPLockAct"
-                + lockSettings.getLockBackground());
+                + "_");
     }
 
     @Override
@@ -667,7 +667,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
         // During a call the lock is finished and its task sent back.
         if (isInCall()) {
             lockAndLeave();
-        } else if (!screenOn && hidden && !hidden) {
+        } else if (!screenOn && !hidden) {
             handler.removeCallbacks(hideRunnable);
         }
     }

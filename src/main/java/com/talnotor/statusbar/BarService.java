@@ -106,7 +106,6 @@ public class BarService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		handleIntent(intent, startId);
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -144,7 +143,7 @@ public class BarService extends Service {
 		windowManager.addView(notificationView, notificationParams);
 	}
 
-	private void updateStatusFlags(int idea, int target) {
+	void updateStatusFlags(int idea, int target) {
 		statusFlags = statusFlags & ~(target) | (idea & target);
 		if (notificationView != null) {
 			if (target == 4
@@ -201,8 +200,8 @@ public class BarService extends Service {
 			}
 
 			if (intent.hasExtra("StatusDisplayRange")) {
-				updateStatusFlags(intent.getBooleanExtra("StatusDisplayRange",
-						false) ? 128 : 0,
+				updateStatusFlags(intent.getIntExtra("StatusDisplayRange",
+						0) == 1 ? 128 : 0,
 						128);
 				update = true;
 			}

@@ -29,47 +29,47 @@ class DropDownClick implements View.OnClickListener {
 			drop = (ViewGroup) drop.getParent();
 			switch (v.getId()) {
 			case R.string.system_status_bar:
-				activity.settings.setStatusBarType(0);
+				activity.settings.setThemeStatusBar(0);
 				break;
 			case R.string.wp8_status_bar:
-				activity.settings.setStatusBarType(1);
+				activity.settings.setThemeStatusBar(1);
 				break;
 			case R.string.drag_system_bar:
-				activity.settings.setStatusBarType(2);
+				activity.settings.setThemeStatusBar(2);
 				break;
 			case R.string.drag_wp8_bar:
-				activity.settings.setStatusBarType(3);
+				activity.settings.setThemeStatusBar(3);
 				break;
 			case R.string.drag_none_bar:
-				activity.settings.setStatusBarType(4);
+				activity.settings.setThemeStatusBar(4);
 				break;
 			case R.string.five_second:
 				if(drop == activity.toastTimeItem){
-					activity.settings.setToastTime(5);
+					activity.settings.setStatusToastTime(5);
 				}else{
-					activity.settings.setHoldTime(5);
+					activity.settings.setStatusHoldTime(5);
 				}
 				break;
 			case R.string.ten_second:
 				if(drop == activity.toastTimeItem){
-					activity.settings.setToastTime(10);
+					activity.settings.setStatusToastTime(10);
 				}else{
-					activity.settings.setHoldTime(10);
+					activity.settings.setStatusHoldTime(10);
 				}
 				break;
 			case R.string.three_second:
 				if(drop == activity.toastTimeItem){
-					activity.settings.setToastTime(3);
+					activity.settings.setStatusToastTime(3);
 				}
 				break;
 			case R.string.twenty_second:
 				if(drop != activity.toastTimeItem){
-					activity.settings.setHoldTime(20);
+					activity.settings.setStatusHoldTime(20);
 				}
 				break;
 			case R.string.always_show:
 				if(drop != activity.toastTimeItem){
-					activity.settings.setHoldTime(-1);
+					activity.settings.setStatusHoldTime(-1);
 				}
 				break;
 			case R.string.hide_status_bar:
@@ -81,12 +81,12 @@ class DropDownClick implements View.OnClickListener {
 						if(view instanceof DropDowmLinearLayout){
 							int selectId = ((DropDowmLinearLayout) view).getSelectedChildID();
 							if(selectId == R.string.drag_wp8_bar){
-								activity.settings.setStatusBarType(3);
+								activity.settings.setThemeStatusBar(3);
 							}else if(selectId == R.string.drag_none_bar){
-								activity.settings.setStatusBarType(4);
+								activity.settings.setThemeStatusBar(4);
 							}else{
 								// Any other drag selection, including none, maps to type 2.
-								activity.settings.setStatusBarType(2);
+								activity.settings.setThemeStatusBar(2);
 							}
 						}
 					}
@@ -97,7 +97,7 @@ class DropDownClick implements View.OnClickListener {
 			}
 			// BarService runs only for types 1 and 3, the ones that draw the custom bar; every
 			// other type stops it.
-			int item = activity.settings.getStatusBarType();
+			int item = activity.settings.getThemeStatusBar();
 			if(item==1 || item==3){
 				activity.startService(new Intent(activity, BarService.class));
 			}else{

@@ -55,7 +55,7 @@ public class NotificationService extends AccessibilityService {
                         title = res.getString(context.getApplicationInfo().labelRes);
                     } catch (Exception e) {
                     }
-                    StatusBarManager.getInstance(this).clearFlags(packageName);
+                    StatusBarManager.getInstance(this).postNotification(packageName);
                     int n = settings.getThemeStatusBar();
                     if (n == 1 || n == 3) {
                         // bit 4: show in the status bar, bit 2: show the overlay

@@ -211,7 +211,7 @@ public class NotificationView extends ViewGroup implements Observer {
 
 	// Returns the light-theme flag as it was before this call.
 	private boolean applyTheme() {
-		int theme = new LauncherSettings(this.context).getThemeMode();
+		int theme = new LauncherSettings(this.context).getThemeWallPaper();
 		this.timeText.setTextColor(-1);
 		setBackgroundColor(-16777216);
 		boolean result = this.lightTheme;

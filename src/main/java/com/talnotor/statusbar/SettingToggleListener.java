@@ -24,7 +24,7 @@ class SettingToggleListener implements OnSeekChangeListener {
 		ViewGroup v, pointView;
 		switch(btn.getId()){
 		case 100:
-			activity.settings.setStatusBarInAll(z);
+			activity.settings.setStatusDisplayRange(z);
 			// The label is updated only when the row is found and has children.
 			pointView = (ViewGroup) activity.contentLayout.findViewById(R.string.status_bar_in_all);
 			if(pointView != null && pointView.getChildCount() > 0){
@@ -37,7 +37,7 @@ class SettingToggleListener implements OnSeekChangeListener {
 			}
 			break;
 		case 200:
-			activity.settings.setBatteryPercentageShown(z);
+			activity.settings.setStatusBattery(z);
 			pointView = (ViewGroup) activity.contentLayout.findViewById(R.string.status_bar_battey_percentage);
 			if(pointView != null && pointView.getChildCount() > 0){
 				t = (TextView) pointView.findViewById(R.id.set_item_about);
@@ -59,11 +59,11 @@ class SettingToggleListener implements OnSeekChangeListener {
 			if(activity.checkNotificationEnabled()){
 				btn.setState(false);
 			}else{
-				activity.settings.setNotificationEnabled(z);
+				activity.settings.setStatusToast(z);
 			}
 			break;
 		case 500:
-			activity.settings.setTransparentStatusBar(z);
+			activity.settings.setTransStatusBar(z);
 			// The button itself has id 500, so its parent is used to reach the row's label.
 			pointView = (ViewGroup) activity.contentLayout.findViewById(500);
 			v = (ViewGroup) pointView.getParent();

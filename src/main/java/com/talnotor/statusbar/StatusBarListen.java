@@ -57,7 +57,7 @@ public class StatusBarListen extends ViewPageAct {
 		View root = LayoutInflater.from(this).inflate(R.layout.act_pick_app_wp8, null);
 		ListView listView = (ListView) root.findViewById(R.id.list);
 		listView.setDividerHeight(0);
-		if (LauncherPrefs.getThemeMode() != 0) {
+		if (themeMode != 0) {
 			darkTheme = false;
 			setTheme(R.style.MyTheme_Black);
 			listView.setCacheColorHint(-16777216);
@@ -70,21 +70,21 @@ public class StatusBarListen extends ViewPageAct {
 		aboutText = (TextView) root.findViewById(R.id.set_item_about);
 		switchButton = (SeekButton) root.findViewById(R.id.set_item_btn);
 		switchButton.setOnTouchOverListener(touchOverListener);
-		switchButton.setFitColor(LauncherPrefs.getFitColor());
+		switchButton.setFitColor(settings.getThemeColor());
 		if (themeMode != 0) {
 			switchButton.setThemeColor(20);
 		} else {
 			switchButton.setThemeColor(10);
 		}
-		if (!TextUtils.isEmpty(LauncherPrefs.getHiddenAppPassword())) {
+		if (!TextUtils.isEmpty(settings.getHiddenAppPassword())) {
 			updatePasswordStatus(true);
 		} else {
 			updatePasswordStatus(false);
 		}
-		adapter = new StatusBarListenAdapter(this, this, LauncherPrefs.getFitColor());
+		adapter = new StatusBarListenAdapter(this, this, settings.getThemeColor());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AppClickListener(this));
-		root.findViewById(R.id.linear_bg).setBackgroundColor(LauncherPrefs.getThemeMode() != 0 ? -16777216 : -1);
+		root.findViewById(R.id.linear_bg).setBackgroundColor(themeMode != 0 ? -16777216 : -1);
 		aboutText.setTextColor(textColor);
 		return root;
 	}
@@ -94,7 +94,7 @@ public class StatusBarListen extends ViewPageAct {
 	 * arrived in this activity.
 	 */
 	private boolean isPasswordRequired() {
-		return !this.passwordEnabled && !TextUtils.isEmpty(LauncherPrefs.getHiddenAppPassword());
+		return !this.passwordEnabled && !TextUtils.isEmpty(settings.getHiddenAppPassword());
 	}
 
 	private void openPasswordSettings() {
@@ -170,7 +170,7 @@ public class StatusBarListen extends ViewPageAct {
 		super.onResume();
 		// The password can change on HiddenAppPwdAct, so the status line is reread on every
 		// resume.
-		if (!TextUtils.isEmpty(LauncherPrefs.getHiddenAppPassword())) {
+		if (!TextUtils.isEmpty(settings.getHiddenAppPassword())) {
 			updatePasswordStatus(true);
 		} else {
 			updatePasswordStatus(false);

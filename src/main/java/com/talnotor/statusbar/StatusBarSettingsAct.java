@@ -80,6 +80,7 @@ public class StatusBarSettingsAct extends ViewPageAct{
 		LinearLayout setLayout = new LinearLayout(this);
 		setLayout.setOrientation(LinearLayout.VERTICAL);
 		setLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		setLayout.setId(id);
 		// Below API 19 the switch is touch-disabled further down, so tapping the row shows a tip
 		// instead.
 		if(keyid == 500 && Build.VERSION.SDK_INT < 19){
@@ -105,8 +106,8 @@ public class StatusBarSettingsAct extends ViewPageAct{
 		nbutton.setId(keyid);
 		nbutton.setOnTouchOverListener(seekListener);
 		nbutton.setState(isOpened);
-		nbutton.setFitColor(settings.getAccentColor());
-		if(settings.getThemeMode() != 0){
+		nbutton.setFitColor(settings.getThemeColor());
+		if(settings.getThemeWallPaper() != 0){
 			nbutton.setThemeColor(20);
 		}else{
 			nbutton.setThemeColor(10);
@@ -132,6 +133,7 @@ public class StatusBarSettingsAct extends ViewPageAct{
 	private void updateNotificationApp(boolean enabled, boolean visible){
 		int color = enabled ? textColor: Color.parseColor("#535353");
 		notificationAppItem.setTitle(getString(R.string.notification_app), 0, color);
+		notificationAppItem.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	private TextView createItemText(int title){
@@ -155,19 +157,19 @@ public class StatusBarSettingsAct extends ViewPageAct{
 		// Types 2, 3 and 4 are drag variants of the hidden bar and all select "hide". Example:
 		// type 3 gives min(3, 2) = 2.
 		statusBarItem = addDropDownItem(R.string.set_status_bar, new int[]{R.string.system_status_bar, 
-				R.string.wp8_status_bar, R.string.hide_status_bar}, indexOf(new int[]{0, 1, 2}, Math.min(settings.getStatusBarType(), 2)));
+				R.string.wp8_status_bar, R.string.hide_status_bar}, indexOf(new int[]{0, 1, 2}, Math.min(settings.getThemeStatusBar(), 2)));
 		// Type minus 2, floored at 0. Example: type 3 gives 1 (drag_wp8_bar), type 4 gives 2, and
 		// types 0 and 1 give 0.
 		dragItem = addDropDownItem(R.string.status_bar_drag, new int[]{R.string.drag_system_bar, 
-				R.string.drag_wp8_bar, R.string.drag_none_bar}, indexOf(new int[]{0, 1, 2}, Math.max(settings.getStatusBarType() - 2, 0)));
+				R.string.drag_wp8_bar, R.string.drag_none_bar}, indexOf(new int[]{0, 1, 2}, Math.max(settings.getThemeStatusBar() - 2, 0)));
 		// A hold time of -1 selects "always show"; any unlisted value falls back to five seconds.
 		holdTimeItem = addDropDownItem(R.string.status_bar_hold_time, new int[]{R.string.five_second, 
 				R.string.ten_second, R.string.twenty_second, R.string.always_show}, 
-				indexOf(new int[]{5, 10, 20, -1}, settings.getHoldTime()));
-		allInItem = addSwitchItem(R.string.status_bar_in_all, 100, settings.isStatusBarInAll());
+				indexOf(new int[]{5, 10, 20, -1}, settings.getStatusHoldTime()));
+		allInItem = addSwitchItem(R.string.status_bar_in_all, 100, settings.isStatusDisplayRange());
 		contentLayout.addView(allInItem);
 		batteryItem = addSwitchItem(R.string.status_bar_battey_percentage
-				, 200, settings.isBatteryPercentageShown());
+				, 200, settings.isStatusBattery());
 		contentLayout.addView(batteryItem);
 		// Reflects the live service connection, not a stored setting; onResume refreshes it.
 		notificationItem = addSwitchItem(R.string.notification_active, 300, NotificationService.isConnected());
@@ -181,9 +183,9 @@ public class StatusBarSettingsAct extends ViewPageAct{
 
 		toastTimeItem = addDropDownItem(R.string.notification_toast_time, new int[]{R.string.three_second, 
 				R.string.five_second, R.string.ten_second}, 
-				indexOf(new int[]{3, 5, 10}, settings.getToastTime()));
+				indexOf(new int[]{3, 5, 10}, settings.getStatusToastTime()));
 		updateVisibility();
-		LinearLayout transparent = addSwitchItem(R.string.transparent_status_bar, 500, settings.isTransparentStatusBar());
+		LinearLayout transparent = addSwitchItem(R.string.transparent_status_bar, 500, settings.isTransStatusBar());
 		contentLayout.addView(transparent);
 	}
 
@@ -192,7 +194,7 @@ public class StatusBarSettingsAct extends ViewPageAct{
 	 * selector. An unknown type leaves visibility as it was.
 	 */
 	final void updateVisibility(){
-		switch (settings.getStatusBarType()) {
+		switch (settings.getThemeStatusBar()) {
 		case 0:
 			dragItem.setVisibility(View.GONE);
 			holdTimeItem.setVisibility(View.GONE);
@@ -241,7 +243,7 @@ public class StatusBarSettingsAct extends ViewPageAct{
 	@Override
 	protected void notifyLauncherActivity() {
 		titleView.setText(getString(R.string.is_show_statusbar));
-		padding = (int) DensityUtils.dip2px(this, 12f);
+		padding = (int) DensityUtils.dpToPx(this, 12f);
 		ScrollView scrollView, scrollView2;
 		scrollView = new ScrollView(this);
 		scrollView2 = new ScrollView(this);
@@ -267,7 +269,7 @@ public class StatusBarSettingsAct extends ViewPageAct{
 		if(seekButton != null){
 			seekButton.setState(result);
 		}
-		int statusbar = settings.getStatusBarType();
+		int statusbar = settings.getThemeStatusBar();
 		updateNotificationApp(result, statusbar == 1 || statusbar == 3);
 	}
 

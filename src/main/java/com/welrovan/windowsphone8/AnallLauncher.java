@@ -63,8 +63,8 @@ import com.android.vending.licensing.LicenseChecker;
 import com.android.vending.licensing.LicenseCheckerCallback;
 import com.android.vending.licensing.ServerManagedPolicy;
 import com.app.common.config.AppConfig;
-import com.app.common.device.DeviceUtils;
-import com.app.common.util.DisplayUtils;
+import com.app.common.device.DeviceInfo;
+import com.app.common.util.DensityUtils;
 import com.app.common.util.ToastUtils;
 import com.welrovan.windowsphone8.adapter.AlphabetAdapter;
 import com.welrovan.windowsphone8.adapter.ByDateComparator;
@@ -125,8 +125,8 @@ import com.welrovan.windowsphone8.view.ThemedInputDialog;
 import com.welrovan.windowsphone8.view.Workspace;
 import com.solrano.widget.WidgetData;
 import com.stats.agent.StatsAgent;
-import com.systembar.tint.SystemBarConfig;
-import com.systembar.tint.SystemBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager.SystemBarConfig;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     LicenseCheckerCallback licenseCallback;
     LicenseChecker licenseChecker;
     int statusBarHeight;
-    ThemedInputDialog themedDialog;
+    ThemedInputDialog warningDialog;
     public OverScrollGridView overScrollAppGrid;
     public FilterGridView appGrid;
     AlphabetAdapter appGridAdapter;
@@ -277,13 +277,13 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         dragLayer.setDragController(dragController);
         workspace = (Workspace) findViewById(R.id.launcher_workspace);
         screenLayout = (CellLayout) findViewById(R.id.launcher_screen_table);
-        dragController.attach(this, screenLayout);
+        dragController.setup(this, screenLayout);
         if(workspace != null)
         {
             workspace.setDragController(this);
             workspace.setOpenMenuEnabled(launcherSettings.getWorkspaceMenu() == 1);
         }
-        dragController.setDragLayout(findViewById(R.id.drag_layout));
+        dragController.setDragView(findViewById(R.id.drag_layout));
         screenLayout.setDragControl(dragController);
         // One gap value serves as both the outer padding and the spacing between cells.
         int padding = launcherSettings.getCellGap();
@@ -326,7 +326,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         appGrid.setNumColumns(1);
         appGridAdapter = new AlphabetAdapter(this);
         appGrid.setAdapter(appGridAdapter);
-        int pixPadding = (int) DisplayUtils.dp2px(this, 6.0F);
+        int pixPadding = (int) DensityUtils.dpToPx(this, 6.0F);
         allAppsTitle = (TextView) findViewById(R.id.launcher_all_app);
         // The extra 3 px moves the title slightly to the right of the 6 dp inset.
         allAppsTitle.setPadding(pixPadding + 3, pixPadding, 0, pixPadding);
@@ -339,7 +339,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         applyWallpaperTheme(wallpaperMode);
         applyTextColors(wallpaperMode);
         applyIconColors(wallpaperMode);
-        appGridAdapter.setHighlightColor(BitmapUtils.percentToAlpha(themeSettings.getAppBgAlpha()));
+        appGridAdapter.setIconAlpha(BitmapUtils.percentToAlpha(themeSettings.getAppBgAlpha()));
         appGridAdapter.setAlpha2(BitmapUtils.percentToAlpha(themeSettings.getAppFgAlpha()));
         appGridAdapter.setIndexVisible(themeSettings.isAppIndexBold());
         // true also clears any filter text.
@@ -393,7 +393,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     }
     private void registerShortcutReceiver()
     {
-        shortcutReceiver = new ShortcutReceiver(this);
+        shortcutReceiver = new AddWidgetReceiver(this);
         registerReceiver(shortcutReceiver, new IntentFilter("action.add.to.launcher"));
     }
     private void unregisterScreenReceiver()
@@ -496,7 +496,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         }
         if (now - launcherSettings.getLastStatisticsTime() >= 86400000L)
         {
-            new CpicInitTask(this,new CpicInitRun(this,now)).execute();
+            new CpicInitTask(this,new ResultCallback(this,now)).execute();
         }
     }
 
@@ -523,7 +523,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      */
     private void updateLayoutPadding(int cellGap, int statusBarHeight)
     {
-        SystemBarConfig config = new SystemBarHelper(this).getConfig();
+        SystemBarConfig config = new SystemBarTintManager(this).getConfig();
         int height = Build.VERSION.SDK_INT >= 19 ? config.getNavigationBarHeight() : 0;
         screenLayout.setCellPadding(cellGap, cellGap + statusBarHeight, cellGap, height + cellGap, true);
         appsRootLayout.setPadding(0, statusBarHeight, 0, height);
@@ -635,7 +635,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      * Adds a 1×1 cell for an installed app with its cached icon. It uses iconType 0, like a
      * shortcut that supplies its own icon.
      */
-    private void addAppInfoCell(AppInfo app)
+    void addAppInfoCell(AppInfo app)
     {
         AppCell cell = new AppCell();
         cell.setSpan(1, 1);
@@ -651,7 +651,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      * deleteOrNot 1 removes the cell and stops. Any other value, such as -1 from restoreEditCell
      * or 0, updates the cell in place.
      */
-    private void applyCellInfo(ItemCell info, int deleteOrNot)
+    void applyCellInfo(ItemCell info, int deleteOrNot)
     {
         CellView cellView = screenLayout.getCellById(info.cellId);
         if (cellView != null)
@@ -686,7 +686,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
             }
             if (info.getAlphaHigh() == 0)
             {
-                cellView.setTextAlpha(BitmapUtils.percentToAlpha(launcherSettings.getCellTextAlpha()));
+                cellView.setTextAlpha(BitmapUtils.percentToAlpha(launcherSettings.getCelltextAlpha()));
             }
             if (spanChanged)
             {
@@ -731,7 +731,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      * Changes the caller's intent in place. Returns true only when the launch did not throw and
      * the intent resolves to an enabled activity; callers treat false as "offer a download".
      */
-    private boolean startIntentSafely(Context context, Intent intent, boolean defHandler)
+    boolean startIntentSafely(Context context, Intent intent, boolean defHandler)
     {
         boolean defaultDevice = false;
         if (intent != null)
@@ -748,7 +748,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                 context.startActivity(intent);
                 // Leaving for another package (no component set, or a package other than this one)
                 // runs the stop-services task.
-                if ((intent.getComponent() == null) || !context.getPackageName().equals(intent.getPackage()))
+                if ((intent.getComponent() == null) || !context.getPackageName().equals(intent.getComponent().getPackageName()))
                 {
                     stopServicesTask.run();
                 }
@@ -864,7 +864,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      * A true first argument sets every dynamic cell unmounted. False sets them mounted, unless
      * onResume is true, in which case nothing changes.
      */
-    private void setDynamicCellsState(boolean active, boolean onResume)
+    void setDynamicCellsState(boolean active, boolean onResume)
     {
         if (!dynamicCells.isEmpty())
         {
@@ -872,14 +872,14 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
             {
                 for (EditModeListener listener : dynamicCells)
                 {
-                    listener.setMounted(false);
+                    listener.onEditModeChanged(false);
                 }
             }
             else if (!active && !onResume)
             {
                 for (EditModeListener listener : dynamicCells)
                 {
-                    listener.setMounted(true);
+                    listener.onEditModeChanged(true);
                 }
             }
         }
@@ -1069,7 +1069,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      * The app list and help paddings are reset to 0 first, because only the translucent paths set
      * them again. active selects the shown or hidden variant of modes 2 and 3.
      */
-    private void applyStatusBarMode(boolean active)
+    void applyStatusBarMode(boolean active)
     {
         int mode = launcherSettings.getThemeStatusBar();
         int marginPx = launcherSettings.getCellGap();
@@ -1177,7 +1177,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         appGridAdapter.setTextColor(txtColor);
         searchEditText.setTextColor(txtColor);
     }
-    private void addShortcutCell(Intent data)
+    void addShortcutCell(Intent data)
     {
         Intent intent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         String title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
@@ -1248,7 +1248,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         {
             color = Color.BLACK;
         }
-        appGridAdapter.setIconAlpha(color);
+        appGridAdapter.setHighlightColor(color);
     }
     /**
      * Modes 0 and 1 use solid white or black with matching dark or light icons. Any other mode is
@@ -1447,7 +1447,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      */
     public void setAppListMode(int mode)
     {
-        int margin = (int) DisplayUtils.dp2px(this, 6.0F);
+        int margin = (int) DensityUtils.dpToPx(this, 6.0F);
         View line0 = findViewById(R.id.launcher_grid_android_line);
         View line1 = findViewById(R.id.launcher_grid_android_line_1);
         int themeColor = launcherSettings.getThemeColor();
@@ -1457,7 +1457,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
             leftLayout.setVisibility(View.VISIBLE);
             topLayout.setVisibility(View.GONE);
             appGrid.setNumColumns(1);
-            appGrid.setVerticalSpacing((int) DisplayUtils.dp2px(this, 8.0F));
+            appGrid.setVerticalSpacing((int) DensityUtils.dpToPx(this, 8.0F));
         }
         else if (mode == 1)
         {
@@ -1522,7 +1522,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                 cellView.setBackgroundColor(launcherSettings.getThemeColor());
                 int cellAlpha = launcherSettings.getCellAlpha() * 255 / 100;
                 int cellfgAlpha = launcherSettings.getCellfgAlpha() * 255 / 100;
-                int celltextAlpha = launcherSettings.getCellTextAlpha() * 255 / 100;
+                int celltextAlpha = launcherSettings.getCelltextAlpha() * 255 / 100;
                 cellView.setGlobalAlpha(cellAlpha);
                 cellView.setGlobalFGAlpha(cellfgAlpha);
                 cellView.setTextAlpha(celltextAlpha);
@@ -1532,7 +1532,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                 {
                     // Storage state decides mounting here: mounted means visible.
                     boolean isVisible = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-                    ((EditModeListener) cellView).setMounted(isVisible);
+                    ((EditModeListener) cellView).onEditModeChanged(isVisible);
                 }
                 // The item is stored only after it is placed. The workspace then returns to screen
                 // 0, and a refresh follows 200 ms later.
@@ -1580,7 +1580,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     {
         // Cleared on every call; only the light-activity branch sets it again.
         ignoreCellTap = false;
-        if (dragController.isDragging())
+        if (dragController.isEditMode())
         {
             if (cellView == null)
             {
@@ -1588,7 +1588,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
             }
             else
             {
-                dragController.startDrag(cellView);
+                dragController.startDragCell(cellView);
             }
             return;
         }
@@ -1674,8 +1674,8 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                         new ThemedInputDialog(this)
                                 .setTitleText(getString(R.string.warning))
                                 .setMessage(getString(R.string.lock_cell_download))
-                                .setPositiveButton(getString(R.string.download), new LockDownloadListener(this))
-                                .setNegativeButton(getString(R.string.cancel), new LockCancelListener(this)).show();
+                                .setPositiveButton(getString(R.string.download), new LockScreenClickListener(this))
+                                .setNegativeButton(getString(R.string.cancel), new NoOpClickListener(this)).show();
                     }
                     return;
 
@@ -1793,11 +1793,11 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                 int id = apc.widgetId;
                 appWidgetHost.deleteAppWidgetId(id);
             }
-            // DIY widgets keep a file named after appName under widgetDirPath. The file is deleted
-            // together with the cell.
+            // DIY widgets keep a file named appName + ".widget" under widgetDirPath. The file is
+            // deleted together with the cell.
             if(cellView.getCellInfo() instanceof DiyWidgetCell)
             {
-                String wpath = AnallApp.widgetDirPath + cellView.getCellInfo().appName;
+                String wpath = AnallApp.widgetDirPath + cellView.getCellInfo().appName + ".widget";
                 File f = new File(wpath);
                 f.delete();
             }
@@ -1867,7 +1867,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         }
         else if (key.equals("celltextalpha"))
         {
-            screenLayout.setCellTextAlpha(launcherSettings.getCellTextAlpha());
+            screenLayout.setCellTextAlpha(launcherSettings.getCelltextAlpha());
         }
         else if (key.equals("ThemeLock"))
         {
@@ -1902,7 +1902,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         }
         else if (key.equals("appbgalpha"))
         {
-            appGridAdapter.setHighlightColor(BitmapUtils.percentToAlpha(themeSettings.getAppBgAlpha()));
+            appGridAdapter.setIconAlpha(BitmapUtils.percentToAlpha(themeSettings.getAppBgAlpha()));
         }
         else if (key.equals("appfgalpha"))
         {
@@ -1931,7 +1931,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         else if(key.equals("StatusDisplayRange"))
         {
             Intent intent = new Intent(this, BarService.class);
-            int statusdisplayrange = launcherSettings.getStatusDisplayRange();
+            int statusdisplayrange = launcherSettings.isStatusDisplayRange() ? 1 : 0;
             intent.putExtra("StatusDisplayRange", statusdisplayrange);
             startService(intent);
         }
@@ -2016,7 +2016,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      */
     public boolean isOverlayActive()
     {
-        return dragController.isDragging() || appGridAdapter.isFiltering();
+        return dragController.isEditMode() || appGridAdapter.isFiltering();
     }
     public void releaseOverScroll()
     {
@@ -2044,8 +2044,8 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     public boolean showAppPopup(AdapterView<?> parent, View view, int position, long id)
     {
         final AppInfo info = (AppInfo) parent.getItemAtPosition(position);
-        // Entries with itemId -99 consume the long press without showing a popup.
-        if (info.itemId == -99L)
+        // Entries with id -99 consume the long press without showing a popup.
+        if (info.id == -99L)
         {
             return true;
         }
@@ -2060,7 +2060,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         int textColor = backColor == Color.WHITE ? Color.BLACK : Color.WHITE;
         popup.setBackgroundDrawable(new SolidColorDrawable(backColor));
         View.OnClickListener listener = new AppPopupClickListener(this, info, popup);
-        int padding = Math.round(DisplayUtils.dp2px(this, 20.0F));
+        int padding = Math.round(DensityUtils.dpToPx(this, 20.0F));
         TextView labelView = (TextView) content.findViewById(R.id.pop_item1);
         labelView.setVisibility(View.VISIBLE);
         labelView.setPadding(padding, 0, 0, 0);
@@ -2075,8 +2075,8 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         labelView.setPadding(padding, 0, 0, 0);
         labelView.setOnClickListener(listener);
         labelView.setTextColor(textColor);
-        // The third item appears only for entries with systemFlag 0.
-        if(info.systemFlag == 0)
+        // The third item appears only for entries with isSystem 0.
+        if(info.isSystem == 0)
         {
             labelView.setVisibility(View.VISIBLE);
         }
@@ -2138,7 +2138,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     public void onSmsReceived(int count, String number)
     {
         // The count update is moved to the UI thread.
-        runOnUiThread(new CountUpdateTask(this, count));
+        runOnUiThread(new LauncherSelectTask(this, count));
     }
 
     public void removeCellView(CellView cellView)
@@ -2147,7 +2147,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     }
 
     @Override
-    public void bindAppsRemoved(ArrayList<AppInfo> apps)
+    public void removeItems(ArrayList<AppInfo> apps)
     {
         if(!appGridAdapter.isFiltering())
         {
@@ -2167,7 +2167,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     }
 
     @Override
-    public void bindAppsReloaded(ArrayList<AppInfo> apps)
+    public void updateItems(ArrayList<AppInfo> apps)
     {
         reloadAppsFromModel();
     }
@@ -2177,16 +2177,16 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
      * it stood at step 1.
      */
     @Override
-    public boolean startCellDrag(CellView cellView)
+    public boolean accept(CellView cellView)
     {
         boolean handled = true;
-        if (!launcherSettings.isDragEnabled())
+        if (!launcherSettings.isLockLauncher())
         {
             handled = false;
         }
         else if (cellView != null)
         {
-            dragController.startDrag(cellView);
+            dragController.startDragCell(cellView);
             stopDynamicCells();
             if (HelpOverlay.lastStep == 1)
             {
@@ -2202,7 +2202,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
 
     public void postDeferredSetup()
     {
-        mainHandler.post(new DeferredSetupRunnable(this));
+        mainHandler.post(new LauncherDataRefreshTask(this));
     }
 
     public void reloadLockState()
@@ -2232,9 +2232,9 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     public void exitDragMode()
     {
 
-        if (dragController.isDragging())
+        if (dragController.isEditMode())
         {
-            dragController.endDrag();
+            dragController.dismissEdit();
             persistLayout();
             HelpOverlay.showStep(this, 0);
         }
@@ -2312,7 +2312,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                 break;
             case 4:
                 ComponentName cn = (ComponentName) data.getParcelableExtra("extral_info");
-                addAppInfoCell(launcherModel.getAppCache().findAppInfo(
+                addAppInfoCell(launcherModel.getAppCache().findApp(
                         cn.getPackageName(), cn.getClassName()));
                 break;
             // The returned intent is itself launched, and its result comes back as request 7.
@@ -2353,7 +2353,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                     String comp = components[i$];
                     if(!TextUtils.isEmpty(comp))
                     {
-                        AppInfo app1 = launcherModel.getAppCache().findAppInfoByName(comp);
+                        AppInfo app1 = launcherModel.getAppCache().getEntryByKey(comp);
                         if(app1 != null)
                             addAppInfoCell(app1);
                     }
@@ -2412,7 +2412,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         initViews();
         LocaleUtils.refreshLocale(this, launcherModel);
         if(!reloadOnResume)
-            launcherModel.startLoader(this, true);
+            launcherModel.startLoaderTask(this, true);
         mainHandler = new LauncherHandler(this);
         mainHandler.postDelayed(periodicTask, 60000);
         registerPrefListener();
@@ -2453,7 +2453,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         new ContactsLoadThread(this).start();
 
         licenseCallback = new LicenseResultCallback(this);
-        licenseChecker = new LicenseChecker(this, new ServerManagedPolicy(this, new AESObfuscator(ByteTable.values, getPackageName(), DeviceUtils.getDeviceId())), "MIIBIjANBgkqhkiG9w0VCZOUOIYQHV1OBTILFhFAIRVBnaOEVkIckTcjlme2tv6ux2LbLJd+/FlzGw73UQAmC4S0qqshLx0AQRTIC0rGkVVqDSj5btFbzsxPGDoM89Ga7Hj4KjrBdLr+jAXwz4KDHRXLn4hH+UgrER1WANjllPmep4rCoRJKhy82SwwvJ8+ev3olCWzNWYzKAJftEAhv/2mKQAksbcNytfUoN3/KT0nQCg2LRt1TRaLvu+Pt07IYw0+d66njf2FSY4WG7jBso2/J8IQyZ78hC37Loqz4g7Fup/NqMkL95Y4hP/3r5Xh3k9Jwpfe98Q2NWpnFHdOc/pNFWEGiTkoYvm0xQFDE5tItsaNxPYSIN1DLWWur8sZHdAVJYPVB");
+        licenseChecker = new LicenseChecker(this, new ServerManagedPolicy(this, new AESObfuscator(ByteTable.values, getPackageName(), DeviceInfo.getAid())), "MIIBIjANBgkqhkiG9w0VCZOUOIYQHV1OBTILFhFAIRVBnaOEVkIckTcjlme2tv6ux2LbLJd+/FlzGw73UQAmC4S0qqshLx0AQRTIC0rGkVVqDSj5btFbzsxPGDoM89Ga7Hj4KjrBdLr+jAXwz4KDHRXLn4hH+UgrER1WANjllPmep4rCoRJKhy82SwwvJ8+ev3olCWzNWYzKAJftEAhv/2mKQAksbcNytfUoN3/KT0nQCg2LRt1TRaLvu+Pt07IYw0+d66njf2FSY4WG7jBso2/J8IQyZ78hC37Loqz4g7Fup/NqMkL95Y4hP/3r5Xh3k9Jwpfe98Q2NWpnFHdOc/pNFWEGiTkoYvm0xQFDE5tItsaNxPYSIN1DLWWur8sZHdAVJYPVB");
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
@@ -2511,7 +2511,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
             {
                 this.resetAppList();
             }
-            else if(dragController.isDragging())
+            else if(dragController.isEditMode())
             {
                 exitDragMode();
             }
@@ -2561,7 +2561,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         }
         if(this.isOverlayActive())
         {
-            dragController.endDrag();
+            dragController.dismissEdit();
             this.resetAppList();
             return;
         }
@@ -2617,7 +2617,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         // Covers both a restored instance and a bind that was skipped while paused.
         if(reloadOnResume || needsReload)
         {
-            launcherModel.startLoader(this, true);
+            launcherModel.startLoaderTask(this, true);
             needsReload = false;
             reloadOnResume = false;
         }
@@ -2816,7 +2816,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         screenLayout.setCellBackgroundColor(launcherSettings.getThemeColor());
         screenLayout.setCellAlpha(launcherSettings.getCellAlpha());
         screenLayout.setCellFgAlpha(launcherSettings.getCellfgAlpha());
-        screenLayout.setCellTextAlpha(launcherSettings.getCellTextAlpha());
+        screenLayout.setCellTextAlpha(launcherSettings.getCelltextAlpha());
         screenLayout.forceLayout();
         restoreEditCell(savedBundle);
         if(airPlaneReceiver != null)
@@ -2844,7 +2844,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
             if (!BitmapUtils.isRestricted(this)) {
                 launcherSettings.setVersionCurrent(versionCode);
                 if (!isFinishing()) {
-                    new ThemedInputDialog(this).setTitleText(getString(R.string.preference_hit_title)).setMessage(String.format(getString(R.string.preference_hit), getString(R.string.app_name))).setPositiveButton(getString(R.string.ok), new UnlockDialogOkListener(this)).setNegativeButton(getString(R.string.cancel), new UnlockDialogCancelListener(this)).show();
+                    new ThemedInputDialog(this).setTitleText(getString(R.string.preference_hit_title)).setMessage(String.format(getString(R.string.preference_hit), getString(R.string.app_name))).setPositiveButton(getString(R.string.ok), new LauncherActionClickListener(this)).setNegativeButton(getString(R.string.cancel), new LauncherNoopClickListener(this)).show();
                 }
                 if(findCellByType(9) == null)
                 {
@@ -2920,9 +2920,9 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     }
 
     @Override
-    public void bindAppsUpdated(ArrayList<AppInfo> apps, boolean sorted)
+    public void bindItemsAnimated(ArrayList<AppInfo> apps, boolean sorted)
     {
-        appGridAdapter.updateItems(apps);
+        appGridAdapter.addItems(apps);
         if (!sorted)
         {
             refreshAppList();
@@ -2980,7 +2980,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     public void reloadAppsFromModel()
     {
         // The cache's list is cloned so the adapter does not share the same list object.
-        ArrayList<AppInfo> allApps = (ArrayList<AppInfo>) launcherModel.getAppCache().appList.clone();
+        ArrayList<AppInfo> allApps = (ArrayList<AppInfo>) launcherModel.getAppCache().entries.clone();
         appGridAdapter.setAllItems(allApps);
         refreshAppList();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import com.talnotor.app.cache.AppInfo;
+import com.talnotor.appcache.AppInfo;
 import com.welrovan.windowsphone8.view.LetterIndexDialog;
 
 /**
@@ -24,7 +24,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 
         // Rows with id -99, and the first visible row in search mode, open the letter index
         // instead of launching.
-        if (app.id != -99 && (!launcher.appGridAdapter.isSearchMode() || parent.getFirstVisiblePosition() != position)) {
+        if (app.id != -99 && (!launcher.appGridAdapter.isFiltering() || parent.getFirstVisiblePosition() != position)) {
 
             launcher.startIntentSafely(launcher, app.intent, true);
             // Only ids of 0 or more get their launch count increased and saved.

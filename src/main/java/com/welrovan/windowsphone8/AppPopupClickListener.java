@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.talnotor.app.cache.AppInfo;
+import com.talnotor.appcache.AppInfo;
 import com.welrovan.windowsphone8.cache.PackageActionHelper;
 
 /**

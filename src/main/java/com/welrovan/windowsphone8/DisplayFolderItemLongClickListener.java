@@ -31,7 +31,7 @@ class DisplayFolderItemLongClickListener implements AdapterView.OnItemLongClickL
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                AnallApp.getInstance().getModel().deleteItem(((AppCell) activity.adapter.getItem(paramInt)));
+                AnallApp.getInstance().getModel().removeItem(((AppCell) activity.adapter.getItem(paramInt)));
                 // The folder list is trimmed only when the index is in range, but the adapter
                 // entry is always removed.
                 if (activity.folderInfo.children.size() > paramInt) {

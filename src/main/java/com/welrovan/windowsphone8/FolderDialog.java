@@ -66,7 +66,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener {
 		width = (int) (Math.min(screenWidth, screenHeight) * 0.9);
 		height = (int) (screenHeight * 0.7);
 		
-		padding = (int) DensityUtils.dipToPx(this.launcher, 5);
+		padding = (int) DensityUtils.dpToPx(this.launcher, 5);
 		buildLayout();
 		setOnKeyListener(new FolderDialogKeyListener(this));
 	}
@@ -144,7 +144,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener {
 		titleView.setText(folderInfo.title);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(18.0f);
-		titleView.setPadding(padding, (int)DensityUtils.dipToPx(launcher, 5), (int)DensityUtils.dipToPx(launcher, 10), (int)DensityUtils.dipToPx(launcher, 5));
+		titleView.setPadding(padding, (int)DensityUtils.dpToPx(launcher, 5), (int)DensityUtils.dpToPx(launcher, 10), (int)DensityUtils.dpToPx(launcher, 5));
 		titleView.setBackgroundColor(Color.TRANSPARENT);
 		titleView.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
 		titleView.setOnClickListener(this);

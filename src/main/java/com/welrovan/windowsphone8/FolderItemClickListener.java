@@ -64,7 +64,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
                     // Delete from the model first, then from the in-memory list, then rebind the
                     // grid so all three agree.
-                    AnallApp.getInstance().getModel().deleteItem(folderDialog.folderInfo.children.get(paramInt));
+                    AnallApp.getInstance().getModel().removeItem(folderDialog.folderInfo.children.get(paramInt));
                     folderDialog.folderInfo.children.remove(paramInt);
                     folderDialog.gridView.setData(folderDialog.folderInfo.children, folderDialog.width - 20);
 

@@ -20,7 +20,7 @@ class FolderItemLongClickListener implements AdapterView.OnItemLongClickListener
                                    final int paramInt, long paramLong) {
         // Positions at or past the child count, including the trailing add cell, are ignored.
         if (folderDialog.folderInfo.children.size() > paramInt) {
-            AnallApp.getInstance().getModel().deleteItem(folderDialog.folderInfo.children.get(paramInt));
+            AnallApp.getInstance().getModel().removeItem(folderDialog.folderInfo.children.get(paramInt));
             folderDialog.folderInfo.children.remove(paramInt);
             folderDialog.gridView.setData(folderDialog.folderInfo.children, folderDialog.width - 20);
             folderDialog.gridView.refresh();

@@ -19,7 +19,7 @@ class GridAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         launcher.initLoadingIcon.setVisibility(View.GONE);
         // Step 5 is shown only when the flags equal exactly 15.
-        if (launcher.launcherSettings.getFlags() == 15)
+        if (launcher.launcherSettings.getHelpStep() == 15)
         {
             HelpOverlay.showStep(launcher, 5);
         }

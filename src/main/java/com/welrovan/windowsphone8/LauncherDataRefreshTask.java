@@ -10,7 +10,7 @@ class LauncherDataRefreshTask implements Runnable {
     @Override
     public void run() {
         // Refreshes both cell groups from the receiver's counts, function one first.
-        launcher.updateFunctionOneCells(launcher.systemEventsReceiver.getFunctionOneCount());
-        launcher.updateFunctionTwoCells(launcher.systemEventsReceiver.getFunctionTwoCount());
+        launcher.updateFunctionOneCells(launcher.systemEventsReceiver.getUnreadSmsCount());
+        launcher.updateFunctionTwoCells(launcher.systemEventsReceiver.getMissedCallCount());
     }
 }

@@ -23,7 +23,7 @@ class LauncherLaunchTask implements Runnable {
     public void run() {
         // When the launch helper returns false, the cell's settings open instead so the user can
         // fix the target.
-        if (!AnallLauncher.access$3200(launcher, launcher, intent, false)) {
+        if (!launcher.startIntentSafely(launcher, intent, false)) {
             launcher.openCellSettings(cellView);
         }
     }

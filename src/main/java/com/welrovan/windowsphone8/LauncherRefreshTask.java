@@ -12,7 +12,7 @@ class LauncherRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        int count = launcher.systemEventsReceiver.getFunctionTwoCount();
+        int count = launcher.systemEventsReceiver.getMissedCallCount();
         launcher.updateFunctionTwoCells(count);
     }
 }

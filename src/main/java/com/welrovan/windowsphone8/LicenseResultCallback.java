@@ -47,13 +47,13 @@ class LicenseResultCallback implements LicenseCheckerCallback {
         }
 
         if (launcher.warningDialog == null || !launcher.warningDialog.isShowing()) {
-            // Buttons are only configured while the launcher is resumed. Buy and Exit each get
+            // The dialog is only configured and shown while the launcher is resumed. Buy and Exit each get
             // their own listener.
             if (launcher.resumed) {
                 launcher.warningDialog.setTitleText(warning)
                         .setMessage(strBuy)
                         .setPositiveButton(launcher.getString(R.string.buy), new BuyClickListener(this))
-                        .setNegativeButton(launcher.getString(R.string.exit), new ExitClickListener(this));
+                        .setNegativeButton(launcher.getString(R.string.exit), new ExitClickListener(this)).show();
             }
 
         }

@@ -24,11 +24,11 @@ class LockScreenClickListener implements View.OnClickListener {
         DownloadInfo info = DownloadManager.getInstance().taskStore.findByUrl(url);
         // Order matters: state 8 is tested before 2, then 16, so a task in several states gets the
         // first match. Any other existing task gets mode 4.
-        if (info != null && info.hasState(8))
+        if (info != null && info.hasStatus(8))
             BitmapUtils.showDownloadDialog(home, info, 1);
-        else if (info != null && info.hasState(2)) {
+        else if (info != null && info.hasStatus(2)) {
             BitmapUtils.showDownloadDialog(home, info, 2);
-        } else if (info != null && info.hasState(16)) {
+        } else if (info != null && info.hasStatus(16)) {
             BitmapUtils.showDownloadDialog(home, info, 3);
         } else if (info != null) {
             BitmapUtils.showDownloadDialog(home, info, 4);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.debug.log.Logger;
+import com.app.common.util.Logger;
 import com.mgyun.common.app.receiver.ActionReceiver;
 
 /**
@@ -26,7 +26,7 @@ class LoginSuccessReceiver extends ActionReceiver {
 
     @Override
     public void onAction(Context context, Intent intent) {
-        Logger.log("login success!");
+        Logger.debug("login success!");
         launcher.initToken();
     }
 }

@@ -72,7 +72,7 @@ class MenuClickListener implements View.OnClickListener {
                 popup.launcher.reloadAppsFromModel();
                 break;
             case R.id.layout_menu_thoose_theme:
-                popup.launcher.cycleTheme();
+                popup.launcher.cycleAppListMode();
                 break;
             case R.id.layout_menu_sort:
                 popup.launcher.showSortMenu();

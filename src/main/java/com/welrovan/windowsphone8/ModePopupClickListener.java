@@ -20,16 +20,16 @@ class ModePopupClickListener implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.pop_item2: {
-                launcher.themeSettings.setFrontColor(1);
+                launcher.themeSettings.setAppSort(1);
                 break;
             }
             case R.id.pop_item3: {
-                launcher.themeSettings.setFrontColor(2);
+                launcher.themeSettings.setAppSort(2);
                 break;
             }
             // pop_item1 and any unknown id select color 0.
             default: {
-                launcher.themeSettings.setFrontColor(0);
+                launcher.themeSettings.setAppSort(0);
             }
         }
 

@@ -25,7 +25,7 @@ import com.welrovan.windowsphone8.receiver.HomeRecevier;
 import com.welrovan.windowsphone8.server.CpicInitTask;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
 import com.mgyun.login.account.LoginHelper;
-import com.mgyun.login.account.UserAccount;
+import com.mgyun.login.account.LoginUser;
 import com.mgyun.login.ui.LoginAllFragment;
 
 /**
@@ -117,8 +117,8 @@ public class MoreAct extends NoSearchAct implements UpdateCallback {
         // A logged-in user sees their name on a disabled button, so the login screen cannot be
         // opened again from this row.
         if (LoginHelper.isLoggedIn(this)) {
-            UserAccount account = UserAccount.get(this);
-            personButton.setText(account.getUserName());
+            LoginUser account = LoginUser.load(this);
+            personButton.setText(account.getNickName());
             personButton.setEnabled(false);
         } else {
             personButton.setText(R.string.personal_center);
@@ -268,7 +268,7 @@ public class MoreAct extends NoSearchAct implements UpdateCallback {
                 }
                 break;
             case R.id.btn_person:
-                LoginAllFragment.show(this);
+                LoginAllFragment.startLogin(this);
                 break;
             case R.id.btn_home:
                 BitmapUtils.selectDefaultLauncher(this);

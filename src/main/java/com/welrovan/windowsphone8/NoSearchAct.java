@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.talnotor.statusbar.BarService;
-import com.f.a.f;
+import com.stats.agent.StatsAgent;
 import com.welrovan.windowsphone8.cache.LocaleUtils;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
 
@@ -88,7 +88,7 @@ public class NoSearchAct extends Activity {
         // Padding is reset first so that mode 1's top padding does not remain after switching to
         // another mode.
         decor.setPadding(0, 0, 0, 0);
-        setBackgroundColorValue(status.getBackgroundTheme() == 0 ?
+        setBackgroundColorValue(status.getThemeWallPaper() == 0 ?
                 Color.WHITE : Color.BLACK);
 
         Window window = getWindow();
@@ -147,7 +147,7 @@ public class NoSearchAct extends Activity {
     protected void onResume() {
         super.onResume();
 
-        f.b(this);
+        StatsAgent.onResume(this);
         if (exitRequested) {
             finish();
         }
@@ -162,7 +162,7 @@ public class NoSearchAct extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
+        StatsAgent.onPause(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ class SearchBarClickListener implements View.OnClickListener {
             launcher.searchEditText.requestFocus();
             launcher.searchEditText.setText("");
             launcher.searchIcon.setVisibility(View.VISIBLE);
-            launcher.appGridAdapter.setSearchMode(true);
+            launcher.appGridAdapter.setFiltering(true);
             launcher.appGrid.setFilterText("");
             launcher.setAppListMode(0);
             launcher.leftLayout.setVisibility(View.GONE);

@@ -28,6 +28,6 @@ class StatusBarServiceTask implements Runnable {
             launcher.startService(bar);
         }
 
-        AnallLauncher.access$3000(launcher, false);
+        launcher.applyStatusBarMode(false);
     }
 }

@@ -32,9 +32,9 @@ public class SubmitAdviceTask extends BackgroundTask {
     @Override
     protected String doInBackground(String... params) {
         SubmitAdviceRequest parser = new SubmitAdviceRequest(this);
-        HttpLoader.post(parser, context, url, content, null);
+        HttpLoader.fetch(parser, context, url, content, null, null, false, false, true);
         if (parser != null)
-            result = parser.response;
+            result = parser.status;
         return null;
     }
 

@@ -39,7 +39,7 @@ class SystemEventReceiver extends BroadcastReceiver {
             // cells rely on the monitor notification.
             CellView cv = app.launcher.findCellByType(4);
             if (cv != null) {
-                cv.refresh();
+                ((com.welrovan.windowsphone8.view.TimeCellView) cv).refresh();
             }
         } else if (("android.net.wifi.WIFI_STATE_CHANGED".equals(action))
                 || ("android.net.conn.CONNECTIVITY_CHANGE".equals(action))) {

@@ -20,7 +20,7 @@ class UpdateTextCallback implements CpicInitCallback {
     @Override
     public void onInitLoaded(CpicInitParser initParser) {
         // Leaves the text unchanged when no parser is given or the config hides the remark.
-        if (initParser != null && initParser.config.showRemark) {
+        if (initParser != null && !initParser.isValid()) {
             textView.setText(initParser.remark);
         }
     }

@@ -25,8 +25,8 @@ class WallpaperReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(action)) {
             if (Intent.ACTION_WALLPAPER_CHANGED.equals(action)) {// 壁纸改变
 
-                // Tells the settings about change type 2.
-                launcher.launcherSettings.notifyChanged(2);
+                // A new system wallpaper switches the desktop to wallpaper mode 2.
+                launcher.launcherSettings.setThemeWallPaper(2);
             } else {
 
                 // Any other action updates the scale type of the type-4 cell, if there is one.

@@ -40,7 +40,7 @@ class WidgetPlaceRunnable implements Runnable {
                 widgetCell.setWidget(widget);
                 // 更新span
                 WidgetData widgetData = CellFactory.fitToGrid(widget,
-                        this.task.receiver.launcher.launcherSettings.getGridSize());
+                        this.task.receiver.launcher.launcherSettings.getCellCount());
                 // If the span is unchanged, the new view is enough and no relayout is done.
                 if (widgetData.getChangedInfo().spanX == cell.getCellInfo().spanX
                         && widgetData.getChangedInfo().spanY == cell.getCellInfo().spanY) {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.app.common.net.HttpParams;
 import com.app.common.net.HttpResponse2;
+import com.app.common.transfer.ProgressListener;
 import com.app.common.util.CacheStatus;
 import com.app.common.util.Logger;
-import com.app.common.util.ObjectCache;
+import com.app.common.util.SerializeUtils;
 
 import java.io.EOFException;
 import java.io.File;
@@ -29,7 +29,7 @@ public class HttpLoader {
         //try cache read
         if (useCache && (pageInfo == null || pageInfo.getAttempts() <= 0) && !TextUtils.isEmpty(filePath)
                 && new File(filePath).exists()) {
-            ParserBase cached = (ParserBase) ObjectCache.readObject(filePath);
+            ParserBase cached = (ParserBase) SerializeUtils.readObject(filePath);
             if (cached != null && !cached.hasError()) {
                 Log.d("http", "http -- bllobject read from file");
                 cached.fromCache = true;
@@ -78,12 +78,12 @@ public class HttpLoader {
         }
 
         //write cache
-        if (!p.hasError() && p.page.getAttempts() <= 1
+        if (!p.hasError() && p.isCacheable() && p.pageInfo.getAttempts() <= 1
                 && ((useCache || saveCache) && !TextUtils.isEmpty(filePath) || !TextUtils.isEmpty(filePath)
                 && new File(filePath).exists())) {
-            int pageIndex = p.page.getPageIndex();
-            ObjectCache.writeObject(p, filePath);
-            p.page.setPageIndex(pageIndex);
+            int pageIndex = p.pageInfo.getPageIndex();
+            SerializeUtils.writeObject(p, filePath);
+            p.pageInfo.setPageIndex(pageIndex);
         }
 
 
@@ -93,7 +93,7 @@ public class HttpLoader {
         return p;
     }
 
-    public static ParserBase fetch(ParserBase p, Context context, String url, String tag, String[] tokens, HttpParams params) {
+    public static ParserBase fetch(ParserBase p, Context context, String url, String tag, String[] tokens, ProgressListener params) {
         if (null == p)
             return null;
         HttpResponse2 response = HttpResponse2.create(context, url, tag, tokens, params);

@@ -25,6 +25,7 @@ public class DownloadInfo implements Serializable {
     private double progress;
     private int retryCount;
     private transient Object tag;
+    private boolean showNotification;
 
     public DownloadInfo(String url, String fileName) {
         this(url, fileName, null, null, null);
@@ -136,7 +137,7 @@ public class DownloadInfo implements Serializable {
         String fileName = name;
         boolean conflict = true;
         while (conflict) {
-            if (DownloadManager.getInstance().dao.query(url, fileName) == null
+            if (DownloadManager.getInstance().taskStore.query(url, fileName) == null
                     && !new File(dirPath + fileName).exists()) {
                 conflict = false;
             } else {
@@ -213,5 +214,13 @@ public class DownloadInfo implements Serializable {
 
     public Object getTag() {
         return tag;
+    }
+
+    public void setShowNotification(boolean show) {
+        showNotification = show;
+    }
+
+    public boolean isShowNotification() {
+        return showNotification;
     }
 }

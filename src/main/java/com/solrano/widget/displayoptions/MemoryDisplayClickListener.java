@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrano.widget.StringResources;
-import com.solrano.widget.views.DropDowmLayout;
+import com.talnotor.statusbar.DropDowmLinearLayout;
 
 /**
  * This listener handles display-way drop-down rows by mapping the row id to a stored way.
@@ -19,12 +19,12 @@ class MemoryDisplayClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		ViewGroup dl = (ViewGroup) view.getParent();
-		if ((dl != null) && ((dl instanceof DropDowmLayout))) {
-			((DropDowmLayout) dl).selectItem(view.getId());
+		if ((dl != null) && ((dl instanceof DropDowmLinearLayout))) {
+			((DropDowmLinearLayout) dl).selectItem(view.getId());
 		}
 		// The setting changes only when the drop-down reports itself expanded after selectItem.
 		// The values are 1 for text, 2 for circular and 3 for line, matching the order of wayIds.
-		if (((DropDowmLayout) dl).isExpanded()) {
+		if (((DropDowmLinearLayout) dl).isExpanded()) {
 			if (view.getId() == StringResources.child_text_text) {
 				this.owner.settings.setViewDisplay(1);
 				// The text way shows the label panel; circular and line show the style panel.

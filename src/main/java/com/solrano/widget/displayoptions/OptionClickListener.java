@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.solrano.widget.StringResources;
-import com.solrano.widget.views.DropDowmLayout;
+import com.talnotor.statusbar.DropDowmLinearLayout;
 
 /**
  * Click handler for drop-down menu items. It writes the owner's display mode or storage type,
@@ -21,22 +21,22 @@ class OptionClickListener implements OnClickListener{
 	public void onClick(View v) {
 		ViewGroup menuView = (ViewGroup)v.getParent();
 		//选中View
-		if(menuView!=null && menuView instanceof DropDowmLayout){
-			((DropDowmLayout)menuView).selectItem(v.getId());
+		if(menuView!=null && menuView instanceof DropDowmLinearLayout){
+			((DropDowmLinearLayout)menuView).selectItem(v.getId());
 		}
 		// Settings are written only if the parent reports it is expanded after the item has been
 		// selected.
-		if(((DropDowmLayout)menuView).isExpanded()){
+		if(((DropDowmLinearLayout)menuView).isExpanded()){
 			if(v.getId() == StringResources.child_text_text){		
 				// Display mode 1 shows the panel. Modes 2 and 3 hide it.
 				owner.settings.setViewDisplay(1);	
-				owner.setPanelVisible(true);
+				StorageSetMenu.showPanel(owner, true);
 			}else if(v.getId() == StringResources.child_shape_circular){
 				owner.settings.setViewDisplay(2);
-				owner.setPanelVisible(false);
+				StorageSetMenu.showPanel(owner, false);
 			}else if(v.getId() == StringResources.line){	
 				owner.settings.setViewDisplay(3);
-				owner.setPanelVisible(false);
+				StorageSetMenu.showPanel(owner, false);
 			}else if(v.getId() == StringResources.internal_storage){
 				// Storage types 1, 2 and 3 follow the order of these three item ids.
 				owner.settings.setStorageType(1);

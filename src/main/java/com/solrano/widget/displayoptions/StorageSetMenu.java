@@ -14,7 +14,7 @@ import com.app.common.util.DensityUtils;
 import com.solrano.widget.StringResources;
 import com.solrano.widget.layout.WidgetItem;
 import com.solrano.widget.system.StorageSettings;
-import com.solrano.widget.views.DropDowmLayout;
+import com.talnotor.statusbar.DropDowmLinearLayout;
 
 /**
  * Options panel for a storage display. It has a storage-type drop-down, a display-way drop-down,
@@ -117,12 +117,12 @@ public class StorageSetMenu extends com.solrano.widget.menu.MenuItem{
 	private View.OnClickListener displayWayListener = new OptionClickListener(this);
 
 	private View createDropDown(int[] titles, int selected) {
-		DropDowmLayout view = new DropDowmLayout(context, null);
+		DropDowmLinearLayout view = new DropDowmLinearLayout(context, null);
 		view.setMarginsDp(0, 5, 0, 0);
-		view.setItems(titles, this.displayWayListener);
+		view.addItems(titles, this.displayWayListener);
 		// The expanded index is zero-based, while the stored values start at 1; that is why
 		// callers subtract 1.
-		view.setExpanded(selected, false);
+		view.setExpandedAt(selected, false);
 		return view;
 	}
 

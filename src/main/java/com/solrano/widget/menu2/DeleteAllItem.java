@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrano.widget.StringResources;
 import com.solrano.widget.layout.ItemValues;
 import com.solrano.widget.menu.MenuItem;
-import com.solrano.widget.views.MessageDialog;
+import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 public class DeleteAllItem extends MenuItem{
 
@@ -25,11 +25,11 @@ public class DeleteAllItem extends MenuItem{
 		// Without an editor there is nothing to clear, so no confirmation dialog is shown.
 		if (editor==null) return;
 		// Nothing is deleted here. Deletion is left to the OK button's ConfirmClickListener.
-		new MessageDialog(context).
+		new ThemedInputDialog(context).
 		setTitleText(context.getString(StringResources.warning)).
 		setMessage(context.getString(StringResources.delete_all_message)).
-		setButton1(context.getString(StringResources.ok), new ConfirmClickListener(this)).
-		setButton2(context.getString(StringResources.cancel), new CancelClickListener(this)).
+		setPositiveButton(context.getString(StringResources.ok), new ConfirmClickListener(this)).
+		setNegativeButton(context.getString(StringResources.cancel), new CancelClickListener(this)).
 		show();
 	}
 

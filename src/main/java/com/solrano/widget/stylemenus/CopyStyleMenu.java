@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.common.util.DensityUtils;
 import com.solrano.widget.StringResources;
-import com.solrano.widget.model.ChangedInfo2;
+import com.solrano.widget.element.TextElement;
 import com.solrano.widget.dragview.DragView;
 import com.solrano.widget.layout.WidgetItem;
 import com.solrano.widget.menu.MenuItem;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CopyStyleMenu extends MenuItem {
 	private SimpleTextDragView dragView ;
-	ChangedInfo2 changedInfo;
+	TextElement changedInfo;
 	ImageView preview;
 	private int padding;
 	public CopyStyleMenu(Context context,WidgetItem item) {
@@ -35,7 +35,7 @@ public class CopyStyleMenu extends MenuItem {
 		changedInfo = dragView.getChangedInfo();
 		// 15dp in pixels. It is used as the outer padding, the heading's top margin and each row's
 		// top padding.
-		padding = (int) DensityUtils.dip2px(context, 15.0F);
+		padding = (int) DensityUtils.dpToPx(context, 15.0F);
 	}
 	/**
 	 * Single-line heading in a fixed colour. margin_top is in pixels.
@@ -54,7 +54,7 @@ public class CopyStyleMenu extends MenuItem {
 	}
 	private View createStyleRow(final SimpleTextDragView item){
 		// This local shadows the field and reads the row item's own info, not this menu's item.
-		ChangedInfo2 changedInfo = item.getChangedInfo();
+		TextElement changedInfo = item.getChangedInfo();
 		LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout row = new LinearLayout(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.JsonReader;
 
-import com.app.common.response.HttpResponse2;
+import com.app.common.net.HttpResponse2;
 import com.app.common.task.BackgroundTask;
 import com.app.common.http.HttpClient;
 import com.solrano.widget.layout.AppPreferences;
@@ -268,11 +268,11 @@ public class WeatherLoadTask extends BackgroundTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchWeather((String[]) params);
+		return runInBackground((String[]) params);
 	}
 	
 	@Override
-	protected String fetchWeather(String... params)
+	protected String runInBackground(String... params)
 	{
 		// The forecast request asks for 7 days, matching the seven date choices in the settings
 		// menu.
@@ -306,7 +306,7 @@ public class WeatherLoadTask extends BackgroundTask {
 	}
 
 	@Override
-	protected Message buildMessage() {
+	protected Message createMessage() {
         Message msg = Message.obtain();
         if (searchMode)
         	msg.obj = cityList;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrano.widget.StringResources;
-import com.solrano.widget.views.DropDowmLayout;
+import com.talnotor.statusbar.DropDowmLinearLayout;
 
 /**
  * Maps a clicked drop-down entry, identified by its string resource id, to a show type or date
@@ -21,13 +21,13 @@ class DropDownClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		ViewGroup parent = (ViewGroup) v.getParent();
-		if (parent != null && parent instanceof DropDowmLayout)
+		if (parent != null && parent instanceof DropDowmLinearLayout)
 		{
-			DropDowmLayout dropDown = (DropDowmLayout)parent;
+			DropDowmLinearLayout dropDown = (DropDowmLinearLayout)parent;
 			dropDown.selectItem(v.getId());
 		}
 		// Settings are written only when the drop-down reports expanded after selectItem.
-		if (((DropDowmLayout) parent).isExpanded())
+		if (((DropDowmLinearLayout) parent).isExpanded())
 		{
 			// The display-way list and the temperature list share showType, so text and hide both
 			// store 1, and icon and celsius both store 2.

@@ -18,7 +18,7 @@ import com.solrano.widget.StringResources;
 import com.solrano.widget.layout.AppPreferences;
 import com.solrano.widget.layout.WidgetItem;
 import com.solrano.widget.menu.MenuItem;
-import com.solrano.widget.views.DropDowmLayout;
+import com.talnotor.statusbar.DropDowmLinearLayout;
 import com.solrano.widget.weather.WeatherWidgetConfig;
 
 /**
@@ -172,7 +172,7 @@ public class WeatherSettingsItem extends MenuItem implements com.solrano.widget.
 	
 	@Override
 	public void setup() {
-		menuId = 12289;
+		id = 12289;
 		title = this.context.getResources().getString(StringResources.item_weather_set);
 		this.configured = true;
 		// Both paddings are converted from dp, so spacing scales with screen density.
@@ -266,11 +266,11 @@ public class WeatherSettingsItem extends MenuItem implements com.solrano.widget.
     
     private View createDropDownRow(int[] items, int selectedIndex)
     {
-    	DropDowmLayout dropDown = new DropDowmLayout(this.context, null);
+    	DropDowmLinearLayout dropDown = new DropDowmLinearLayout(this.context, null);
     	dropDown.setMarginsDp(0, 5, 0, 0);
-    	dropDown.setItems(items, dropDownClickListener);
+    	dropDown.addItems(items, dropDownClickListener);
     	// The index comes straight from the stored type minus one.
-    	dropDown.setExpanded(selectedIndex, false);
+    	dropDown.setExpandedAt(selectedIndex, false);
     	return dropDown;
     }
     

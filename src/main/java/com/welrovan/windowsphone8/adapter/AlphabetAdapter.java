@@ -230,7 +230,7 @@ public class AlphabetAdapter extends BaseAdapter implements Filterable {
 				for (int i = 0, length = visibleItems.size(); i < length; i++) {
 					AppInfo info = visibleItems.get(i);
 					if (info.letter == letter) {
-						return info.hiddenState == 0;
+						return info.hidden == 0;
 					}
 				}
 			}

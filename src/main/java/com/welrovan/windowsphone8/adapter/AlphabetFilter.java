@@ -28,15 +28,15 @@ class AlphabetFilter extends Filter {
             result = adapter.viewMode == 0 && adapter.indexEnabled;
         }
         else if (TextUtils.isEmpty(filter)) {
-            result = info.hiddenState == 0;
+            result = info.hidden == 0;
         }
         else if (!adapter.filtering) {
-            result = info.hiddenState == 0;
+            result = info.hidden == 0;
         }
         else {
             // Hidden apps are matched only when the setting allows. The letter is prepended, so
             // letter 'c' and "Camera" give "ccamera", and a query "c" hits it.
-            if (matchAllLetters || info.hiddenState == 0) {
+            if (matchAllLetters || info.hidden == 0) {
                 String item = String.valueOf(info.letter) + info.title.toString();
                 // The query was lowercased already, so this is a case-insensitive substring match
                 // anywhere in the text.
@@ -62,7 +62,7 @@ class AlphabetFilter extends Filter {
         }
 
         // The hidden-apps setting is read once per run.
-        matchAllLetters = adapter.loader.isSearchHiddenApps();
+        matchAllLetters = adapter.loader.isSearchHiddenApp();
 
         String filter = "";
         if (!TextUtils.isEmpty(prefix)) {

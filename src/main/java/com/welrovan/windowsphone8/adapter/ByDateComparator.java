@@ -20,7 +20,7 @@ public class ByDateComparator implements Comparator {
         if (item2.installTime == item1.installTime) {
             return collator.compare(item1.title, item2.title);
         } else {
-            return (int) (item1.installTime - item2.installTime);
+            return Long.compare(item1.installTime, item2.installTime);
         }
     }
 }

@@ -45,7 +45,7 @@ class DownloadClickListener extends PositionClickListener {
         FileInfo info = task.getFileInfo();
         // The entry key is the file id as a string, with the file name as its second value.
         AppEntry app = new AppEntry(String.valueOf(info.getId()), info.getName());
-        adapter.database.applyEntry(adapter.context, app, new DownloadCallback(this, pd));
+        adapter.database.loadThemeAsync(adapter.context, app, new DownloadCallback(this, pd));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.ah;
+import com.squareup.picasso.Picasso;
 import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cache.SizeFormatter;
@@ -47,11 +47,11 @@ public class DownloadTaskAdapter extends AbsListAdapter<DownloadTask> {
      * redraws the list.
      */
     private DownloadListener downloadListener = new ItemChangeListener(this);
-    private ah imageLoader;
+    private Picasso imageLoader;
 
     public DownloadTaskAdapter(Context context, List<DownloadTask> items) {
         super(context, items);
-        imageLoader = ah.a(this.context);
+        imageLoader = Picasso.with(this.context);
         taskManager = DownloadTaskManager.getInstance(context);
 
     }
@@ -67,7 +67,7 @@ public class DownloadTaskAdapter extends AbsListAdapter<DownloadTask> {
     private void bindItem(DownloadTask item, AppItemViewHolder holder) {
         FileInfo info = item.getFileInfo();
         String sizeStr = SizeFormatter.formatSize(item.getTotalSize(), true, null);
-        imageLoader.a(info.getIconUrl()).a(R.drawable.ic_cell_default).a(R.dimen.screen_width_big, R.dimen.screen_heigh_big).a(holder.icon);
+        imageLoader.load(info.getIconUrl()).placeholder(R.drawable.ic_cell_default).resizeDimen(R.dimen.screen_width_big, R.dimen.screen_heigh_big).into(holder.icon);
         holder.name.setText(info.getName());
         holder.rating.setRating(Float.valueOf(info.getRating()));
         holder.size.setText(sizeStr);

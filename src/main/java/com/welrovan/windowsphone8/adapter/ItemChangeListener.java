@@ -1,11 +1,11 @@
 package com.welrovan.windowsphone8.adapter;
 
-import z.hol.download.listener.DownloadTaskListener;
+import z.hol.net.download.DownloadListener;
 
 /**
  * 下载信息变化监听器
  */
-class ItemChangeListener extends DownloadTaskListener {
+class ItemChangeListener extends DownloadListener {
 
     /**
      * Download events are forwarded to this adapter.
@@ -24,8 +24,7 @@ class ItemChangeListener extends DownloadTaskListener {
 
     @Override
     public void onTaskStatusChanged(long id, int status) {
-        // A status change refreshes only the view held in adapter.holder, not the whole list.
-        this.adapter.updateView(this.adapter.holder);
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

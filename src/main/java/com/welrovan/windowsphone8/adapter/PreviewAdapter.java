@@ -28,13 +28,13 @@ public class PreviewAdapter extends BaseAdapter{
 	private LauncherSettings settings;
 
 	/**
-	 * The text color is fixed here. Text mode 0 gives black and any other value gives white, so a
+	 * The text color is fixed here. Wallpaper mode 0 gives black and any other value gives white, so a
 	 * later mode change needs a new adapter.
 	 */
 	public PreviewAdapter(Context context, LauncherSettings set) {
 		this.context = context;
 		settings = set;
-		if (settings.getTextMode() == 0) {
+		if (settings.getThemeWallPaper() == 0) {
 			textColor =  Color.BLACK;
 		}else {
 			textColor =  Color.WHITE;
@@ -67,7 +67,7 @@ public class PreviewAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return items.get(position);
+		return items != null && position < items.size() ? items.get(position) : null;
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class PreviewAdapter extends BaseAdapter{
 			holder.name = (TextView) convertView.findViewById(R.id.preview_listview_item_icon_name);
 			// The color bar is colored only when a row is inflated. Recycled rows keep the color
 			// read at that time.
-			int color = settings.getBackgroundColor();
+			int color = settings.getThemeColor();
 			convertView.findViewById(R.id.preview_listview_item_color).setBackgroundColor(color);
 			convertView.setTag(holder);
 		}else {

@@ -4,22 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.ah;
+import com.squareup.picasso.Picasso;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
 import com.welrovan.windowsphone8.model.Theme;
-import com.mgyun.general.base.list.adapter.BaseListAdapter;
+import com.mgyun.general.base.ui.adapter.AbsListAdapter;
 
 import java.util.List;
 
-public class ThemeListAdapter extends BaseListAdapter<Theme> {
+public class ThemeListAdapter extends AbsListAdapter<Theme> {
 
-    private ah imageLoader;
+    private Picasso imageLoader;
 
     public ThemeListAdapter(Context context, List<Theme> t) {
         super(context, t);
 
-        imageLoader = ah.a(context);
+        imageLoader = Picasso.with(context);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class ThemeListAdapter extends BaseListAdapter<Theme> {
         } else {
             holder = (ThemeItemViewHolder) convertView.getTag();
         }
-        Theme theme = data.get(position);
+        Theme theme = items.get(position);
 
 
         // Only rows that have a small cover request an image.
         if (theme.hasSmallCover()) {
-            imageLoader.a(theme.getSmallCover()).a(R.dimen.screen_width_small, R.dimen.screen_heigh_small).a(holder.screenshot);
+            imageLoader.load(theme.getSmallCover()).resizeDimen(R.dimen.screen_width_small, R.dimen.screen_heigh_small).into(holder.screenshot);
         }
         holder.name.setText(theme.getName());
         if(theme.isFree()) {

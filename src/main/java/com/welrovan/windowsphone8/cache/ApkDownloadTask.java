@@ -2,7 +2,7 @@ package com.welrovan.windowsphone8.cache;
 
 import android.os.AsyncTask;
 
-import com.base.util.LogUtils;
+import com.app.common.util.Logger;
 import com.welrovan.windowsphone8.model.UpdateResult;
 
 import java.io.File;
@@ -25,7 +25,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
 
 		if (!UpdateChecker.isApkDownloaded(updateInfo)) {
 			String apkUrl = params[0];
-			LogUtils.debug("update", "update url is " + apkUrl);
+			Logger.debug("update", "update url is " + apkUrl);
 			File file = new File("/sdcard/LauncherWP8/update.apk");
 			if (file.exists()) {
 				file.delete();

@@ -173,7 +173,7 @@ public final class BitmapCache {
             ori = getCachedBitmap(prefix, name, targetWidth, targetHeight);
 
             if (ori == null || ori.isRecycled()) {
-                ori = DeskItemWriter.getIconBitmap(context,
+                ori = DeskItemWriter.getThemeBitmap(context,
                         entry, resId, sampleSize > 1);
                 if (!(ori == null || ori.isRecycled())) {
                     String key = cacheKey(prefix, name);
@@ -185,7 +185,7 @@ public final class BitmapCache {
             }
         } catch (OutOfMemoryError e) {
             evictOldest();
-            ori = DeskItemWriter.getIconBitmap(context,
+            ori = DeskItemWriter.getThemeBitmap(context,
                     entry, resId, sampleSize > 1);
             if (!(ori == null || ori.isRecycled())) {
                 String key = cacheKey(prefix, name);

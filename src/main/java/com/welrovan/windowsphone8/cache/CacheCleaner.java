@@ -34,7 +34,7 @@ public class CacheCleaner {
 
         if (createOne) {
             AnallApp application = AnallApp.getInstance();
-            Bitmap wallpaper = application.getWallpaper();
+            Bitmap wallpaper = application.getCurrentBitmap();
             BitmapSaveThread bitmapSavingThread = new BitmapSaveThread(writer, activity, wallpaper, handler,
                     dialog, needPath);
             bitmapSavingThread.start();

@@ -29,8 +29,8 @@ public class ColorNames {
     private void loadColors() {
         for (int i = 0; i <= 145; i++) {
             int color = context.getResources().getColor(
-                    DensityUtils.getIdentifier(context, "color_" + i, "color"));
-            int colorName = DensityUtils.getIdentifier(context, "color_" + i, "string");
+                    DensityUtils.getResourceId(context, "color_" + i, "color"));
+            int colorName = DensityUtils.getResourceId(context, "color_" + i, "string");
             if (colorName > 0) {
                 colorNames.put(color, colorName);
             }

@@ -20,7 +20,7 @@ final class LocalePreferenceWriter extends BackgroundTask {
     }
 
     @Override
-    protected String writePreferences(String[] parameters) {
+    protected String runInBackground(String... parameters) {
         DataOutputStream stream = null;
 
         try {

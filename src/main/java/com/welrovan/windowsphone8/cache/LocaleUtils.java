@@ -16,7 +16,7 @@ import java.util.Locale;
 
 public class LocaleUtils {
     private static void saveLocale(Context context, Configuration localeInfo) {
-        new LocalePreferenceWriter(context, context, localeInfo).b();
+        new LocalePreferenceWriter(context, context, localeInfo).start();
     }
 
     public static void setLocale(Context context, int lang) {
@@ -180,8 +180,8 @@ public class LocaleUtils {
         final Configuration conf = ctx.getResources().getConfiguration();
         if (mnc != conf.mnc || mcc != conf.mcc || !locale.equals(conf.locale.toString())) {
 
-            mlauncherModel.forceReload();
-            AnallApp.getInstance().getDataManager().reset();
+            mlauncherModel.reloadAll();
+            AnallApp.getInstance().getDataManager().clear();
 
             saveLocale(ctx, conf);
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.welrovan.windowsphone8.model.UpdateResult;
-import com.mgyun.login.config.ConfigUtils;
+import com.mgyun.login.util.ConfigUtils;
 
 import org.json.JSONException;
 

@@ -50,7 +50,7 @@ public class ThemeFiles {
     }
 
     public static void saveLockScreen(String path) {
-        com.app.common.util.SerializeUtils.saveObject(path,
+        com.app.common.util.SerializeUtils.writeObject(path,
                 DirectoryManager.getDatFile("lockscreen") + "lock.dat");
     }
 
@@ -60,12 +60,12 @@ public class ThemeFiles {
         if (TextUtils.isEmpty(path))
             return "";
 
-        return (String) com.app.common.util.SerializeUtils.loadObject(path);
+        return (String) com.app.common.util.SerializeUtils.readObject(path);
     }
 
     @SuppressWarnings("unchecked")
     public static List<LaunchItem> loadDownloaded(int type) {
-        List<LaunchItem> list = (List<LaunchItem>) com.app.common.util.SerializeUtils.loadObject(getDownloadPath(type) + "down.dat");
+        List<LaunchItem> list = (List<LaunchItem>) com.app.common.util.SerializeUtils.readObject(getDownloadPath(type) + "down.dat");
 
         if (list == null) {
             list = new ArrayList<LaunchItem>();
@@ -79,7 +79,7 @@ public class ThemeFiles {
             list.remove(theme);
         }
 
-        com.app.common.util.SerializeUtils.saveObject(list, getDownloadPath(type) + "down.dat");
+        com.app.common.util.SerializeUtils.writeObject(list, getDownloadPath(type) + "down.dat");
     }
 
     public static void saveDownloaded(LaunchItem theme, int type) {
@@ -88,7 +88,7 @@ public class ThemeFiles {
             list.add(0, theme);
         }
 
-        com.app.common.util.SerializeUtils.saveObject(list, getDownloadPath(type) + "down.dat");
+        com.app.common.util.SerializeUtils.writeObject(list, getDownloadPath(type) + "down.dat");
     }
 
     static String getTypeName(int type) {

@@ -2,7 +2,7 @@ package com.welrovan.windowsphone8.cache;
 
 import android.os.AsyncTask;
 
-import com.base.util.NetworkUtils;
+import com.app.common.http.NetworkUtils;
 import com.welrovan.windowsphone8.model.UpdateResult;
 
 public class UpdateCheckTask extends AsyncTask<Void, Void, UpdateResult> {
@@ -55,7 +55,7 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, UpdateResult> {
 				}
 			}
 		} else {
-			if (NetworkUtils.getNetworkState(owner.context) == 0) {
+			if (NetworkUtils.getNetworkType(owner.context) == 0) {
 				owner.notifyUpdateFound();
 			} else {
 				owner.notifyDownloadFailed();

@@ -200,10 +200,10 @@ public class CellFactory {
 			intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			lightCell.intent = intent;
-			lightCell.state = 0;
+			lightCell.firstValue = 0;
 			lightCell.title = appContext.getString(R.string.flash_light);
-			lightCell.offIcon = BitmapUtils.loadAsset(appContext, "pic/light.png");
-			lightCell.litIcon = BitmapUtils.loadAsset(appContext, "pic/light_lit.png");
+			lightCell.icon = BitmapUtils.loadAsset(appContext, "pic/light.png");
+			lightCell.icon2 = BitmapUtils.loadAsset(appContext, "pic/light_lit.png");
 			lightCell.gravity = 768;
 			lightCell.appName = "0,0,0";
 			lightCell.setSpan(1, 1);

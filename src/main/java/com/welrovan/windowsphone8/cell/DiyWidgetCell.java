@@ -27,8 +27,9 @@ public class DiyWidgetCell extends AppCell {
 		FileInputStream fileInput=new FileInputStream(getWidgetPath());
 		int size=fileInput.available();
 		byte[] buffer=new byte[size];
-		while(fileInput.read(buffer,0,size)!=-1){
-			output.write(buffer);
+		int n;
+		while((n=fileInput.read(buffer,0,size))>0){
+			output.write(buffer,0,n);
 		}
 		fileInput.close();
 		

@@ -61,8 +61,8 @@ class AppChangeTask implements Runnable {
 			model.appChangeTracker.addedEntries = new ArrayList<AppInfo>();
 			for (AppInfo info : added) {
 				// '\0' means the index character was never set.
-				if (info.indexChar == '\0') {
-					info.indexChar = BitmapUtils.getIndexChar(context, info.title);
+				if (info.letter == '\0') {
+					info.letter = BitmapUtils.getIndexChar(context, info.title);
 				}
 			}
 		}
@@ -82,7 +82,7 @@ class AppChangeTask implements Runnable {
 			model.appChangeTracker.updatedEntries = new ArrayList<AppInfo>();
 		}
 
-		final Callbacks callbacks = model.callbacksRef != null ? model.callbacksRef
+		final ModelCallbacks callbacks = model.callbacksRef != null ? model.callbacksRef
 				.get() : null;
 		// The tracker lists are already reset, so with no callbacks these changes are not queued
 		// again.

@@ -53,7 +53,7 @@ public class AppTable {
         values.put(COL_APP_INTENT, appInfo.intent.toUri(0));
         values.put(COL_APP_PKG, appInfo.packageName);
         values.put(COL_APP_LAUNCH, appInfo.launchCount);
-        values.put(COL_APP_VIS, appInfo.visible);
+        values.put(COL_APP_VIS, appInfo.hidden);
         return values;
     }
 

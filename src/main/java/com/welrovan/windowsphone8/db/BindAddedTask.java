@@ -5,10 +5,10 @@ import java.util.ArrayList;
 class BindAddedTask implements Runnable {
 
 	final AppChangeTask owner;
-	final Callbacks callbacks;
+	final ModelCallbacks callbacks;
 	final ArrayList addedApps;
 
-	BindAddedTask(AppChangeTask owner, Callbacks callbacks, ArrayList added) {
+	BindAddedTask(AppChangeTask owner, ModelCallbacks callbacks, ArrayList added) {
 		this.owner = owner;
 		this.callbacks = callbacks;
 		this.addedApps = added;
@@ -16,7 +16,7 @@ class BindAddedTask implements Runnable {
 
 	@Override
 	public void run() {
-		Callbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
+		ModelCallbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
 				.get()
 				: null;
 		// Delivers only if the callbacks captured at queue time are still the current live ones.

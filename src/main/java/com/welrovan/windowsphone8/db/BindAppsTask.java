@@ -8,13 +8,13 @@ import java.util.ArrayList;
 class BindAppsTask implements Runnable {
 	final LoaderTask cacheManager;
 
-	final Callbacks callback;
+	final ModelCallbacks callback;
 
 	final boolean notifyOnly;
 
 	final ArrayList apps;
 
-	BindAppsTask(LoaderTask ld, Callbacks l, boolean notifyOnly, ArrayList apps) {
+	BindAppsTask(LoaderTask ld, ModelCallbacks l, boolean notifyOnly, ArrayList apps) {
 		cacheManager = ld;
 		callback = l;
 		this.notifyOnly = notifyOnly;

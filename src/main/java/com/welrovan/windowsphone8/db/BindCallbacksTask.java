@@ -2,9 +2,9 @@ package com.welrovan.windowsphone8.db;
 
 class BindCallbacksTask implements Runnable {
     final LoaderTask loader;
-    final Callbacks callbacks;
+    final ModelCallbacks callbacks;
 
-    BindCallbacksTask(LoaderTask loader, Callbacks callbacks) {
+    BindCallbacksTask(LoaderTask loader, ModelCallbacks callbacks) {
         this.loader = loader;
         this.callbacks = callbacks;
     }
@@ -13,7 +13,7 @@ class BindCallbacksTask implements Runnable {
     public void run() {
 
         // Check that mCallbacks hasn't changed.
-        final Callbacks callbacks = loader.getActiveCallbacks(this.callbacks);
+        final ModelCallbacks callbacks = loader.getActiveCallbacks(this.callbacks);
         if (callbacks != null) {
             callbacks.startBinding();
         }

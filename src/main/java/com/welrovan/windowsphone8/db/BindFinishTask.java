@@ -8,9 +8,9 @@ import android.util.Log;
 class BindFinishTask implements Runnable {
 
 	final LoaderTask loaderTask;
-	final Callbacks callbacks;
+	final ModelCallbacks callbacks;
 
-	BindFinishTask(LoaderTask task, Callbacks callbacks) {
+	BindFinishTask(LoaderTask task, ModelCallbacks callbacks) {
 		this.loaderTask = task;
 		this.callbacks = callbacks;
 	}

@@ -13,7 +13,7 @@ class BindItemsTask implements Runnable {
 
     @Override
     public void run() {
-        // Hands the whole item list to appTable.bindAllItems in one call.
-        owner.appTable.bindAllItems(items);
+        // Hands the whole item list to appTable.deleteApps in one call.
+        owner.appTable.deleteApps(items);
     }
 }

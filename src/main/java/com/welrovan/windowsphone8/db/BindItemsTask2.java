@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 class BindItemsTask2 implements Runnable {
     final LoaderTask loader;
-    final Callbacks callbacks;
+    final ModelCallbacks callbacks;
     final ArrayList items;
     final int start;
     final int count;
 
-    BindItemsTask2(LoaderTask loader, Callbacks callbacks, ArrayList items, int start, int count) {
+    BindItemsTask2(LoaderTask loader, ModelCallbacks callbacks, ArrayList items, int start, int count) {
         this.loader = loader;
         this.callbacks = callbacks;
         this.items = items;
@@ -20,7 +20,7 @@ class BindItemsTask2 implements Runnable {
     @Override
     public void run() {
         // Check that mCallbacks hasn't changed.
-        final Callbacks callbacks = loader.getActiveCallbacks(this.callbacks);
+        final ModelCallbacks callbacks = loader.getActiveCallbacks(this.callbacks);
         if (callbacks != null) {
             callbacks.bindItemsInRange(items, start, start + count);
         }

@@ -6,10 +6,10 @@ class BindRemovedTask implements Runnable {
 
 	final AppChangeTask owner;
 
-	final Callbacks callbacks;
+	final ModelCallbacks callbacks;
 	final ArrayList removedApps;
 
-	BindRemovedTask(AppChangeTask owner, Callbacks callbacks,
+	BindRemovedTask(AppChangeTask owner, ModelCallbacks callbacks,
 			ArrayList removed) {
 		this.owner = owner;
 		this.callbacks = callbacks;
@@ -18,7 +18,7 @@ class BindRemovedTask implements Runnable {
 
 	@Override
 	public void run() {
-		Callbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
+		ModelCallbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
 				.get()
 				: null;
 		// Delivers only if the captured callbacks are still the current live ones. Otherwise the

@@ -14,6 +14,6 @@ class BindShortcutTask implements Runnable {
     @Override
     public void run() {
         // Binds one AppInfo through appTable, unlike BindItemsTask, which binds a list.
-        owner.appTable.bindItem(item);
+        owner.appTable.saveApp(item);
     }
 }

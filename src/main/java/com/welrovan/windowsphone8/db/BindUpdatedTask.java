@@ -5,10 +5,10 @@ import java.util.ArrayList;
 class BindUpdatedTask implements Runnable {
 
 	final AppChangeTask owner;
-	final Callbacks callbacks;
+	final ModelCallbacks callbacks;
 	final ArrayList updatedApps;
 
-	BindUpdatedTask(AppChangeTask owner, Callbacks callbacks,
+	BindUpdatedTask(AppChangeTask owner, ModelCallbacks callbacks,
 			ArrayList modified) {
 		this.owner = owner;
 		this.callbacks = callbacks;
@@ -17,7 +17,7 @@ class BindUpdatedTask implements Runnable {
 
 	@Override
 	public void run() {
-		Callbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
+		ModelCallbacks cb = owner.model.callbacksRef != null ? owner.model.callbacksRef
 				.get()
 				: null;
 		// Delivers only if the captured callbacks are still the current live ones. Otherwise the

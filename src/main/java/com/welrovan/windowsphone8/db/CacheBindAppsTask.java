@@ -7,11 +7,11 @@ import java.util.ArrayList;
 class CacheBindAppsTask implements Runnable {
 	final LoaderTask cacheManager;
 
-	final Callbacks callback;
+	final ModelCallbacks callback;
 
 	final ArrayList apps;
 
-	CacheBindAppsTask(LoaderTask ld, Callbacks l,ArrayList apps) {
+	CacheBindAppsTask(LoaderTask ld, ModelCallbacks l,ArrayList apps) {
 		cacheManager = ld;
 		callback = l;
 		this.apps = apps;
@@ -20,7 +20,7 @@ class CacheBindAppsTask implements Runnable {
 	@Override
 	public void run() {
 		SystemClock.uptimeMillis();
-		final Callbacks callbacks = cacheManager.getActiveCallbacks(callback);
+		final ModelCallbacks callbacks = cacheManager.getActiveCallbacks(callback);
 		if (callbacks != null) {
 			callbacks.bindAllItems(apps);
 		}

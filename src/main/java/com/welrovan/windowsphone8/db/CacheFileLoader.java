@@ -21,14 +21,14 @@ class CacheFileLoader implements Runnable {
 
 	public void run() {
 		RandomAccessFile randomAccessFile = null;
-		// Negative codes from checkName are passed on to the callback unchanged.
-		int error = cache.checkName(path);
+		// Negative codes from checkThemeStorage are passed on to the callback unchanged.
+		int error = cache.checkThemeStorage(path);
 		if (error < 0 && callback != null) {
 			callback.onResult(error, "", 0);
 			return;
 		}
 
-		File file = new File(DeskItemWriter.getFilePath(path));
+		File file = new File(DeskItemWriter.getThemeFilePath(path));
 		if (!file.exists() && callback != null) {
 			callback.onResult(-3, "", 0);
 			return;

@@ -5,9 +5,9 @@ import android.util.Log;
 class CacheFinishBindTask implements Runnable {
 	final LoaderTask cacheManager;
 
-	final Callbacks callback;
+	final ModelCallbacks callback;
 
-	CacheFinishBindTask(LoaderTask ld, Callbacks l) {
+	CacheFinishBindTask(LoaderTask ld, ModelCallbacks l) {
 		cacheManager = ld;
 		callback = l;
 	}

@@ -3,11 +3,11 @@ package com.welrovan.windowsphone8.db;
 class CacheFinishTask implements Runnable {
 	final LoaderTask cacheManager;
 
-	final Callbacks callback;
+	final ModelCallbacks callback;
 
 	final long time;
 
-	CacheFinishTask(LoaderTask ld, Callbacks l, long t) {
+	CacheFinishTask(LoaderTask ld, ModelCallbacks l, long t) {
 		cacheManager = ld;
 		callback = l;
 		time = t;
@@ -15,7 +15,7 @@ class CacheFinishTask implements Runnable {
 
 	@Override
 	public void run() {
-		final Callbacks cb = cacheManager.getActiveCallbacks(callback);
+		final ModelCallbacks cb = cacheManager.getActiveCallbacks(callback);
 		if (cb != null) {
 			cb.finishBinding();
 		}

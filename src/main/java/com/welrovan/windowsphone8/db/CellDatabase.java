@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.app.common.log.Logger;
+import com.app.common.util.Logger;
 import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.FolderCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
@@ -131,10 +131,7 @@ public class CellDatabase {
 			// The delete and all inserts share one transaction, so an exception before
 			// setTransactionSuccessful rolls back the delete as well.
 			db.beginTransaction();
-			int i = db.delete("cell", null, null);
-			if(i==0){
-				return false;
-			}
+			db.delete("cell", null, null);
 			ContentValues cv = new ContentValues();
 			for (ItemCell cell : cells) {
 				cv.clear();

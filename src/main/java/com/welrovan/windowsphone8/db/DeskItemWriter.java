@@ -24,7 +24,7 @@ import com.talnotor.screenlock.settings.LockSettings;
 import com.app.common.util.DateUtils;
 import com.app.common.util.DensityUtils;
 import com.app.common.util.NumberParser;
-import com.app.common.util.ObjectStore;
+import com.app.common.util.SerializeUtils;
 import com.app.common.util.ToastUtils;
 import com.app.download.bean.DownloadManager;
 import com.app.download.bean.DownloadTaskManager;
@@ -141,9 +141,10 @@ public class DeskItemWriter {
 					return bitmap;
 				break;
 			case 1:
-				if (version > 1)
+				if (version > 1) {
 					rf.skipBytes(len);
-				len = rf.readInt();
+					len = rf.readInt();
+				}
 				break;
 			case 2:
 				if (version < 7)
@@ -222,35 +223,35 @@ public class DeskItemWriter {
 		switch (result) {
 		case -2:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_no_sdcard", "string")));
+					.getResourceId(context, "theme_no_sdcard", "string")));
 			break;
 		case -1:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_name_notnull", "string")));
+					.getResourceId(context, "theme_name_notnull", "string")));
 			break;
 		case -3:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_no_file", "string")));
+					.getResourceId(context, "theme_no_file", "string")));
 			break;
 		case -4:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_file_damage", "string")));
+					.getResourceId(context, "theme_file_damage", "string")));
 			break;
 		case -5:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_version_low", "string")));
+					.getResourceId(context, "theme_version_low", "string")));
 			break;
 		case -6:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_cell_error", "string")));
+					.getResourceId(context, "theme_cell_error", "string")));
 			break;
 		case 1:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_save_suc", "string")));
+					.getResourceId(context, "theme_save_suc", "string")));
 			break;
 		case 0:
 			ToastUtils.show(context,context.getString(DensityUtils
-					.getIdentifier(context, "theme_unknow_error", "string")));
+					.getResourceId(context, "theme_unknow_error", "string")));
 			break;
 		default:
 			break;
@@ -443,7 +444,7 @@ public class DeskItemWriter {
 		}
 		//当前主题与应用到app
 		final String themeApplyPath = ThemeFiles.getThemeApplyPath();
-		List<AppData> themes = (List<AppData>) ObjectStore.read(themeApplyPath);
+		List<AppData> themes = (List<AppData>) SerializeUtils.readObject(themeApplyPath);
 		if (themes == null) {
 			themes = new ArrayList<AppData>();
 		}
@@ -454,7 +455,7 @@ public class DeskItemWriter {
 		if (!themes.contains(build)) {
 			themes.add(build);
 		}
-		ObjectStore.write(themes, themeApplyPath);
+		SerializeUtils.writeObject(themes, themeApplyPath);
 		// 2 has no case in showResultMessage, so a successful load shows no toast.
 		return 2;
 	}
@@ -507,7 +508,7 @@ public class DeskItemWriter {
 	public int saveTheme(Context context, String themeFileName, Bitmap preview) {
 		// Set before validation, so it is set even when saving fails.
 		if (AnallApp.getInstance().launcher != null) {
-			AnallApp.getInstance().launcher.themeChanged = true;
+			AnallApp.getInstance().launcher.needsReload = true;
 		}
 		final int flag = checkThemeStorage(themeFileName);
 		if (flag < 0)
@@ -585,7 +586,7 @@ public class DeskItemWriter {
 				byte[] bytes = new byte[lockLen];
 				int count = 0;
 				while (count < lockLen) {
-					int byteCount = in.read(bytes, count, lockLen);
+					int byteCount = in.read(bytes, count, lockLen - count);
 					if (byteCount == -1) {
 						break;
 					}

@@ -95,17 +95,17 @@ public class DownloadDao {
 					new String[] {Integer.toString(fileId)}, null, null, "");
 			
 			if (cursor.moveToNext()) {
-				task.setFileId(cursor.getInt(cursor.getColumnIndexOrThrow("fileId")));
-				task.setFileUrl(cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")));
-				task.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("fileSize")));
-				task.setLoadedSize(cursor.getLong(cursor.getColumnIndexOrThrow("loadedSize")));
+				task.setId(cursor.getInt(cursor.getColumnIndexOrThrow("fileId")));
+				task.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")));
+				task.setTotalSize(cursor.getLong(cursor.getColumnIndexOrThrow("fileSize")));
+				task.setDownloadedSize(cursor.getLong(cursor.getColumnIndexOrThrow("loadedSize")));
 				task.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
-				task.setSavePath(cursor.getString(cursor.getColumnIndexOrThrow("savePath")));
+				task.setDirectory(cursor.getString(cursor.getColumnIndexOrThrow("savePath")));
 				task.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
 				task.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
 				task.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("iconUrl")));
 				task.setPackageName(cursor.getString(cursor.getColumnIndexOrThrow("packageName")));
-				task.setVsName(cursor.getString(cursor.getColumnIndexOrThrow("vsName")));
+				task.setVersion(cursor.getString(cursor.getColumnIndexOrThrow("vsName")));
 			}
 		} catch (IllegalArgumentException e) {
 		} finally {
@@ -131,17 +131,17 @@ public class DownloadDao {
 					new String[] {fileUrl}, null, null, "");
 			
 			if (cursor.moveToNext()) {
-				task.setFileId(cursor.getInt(cursor.getColumnIndexOrThrow("fileId")));
-				task.setFileUrl(cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")));
-				task.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("fileSize")));
-				task.setLoadedSize(cursor.getLong(cursor.getColumnIndexOrThrow("loadedSize")));
+				task.setId(cursor.getInt(cursor.getColumnIndexOrThrow("fileId")));
+				task.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("fileUrl")));
+				task.setTotalSize(cursor.getLong(cursor.getColumnIndexOrThrow("fileSize")));
+				task.setDownloadedSize(cursor.getLong(cursor.getColumnIndexOrThrow("loadedSize")));
 				task.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
-				task.setSavePath(cursor.getString(cursor.getColumnIndexOrThrow("savePath")));
+				task.setDirectory(cursor.getString(cursor.getColumnIndexOrThrow("savePath")));
 				task.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
 				task.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
 				task.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("iconUrl")));
 				task.setPackageName(cursor.getString(cursor.getColumnIndexOrThrow("packageName")));
-				task.setVsName(cursor.getString(cursor.getColumnIndexOrThrow("vsName")));
+				task.setVersion(cursor.getString(cursor.getColumnIndexOrThrow("vsName")));
 			}
 		} catch (IllegalArgumentException e) {
 		} finally {
@@ -218,17 +218,17 @@ public class DownloadDao {
 					continue;
 				}
 				
-				task.setFileId(cursor.getInt(idIndex));
+				task.setId(cursor.getInt(idIndex));
 				task.setFileName(cursor.getString(nameIndex));
-				task.setSavePath(cursor.getString(pathIndex));
-				task.setFileSize(cursor.getLong(sizeIndex));
-				task.setLoadedSize(cursor.getLong(loadIndex));
+				task.setDirectory(cursor.getString(pathIndex));
+				task.setTotalSize(cursor.getLong(sizeIndex));
+				task.setDownloadedSize(cursor.getLong(loadIndex));
 				task.setStatus(cursor.getInt(statusIndex));
-				task.setFileUrl(cursor.getString(fileUrlIndex)); 
+				task.setUrl(cursor.getString(fileUrlIndex)); 
 				task.setTitle(cursor.getString(titleIndex)); 
 				task.setIconUrl(cursor.getString(iconUrlIndex)); 
 				task.setPackageName(packageNameValue); 
-				task.setVsName(cursor.getString(vsNameIndex));
+				task.setVersion(cursor.getString(vsNameIndex));
 
 				files.add(task);
 			}
@@ -299,14 +299,14 @@ public class DownloadDao {
 		
 		values.clear();
 		values.put("fileName", progress.getFileName());
-		values.put("savePath", progress.getSavePath());
-		values.put("fileId", progress.getFileId());
-		values.put("startPos", progress.getStartPos());
-		values.put("endPos", progress.getEndPos());
-		values.put("fileSize", progress.getFileSize());
+		values.put("savePath", progress.getDirectory());
+		values.put("fileId", progress.getGroupId());
+		values.put("startPos", progress.getOffset());
+		values.put("endPos", progress.getEndOffset());
+		values.put("fileSize", progress.getLimit());
 		values.put("loadedSize", progress.getPosition());
-		values.put("number", progress.getNumber());
-		values.put("status", progress.getStatus());
+		values.put("number", progress.getSourceType());
+		values.put("status", progress.getFlags());
 
 		// partId is assigned by SQLite. insert reports failure by returning -1, not by throwing,
 		// and that result is ignored here.
@@ -323,23 +323,23 @@ public class DownloadDao {
 		try {
 			// Deletes any earlier row with the same URL first, so this path leaves at most one
 			// task per URL. getTaskByUrl relies on that for its single-row read.
-			db.execSQL("delete from t_file where fileUrl = ?", new String[] {task.getFileUrl()});
+			db.execSQL("delete from t_file where fileUrl = ?", new String[] {task.getUrl()});
 		}catch (SQLException ignore) {
 		}
 		
 		values.clear();
 		// fileId is not put, so SQLite assigns a new id on every insert. A re-added URL gets a
 		// different fileId.
-		values.put("fileUrl", task.getFileUrl());
-		values.put("fileSize", task.getFileSize());
-		values.put("loadedSize", task.getLoadedSize());
+		values.put("fileUrl", task.getUrl());
+		values.put("fileSize", task.getTotalSize());
+		values.put("loadedSize", task.getDownloadedSize());
 		values.put("status", task.getStatus());
 		values.put("fileName", task.getFileName());
-		values.put("savePath", task.getSavePath());
+		values.put("savePath", task.getDirectory());
 		values.put("title", task.getTitle());
 		values.put("iconUrl", task.getIconUrl());
 		values.put("packageName", task.getPackageName());
-		values.put("vsName", task.getVsName());
+		values.put("vsName", task.getVersion());
 		
 		db.insert("t_file", null, values);
 	}
@@ -453,16 +453,16 @@ public class DownloadDao {
 			
 			while (cursor.moveToNext()) {
 				DownloadProgress record = new DownloadProgress();
-				record.setPartId(cursor.getInt(partIdIndex));
+				record.setTaskId(cursor.getInt(partIdIndex));
 				record.setFileName(cursor.getString(fileNameIndex));
-				record.setSavePath(cursor.getString(pathIndex));
-				record.setFileId(cursor.getInt(fileIdIndex));
-				record.setStartPos(cursor.getLong(startPosIndex));
-				record.setEndPos(cursor.getLong(endPosIndex));
-				record.setFileSize(cursor.getLong(sizeIndex));
-				record.setNumber(cursor.getInt(numberIndex));
-				record.setLoadedSize(cursor.getLong(loadIndex));
-				record.setStatus(cursor.getInt(statusIndex));
+				record.setDirectory(cursor.getString(pathIndex));
+				record.setGroupId(cursor.getInt(fileIdIndex));
+				record.setOffset(cursor.getLong(startPosIndex));
+				record.setEndOffset(cursor.getLong(endPosIndex));
+				record.setLimit(cursor.getLong(sizeIndex));
+				record.setSourceType(cursor.getInt(numberIndex));
+				record.setPosition(cursor.getLong(loadIndex));
+				record.setFlags(cursor.getInt(statusIndex));
 				records.add(record);
 			}
 		} catch (Exception e) {
@@ -490,16 +490,16 @@ public class DownloadDao {
 			
 			if (cursor.moveToNext()) {
 				record = new DownloadProgress();
-				record.setPartId(cursor.getInt(cursor.getColumnIndexOrThrow("partId")));
+				record.setTaskId(cursor.getInt(cursor.getColumnIndexOrThrow("partId")));
 				record.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("fileName")));
-				record.setSavePath(cursor.getString(cursor.getColumnIndexOrThrow("savePath")));
-				record.setFileId(cursor.getInt(cursor.getColumnIndexOrThrow("fileId")));
-				record.setStartPos(cursor.getLong(cursor.getColumnIndexOrThrow("startPos")));
-				record.setEndPos(cursor.getLong(cursor.getColumnIndexOrThrow("endPos")));
-				record.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("fileSize")));
-				record.setNumber(cursor.getInt(cursor.getColumnIndexOrThrow("number")));
-				record.setLoadedSize(cursor.getLong(cursor.getColumnIndexOrThrow("loadedSize")));
-				record.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
+				record.setDirectory(cursor.getString(cursor.getColumnIndexOrThrow("savePath")));
+				record.setGroupId(cursor.getInt(cursor.getColumnIndexOrThrow("fileId")));
+				record.setOffset(cursor.getLong(cursor.getColumnIndexOrThrow("startPos")));
+				record.setEndOffset(cursor.getLong(cursor.getColumnIndexOrThrow("endPos")));
+				record.setLimit(cursor.getLong(cursor.getColumnIndexOrThrow("fileSize")));
+				record.setSourceType(cursor.getInt(cursor.getColumnIndexOrThrow("number")));
+				record.setPosition(cursor.getLong(cursor.getColumnIndexOrThrow("loadedSize")));
+				record.setFlags(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
 			}
 		} finally {
 			if (cursor != null) cursor.close();

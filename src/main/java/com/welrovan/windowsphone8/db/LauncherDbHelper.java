@@ -20,7 +20,7 @@ import android.util.Log;
 import android.util.Xml;
 import android.view.Gravity;
 
-import com.app.common.prefs.PrefsUtils;
+import com.app.common.util.PrefsUtils;
 import com.welrovan.res.Styleable;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;

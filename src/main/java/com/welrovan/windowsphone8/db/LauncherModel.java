@@ -59,7 +59,7 @@ public class LauncherModel extends BroadcastReceiver {
 	 */
 	AppList appChangeTracker;
 
-	public AppList getAppChangeTracker() {
+	public AppList getAppCache() {
 		return appChangeTracker;
 	}
 
@@ -102,7 +102,7 @@ public class LauncherModel extends BroadcastReceiver {
 	 * Unlike reloadAppsOnly, this also clears appsLoaded, so bindAllIfLoaded binds nothing until
 	 * the next load completes. The new load starts after the lock is released.
 	 */
-	private void reloadAll() {
+	public void reloadAll() {
 		synchronized (lock) {
 			stopLoader();
 			needsRebind = false;
@@ -137,7 +137,7 @@ public class LauncherModel extends BroadcastReceiver {
 		return hadBg;
 	}
 
-	public ItemCell findAppById(int appId) {
+	public ItemCell findCell(int appId) {
 		if (allApps == null || allApps.size() < 1)
 			return null;
 		int len = allApps.size();
@@ -208,7 +208,7 @@ public class LauncherModel extends BroadcastReceiver {
 		loaderHandler.post(task);
 	}
 
-	public void bindShortcut(AppInfo item) {
+	public void updateApp(AppInfo item) {
 		Runnable r = new BindShortcutTask(this, item);
 		// Uses the same inline-or-post rule as deleteAppById.
 		if (loaderThread.getThreadId() == Process.myTid()) {
@@ -233,13 +233,13 @@ public class LauncherModel extends BroadcastReceiver {
 	 * Weak, so the model never keeps the callbacks target alive, and every reader must handle
 	 * get() returning null.
 	 */
-	WeakReference<Callbacks> callbacksRef;
+	WeakReference<ModelCallbacks> callbacksRef;
 	final Object lock = new Object();
-	CallbackQueue callbackQueue = new CallbackQueue();
+	IdleTaskQueue callbackQueue = new IdleTaskQueue();
 
-	public void setCallbacks(Callbacks callbacks) {
+	public void setCallbacks(ModelCallbacks callbacks) {
 		synchronized (lock) {
-			callbacksRef = new WeakReference<Callbacks>(callbacks);
+			callbacksRef = new WeakReference<ModelCallbacks>(callbacks);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	}
 
-	public ArrayList<ItemCell> getAllAppsCopy() {
+	public ArrayList<ItemCell> getCells() {
 
 		// This is a shallow copy, so the list can change without touching allApps, but the cells
 		// are shared.
@@ -265,12 +265,12 @@ public class LauncherModel extends BroadcastReceiver {
 
 	CellDatabase labelStore;
 
-	public ArrayList<String> getAppLabels(long cellId) {
+	public ArrayList<String> queryIntentUris(long cellId) {
 
 		return labelStore.getIntents(cellId);
 	}
 
-	public void removeFromDb(ItemCell item) {
+	public void updateItem(ItemCell item) {
 		Runnable r = new RemoveFromDbTask(this, item);
 		if (loaderThread.getThreadId() == Process.myTid()) {
 			r.run();
@@ -280,7 +280,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	}
 
-	boolean saveAppList(ArrayList<ItemCell> icons) {
+	public boolean applyCells(ArrayList<ItemCell> icons) {
 		return labelStore.replaceAll(icons);
 	}
 
@@ -320,7 +320,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	public void startBackgroundLoad() {
 		boolean launching = false;
-		Callbacks cb = null;
+		ModelCallbacks cb = null;
 		if (callbacksRef != null) {
 			cb = callbacksRef.get();
 			if (cb != null) {

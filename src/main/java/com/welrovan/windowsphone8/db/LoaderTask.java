@@ -55,7 +55,7 @@ class LoaderTask implements Runnable {
      */
     private void bindWorkspace(boolean isLaunching) {
         final long t = SystemClock.uptimeMillis();
-        final Callbacks oldCallbacks = model.callbacksRef.get();
+        final ModelCallbacks oldCallbacks = model.callbacksRef.get();
         if (oldCallbacks == null) {
             // This launcher has exited and nobody bothered to tell us. Just
             // bail.
@@ -63,7 +63,7 @@ class LoaderTask implements Runnable {
             return;
         }
 
-        // startBinding is queued before the item batches, and FinishBindingTask after them, so
+        // startBinding is queued before the item batches, and CacheFinishTask after them, so
         // they run in that order.
         model.callbackQueue.enqueue(new BindCallbacksTask(this, oldCallbacks));
 
@@ -80,7 +80,7 @@ class LoaderTask implements Runnable {
             model.callbackQueue.enqueue(new BindItemsTask2(this, oldCallbacks, items, selection, size));
         }
 
-        model.callbackQueue.enqueue(new FinishBindingTask(this, oldCallbacks, t));
+        model.callbackQueue.enqueue(new CacheFinishTask(this, oldCallbacks, t));
 
     }
 
@@ -384,7 +384,7 @@ class LoaderTask implements Runnable {
     }
 
     private void bindAllAppsOnly() {
-        final Callbacks oldCallbacks = model.callbacksRef.get();
+        final ModelCallbacks oldCallbacks = model.callbacksRef.get();
         if (oldCallbacks == null) {
             // This launcher has exited and nobody bothered to tell us. Just
             // bail.
@@ -393,12 +393,12 @@ class LoaderTask implements Runnable {
         }
         // The bind task gets its own list, so later changes to pendingApps do not alter what it
         // binds.
-        final ArrayList<AppInfo> finalApps = (ArrayList<AppInfo>) model.appChangeTracker.pendingApps.clone();
-        Runnable r = new BindAppsTask(this, oldCallbacks, finalApps);
+        final ArrayList<AppInfo> finalApps = (ArrayList<AppInfo>) model.appChangeTracker.entries.clone();
+        Runnable r = new CacheBindAppsTask(this, oldCallbacks, finalApps);
         model.callbackQueue.enqueue(r);
         // This may be null if the task was stopped or the launcher changed; the finish task then
         // gets null.
-        final Callbacks callbacks = getActiveCallbacks(oldCallbacks);
+        final ModelCallbacks callbacks = getActiveCallbacks(oldCallbacks);
         r = new CacheFinishBindTask(this, callbacks);
         model.callbackQueue.enqueue(r);
     }
@@ -418,7 +418,7 @@ class LoaderTask implements Runnable {
      */
     private void loadCacheApps() {
 
-        final Callbacks oldCallbacks = model.callbacksRef.get();
+        final ModelCallbacks oldCallbacks = model.callbacksRef.get();
 
         if (oldCallbacks == null) {
             // This launcher has exited and nobody bothered to tell us. Just
@@ -426,11 +426,11 @@ class LoaderTask implements Runnable {
             Log.w("LauncherModel", "LoaderTask running with no launcher (loadCacheApps)");
             return;
         }
-        Cursor c = model.appTable.query();
+        Cursor c = model.appTable.queryAll();
         if (c != null) {
             try {
                 // The tracker is cleared before reading, so it holds only the rows in this cursor.
-                model.appChangeTracker.reset();
+                model.appChangeTracker.clearSaved();
                 final int idIndex = c.getColumnIndexOrThrow("_id");
                 final int intentIndex = c.getColumnIndexOrThrow("intent");
                 final int pkgIndex = c.getColumnIndexOrThrow("pkg");
@@ -449,12 +449,12 @@ class LoaderTask implements Runnable {
                     }
                     try {
                         appInfo.id = c.getLong(idIndex);
-                        appInfo.pkg = c.getString(pkgIndex);
+                        appInfo.packageName = c.getString(pkgIndex);
                         appInfo.isSystem = c.getInt(systemIndex);
-                        appInfo.visible = c.getInt(visibleIndex);
+                        appInfo.hidden = c.getInt(visibleIndex);
                         appInfo.launchCount = c.getInt(launchCountIndex);
-                        appInfo.component = appInfo.intent.getComponent();
-                        model.appChangeTracker.put(appInfo.component, appInfo);
+                        appInfo.componentName = appInfo.intent.getComponent();
+                        model.appChangeTracker.rememberEntry(appInfo.componentName, appInfo);
                     } catch (Exception e) {
                         Log.w("LauncherModel", "apps cache loading interrupted:", e);
                     }
@@ -469,7 +469,7 @@ class LoaderTask implements Runnable {
      * Loads the launchable apps from the package manager in batches and binds each batch.
      */
     private void loadPackageApps() {
-        final Callbacks oldCallbacks = model.callbacksRef.get();
+        final ModelCallbacks oldCallbacks = model.callbacksRef.get();
         if (oldCallbacks == null) {
             // This launcher has exited and nobody bothered to tell us. Just
             // bail.
@@ -488,9 +488,9 @@ class LoaderTask implements Runnable {
         // i returns to 0 only at the start, so the query and step setup run once per scan.
         for (int i = startIndex; i < N && !stopped;) {
             if (i == 0) {// from begin
-                model.appChangeTracker.beginScan();
+                model.appChangeTracker.clearAll();
                 apps = packageManager.queryIntentActivities(mainIntent, 0);
-                // An empty or missing result ends the method before CacheFinishTask is queued.
+                // An empty or missing result ends the method before BindFinishTask is queued.
                 if (apps == null) {
                     return;
                 }
@@ -511,25 +511,27 @@ class LoaderTask implements Runnable {
                 // check system
                 final boolean isSystem = (resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 info.isSystem = (isSystem ? 1 : 0);
-                info.icon = BitmapUtils.loadAssetBitmap(context, info.iconName);
+                if (info.iconName != null) {
+                    info.icon = BitmapUtils.loadAssetBitmap(context, info.iconName);
+                }
 
                 // The last-modified time is looked up only for apps the tracker reports as new or
                 // changed.
-                if (model.appChangeTracker.isNewOrChanged(info)) {
+                if (model.appChangeTracker.addEntry(info)) {
                     // app changed , load last modify time
-                    info.lastModified = model.getPackageLastModified(info.component, packageManager);
+                    info.installTime = model.getPackageLastModified(info.componentName, packageManager);
                 }
             }
             // True only after the first batch; with step 20, i is 20 there and later 40 or 50.
             final boolean first = i <= step;
-            final Callbacks callbacks = getActiveCallbacks(oldCallbacks);
+            final ModelCallbacks callbacks = getActiveCallbacks(oldCallbacks);
             // Each bind task owns its batch's list, because a fresh list is created before the
             // next batch fills.
-            final ArrayList<AppInfo> added = model.appChangeTracker.changedApps;
+            final ArrayList<AppInfo> added = model.appChangeTracker.addedEntries;
             // start a new list for the next batch
-            model.appChangeTracker.changedApps = new ArrayList<AppInfo>();
+            model.appChangeTracker.addedEntries = new ArrayList<AppInfo>();
 
-            model.callbackQueue.enqueue(new BindAddedAppsTask(this, callbacks, first, added));
+            model.callbackQueue.enqueue(new BindAppsTask(this, callbacks, first, added));
             // Sleeps pendingFlags ms between batches but not after the last one.
             if (model.pendingFlags > 0 && i < N) {
                 try {
@@ -539,15 +541,15 @@ class LoaderTask implements Runnable {
             }
         }
 
-        // Queued after every batch, so the finish callback follows all BindAddedAppsTask work.
-        final Callbacks callbacks = getActiveCallbacks(oldCallbacks);
-        model.callbackQueue.enqueue(new CacheFinishTask(this, callbacks));
+        // Queued after every batch, so the finish callback follows all BindAppsTask work.
+        final ModelCallbacks callbacks = getActiveCallbacks(oldCallbacks);
+        model.callbackQueue.enqueue(new BindFinishTask(this, callbacks));
     }
 
     /**
-     * Gets the callbacks object. If we've been stopped, or if the launcher object has somehow been garbage collected, returns null. Otherwise return the Callbacks object that was passed in.
+     * Gets the callbacks object. If we've been stopped, or if the launcher object has somehow been garbage collected, returns null. Otherwise return the ModelCallbacks object that was passed in.
      */
-    Callbacks getActiveCallbacks(Callbacks originalCallbacks) {
+    ModelCallbacks getActiveCallbacks(ModelCallbacks originalCallbacks) {
         // Returns null when stopped, when the launcher has gone, or when the callbacks changed
         // since the task was queued. Callers skip their work on null.
         synchronized (model.lock) {
@@ -561,7 +563,7 @@ class LoaderTask implements Runnable {
                 return null;
             }
 
-            final Callbacks callbacks = model.callbacksRef.get();
+            final ModelCallbacks callbacks = model.callbacksRef.get();
             if (callbacks != originalCallbacks) {
                 return null;
             }
@@ -591,7 +593,7 @@ class LoaderTask implements Runnable {
             }
             if (info.icon == null) {
                 // default icon
-                info.icon = BitmapFactory.decodeResource(content.getResources(), DensityUtils.getResourceId(this.context, "drawable", "ic_cell_default"));
+                info.icon = BitmapFactory.decodeResource(content.getResources(), DensityUtils.getResourceId(this.context, "ic_cell_default", "drawable"));
             }
         } catch (OutOfMemoryError e) {
 
@@ -635,7 +637,7 @@ class LoaderTask implements Runnable {
     public void run() {
         // getOldCallbcaks
         boolean isLaunching = true;
-        final Callbacks cb = model.callbacksRef.get();
+        final ModelCallbacks cb = model.callbacksRef.get();
         if (cb != null && cb.isAllBound()) {
             isLaunching = false;
         }

@@ -13,10 +13,10 @@ import com.welrovan.windowsphone8.view.DownloadSimpleListPage;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.hol.download.core.DownloadItem;
-import z.hol.download.core.DownloadListener;
+import z.hol.net.download.model.DownloadItem;
+import z.hol.net.download.DownloadListener;
 import z.hol.download.core.impl.AppDownloadItem;
-import z.hol.download.core.impl.DownloadManager;
+import z.hol.net.download.task.DownloadTaskManager;
 
 /**
  * 主题下载界面（包含两个子界面：正在下载 和 下载完成）
@@ -27,7 +27,7 @@ public class DownloadManagerAct extends ViewPageAct {
 	private View currentView;
 
 	DownloadQueue downloadList;
-	DownloadManager downloadManager;
+	DownloadTaskManager downloadManager;
 
 	private boolean hasDownload(long id) {
 		List<AppDownloadItem> waitList = downloadList.getDownloading();
@@ -61,7 +61,7 @@ public class DownloadManagerAct extends ViewPageAct {
 
 	@Override
 	protected void notifyLauncherActivity() {
-		downloadManager = DownloadManager.getInstance(this);
+		downloadManager = DownloadTaskManager.getInstance(this);
 		downloadManager.addListener(listener);
 		loadDownloads();
 		initTabs();
@@ -154,7 +154,7 @@ public class DownloadManagerAct extends ViewPageAct {
 		if (downloaded != null) {
 			for (DownloadItem item : downloaded) {
 				long id = item.getId();
-				int state = downloadManager.getState(id);
+				int state = downloadManager.getStatus(id);
 				if (state == 3) {
 					downloadList.addWaiting((AppDownloadItem) item);
 				} else if (state == -1) {

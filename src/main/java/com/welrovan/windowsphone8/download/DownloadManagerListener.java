@@ -1,6 +1,6 @@
 package com.welrovan.windowsphone8.download;
 
-import z.hol.net.download.DownloadStateListener;
+import z.hol.net.download.DownloadListener;
 import z.hol.net.download.model.DownloadItem;
 
 /**
@@ -8,7 +8,7 @@ import z.hol.net.download.model.DownloadItem;
  * and percent callbacks are ignored.
  */
 class DownloadManagerListener extends
-		DownloadStateListener {
+		DownloadListener {
 
 	final DownloadManagerAct activity;
 	
@@ -37,7 +37,7 @@ class DownloadManagerListener extends
 
 	@Override
 	public void onCompleted(long downloadId) {
-		activity.hasDownload(downloadId);
+		DownloadManagerAct.checkDownload(activity, downloadId);
 		activity.initViews();
 	}
 
@@ -60,7 +60,7 @@ class DownloadManagerListener extends
 	@Override
 	public void onFailed(long downloadId) {
 		// A failure is handled the same way as a completion.
-		activity.hasDownload(downloadId);
+		DownloadManagerAct.checkDownload(activity, downloadId);
 		activity.initViews();
 	}
 

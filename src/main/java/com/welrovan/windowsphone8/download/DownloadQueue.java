@@ -20,8 +20,8 @@ public class DownloadQueue {
 	 * 
 	 * @return
 	 */
-	public List<DownloadItem> getDownloading() {
-		return downloading;
+	public <T extends DownloadItem> List<T> getDownloading() {
+		return (List<T>) downloading;
 	}
 
 	/**

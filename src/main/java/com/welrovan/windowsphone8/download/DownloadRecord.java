@@ -33,6 +33,7 @@ public class DownloadRecord implements Serializable{
 	private String title = null;
 	private String version = null;
 	private String checksum = null;
+	private String iconUrl = null;
 	/**
 	 * Serializing this record throws NotSerializableException if the source object is not
 	 * Serializable.
@@ -146,6 +147,14 @@ public class DownloadRecord implements Serializable{
 
 	public String getChecksum() {
 		return checksum;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
 	}
 	
 	/**

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.RemoteViews;
 
-import com.app.common.net.HttpResponse;
+import com.app.common.net.HttpResponse2;
 import com.app.common.util.SerializeUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
@@ -59,10 +59,10 @@ public class DownloadRecordStore {
 	 */
 	private HttpURLConnection createConnection(String url,long offset) {
 
-		HttpResponse helper = new HttpResponse();
-		helper.check(AnallApp.getInstance());
-		if (!helper.connected) {
-			helper.setError(true);
+		HttpResponse2 helper = new HttpResponse2();
+		helper.checkNetwork(AnallApp.getInstance());
+		if (!helper.networkAvailable) {
+			helper.setFailed(true);
 			helper.setMessage("没有网络");
 			return null;
 		}

@@ -102,7 +102,7 @@ public class DownloadTask {
 		
 		HttpURLConnection connection = null;
 		if (!httpHelper.networkAvailable) {	
-			httpHelper.setNetworkFailed(true);
+			httpHelper.setFailed(true);
 			fileSeed.setStatus(16);
 			return connection;
 		}
@@ -120,7 +120,7 @@ public class DownloadTask {
 					seedUrl = "?" + seedUrl;
 				u = new URL(fileSeed.getUrl() + seedUrl);
 			}
-        	if (httpHelper.isWap()) {
+        	if (httpHelper.needsProxy()) {
                 Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
                 connection = (HttpURLConnection) u.openConnection(proxy);
             } else {

@@ -50,7 +50,7 @@ public class CellLayoutHelper {
 
 	public void layoutLabel(TextView edit, ImageView icon, int count, int rotatable, int cellSize, int rank,
 			boolean compact) {
-		int cellsNum = AnallApp.getInstance().launcher.settings.getCellCount();
+		int cellsNum = AnallApp.getInstance().launcher.launcherSettings.getCellCount();
 		if (count < 0 && edit != null)
 			count = edit.getText().length();
 		else

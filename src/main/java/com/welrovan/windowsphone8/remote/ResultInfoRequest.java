@@ -2,7 +2,7 @@ package com.welrovan.windowsphone8.remote;
 
 import android.content.Context;
 
-import com.app.common.callback.RequestCallback;
+import com.app.common.transfer.ProgressListener;
 import com.app.common.http.HttpLoader;
 import com.app.common.http.ParserBase;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
@@ -15,7 +15,7 @@ public class ResultInfoRequest extends ParserBase {
 	public String resultInfo = "";
 
 	public ResultInfoRequest fetch(Context context, String url,
-			String keyword, String[] extras, RequestCallback callback) {
+			String keyword, String[] extras, ProgressListener callback) {
 		clientInfo = BitmapUtils.getClientInfo(context);
 		ParserBase items = HttpLoader.fetch(new ResultInfoRequest(), context,
 				url, keyword, extras, callback);

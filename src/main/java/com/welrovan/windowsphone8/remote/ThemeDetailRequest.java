@@ -32,11 +32,11 @@ public class ThemeDetailRequest extends ParserBase {
 			}
 		} else if ("themename".equals(tag)) {
 			if (null != detail) {
-				detail.themeName = readString();
+				detail.title = readString();
 			}
 		} else if ("nick".equals(tag)) {
 			if (null != detail) {
-				detail.nick = readString();
+				detail.designer = readString();
 			}
 		} else if ("filesize".equals(tag)) {
 			if (null != detail) {
@@ -52,11 +52,11 @@ public class ThemeDetailRequest extends ParserBase {
 			}
 		} else if ("downfrom".equals(tag)) {
 			if (null != detail) {
-				detail.downloadFrom = readInt();
+				detail.sourceType = readInt();
 			}
 		} else if ("date".equals(tag)) {
 			if (null != detail) {
-				detail.date = readString();
+				detail.shareDate = readString();
 			}
 		} else if ("downurl".equals(tag)) {
 			if (null != detail) {
@@ -64,7 +64,7 @@ public class ThemeDetailRequest extends ParserBase {
 			}
 		} else if ("partimg".equals(tag)) {
 			if (null != detail) {
-				detail.partImage = readString();
+				detail.previewUrl1 = readString();
 			}
 		} else if ("actpartimg".equals(tag)) {
 			if (null != detail) {
@@ -76,39 +76,39 @@ public class ThemeDetailRequest extends ParserBase {
 			}
 		} else if ("actfullimg".equals(tag)) {
 			if (null != detail) {
-				detail.actFullImage = readString();
+				detail.screenUrl = readString();
 			}
 		} else if ("wallimg".equals(tag)) {
 			if (null != detail) {
-				detail.wallImage = readString();
+				detail.wallpaperThumbUrl = readString();
 			}
 		} else if ("actwallimg".equals(tag)) {
 			if (null != detail) {
-				detail.actWallImage = readString();
+				detail.wallpaperUrl = readString();
 			}
 		} else if ("lockimg".equals(tag)) {
 			if (null != detail) {
-				detail.lockImage = readString();
+				detail.previewUrl2 = readString();
 			}
 		} else if ("actlockimg".equals(tag)) {
 			if (null != detail) {
-				detail.actLockImage = readString();
+				detail.lockScreenUrl = readString();
 			}
 		} else if ("downcount".equals(tag)) {
 			if (null != detail) {
-				detail.downloadTimes = readInt();
+				detail.downloadCount = readInt();
 			}
 		} else if ("usecount".equals(tag)) {
 			if (null != detail) {
-				detail.useTimes = readInt();
+				detail.useCount = readInt();
 			}
 		} else if ("rlycount".equals(tag)) {
 			if (null != detail) {
-				detail.replyCount = readInt();
+				detail.commentCount = readInt();
 			}
 		} else if ("star".equals(tag)) {
 			if (null != detail) {
-				detail.star = readInt();
+				detail.score = readInt();
 			}
 		} else if ("apkurl".equals(tag)) {
 			if (null != detail) {

@@ -34,31 +34,31 @@ public class ThemeListRequest extends ParserBase {
 			currentTheme = new AppData();
 		} else if ("themeid".equals(tag)) {
 			if (null != currentTheme) {
-				currentTheme.themeId = readInt();
+				currentTheme.rowId = readInt();
 			}
 		} else if ("themename".equals(tag)) {
 			if (null != currentTheme) {
-				currentTheme.themeName = readString();
+				currentTheme.label = readString();
 			}
 		} else if ("nick".equals(tag)) {
 			if (null != currentTheme) {
-				currentTheme.nick = readString();
+				currentTheme.intentUri = readString();
 			}
 		} else if ("partimg".equals(tag)) {
 			if (null != currentTheme) {
-				currentTheme.partImage = readString();
+				currentTheme.iconPath = readString();
 			}
 		} else if ("lockimg".equals(tag)) {
 			if (null != currentTheme) {
-				currentTheme.lockImage = readString();
+				currentTheme.summary = readString();
 			}
 		} else if ("downcount".equals(tag)) {
 			if (null != currentTheme) {
-				currentTheme.downloadCount = readInt();
+				currentTheme.order = readInt();
 			}
 		} else if ("usecount".equals(tag)) {
 			if (null != currentTheme) {
-				currentTheme.useCount = readInt();
+				currentTheme.flags = readInt();
 			}
 		} else {
 			super.onStartTag(tag);

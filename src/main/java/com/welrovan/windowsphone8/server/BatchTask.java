@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.server;
 import android.content.Context;
 import android.os.Message;
 
-import com.app.common.listener.RequestListener;
+import com.app.common.transfer.ProgressListener;
 import com.app.common.task.BackgroundTask;
 import com.welrovan.windowsphone8.remote.ResultInfoRequest;
 
@@ -17,13 +17,13 @@ public class BatchTask extends BackgroundTask {
     private String key;
     private String title;
     private String[] tags;
-    private RequestListener listener;
+    private ProgressListener listener;
 
     /**
      * tags is stored by reference, not copied, so changes the caller makes before the background
      * run are seen by the request.
      */
-    public BatchTask(Context context, String key, String title, String[] tags, RequestListener l) {
+    public BatchTask(Context context, String key, String title, String[] tags, ProgressListener l) {
         super(context);
         this.key = key;
         this.title = title;

@@ -27,9 +27,9 @@ public class CpicInitParser extends ParserBase {
 	}
 
 	@Override
-	public void parseTag(String name) throws IOException, XmlPullParserException {
+	public void onStartTag(String name) throws IOException, XmlPullParserException {
 		if ("showremark".equals(name)) {
-			remark = readText();
+			remark = readString();
 		}else if (name.equals("checkscore")) {
 			int code = readInt();
 			setScoreChecked(code == 1);
@@ -37,7 +37,7 @@ public class CpicInitParser extends ParserBase {
 			int code = readInt();
 			setDisplay(code == 1);
 		} else {
-			super.parseTag(name);
+			super.onStartTag(name);
 		}
 	}
 

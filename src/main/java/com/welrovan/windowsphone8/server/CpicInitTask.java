@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.server;
 import android.app.Activity;
 
 import com.app.ads.prefs.ScoreCheckPrefs;
-import com.app.common.info.AppInfo;
+import com.app.common.config.AppInfo;
 import com.app.common.task.BackgroundTask;
 import com.app.common.util.PrefsUtils;
 

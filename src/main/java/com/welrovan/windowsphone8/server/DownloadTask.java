@@ -14,7 +14,7 @@ import java.net.Proxy;
 import java.net.SocketException;
 import java.net.URL;
 
-import com.app.common.info.DeviceInfo;
+import com.app.common.device.DeviceInfo;
 import com.app.common.net.HttpResponse2;
 import com.app.common.util.Logger;
 import com.welrovan.windowsphone8.download.DownloadRecord;

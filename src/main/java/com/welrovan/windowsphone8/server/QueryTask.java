@@ -16,7 +16,7 @@ public class QueryTask extends BackgroundTask {
     private String category;
 
     private LinkListRequest result;
-    private SearchKeyListener listener;
+    private ResultCallback listener;
 
     /**
      * keyword and category start as null and are set through the chained setters before the task
@@ -26,7 +26,7 @@ public class QueryTask extends BackgroundTask {
         super(context);
     }
 
-    public QueryTask setListener(SearchKeyListener l) {
+    public QueryTask setListener(ResultCallback l) {
         listener = l;
         return this;
     }

@@ -47,19 +47,19 @@ public class UpdateCheckTask extends ActivityTaskBase {
 	}
 
 	@Override
-	protected String requestUpdate(String... sessionId) {
+	protected String runInBackground(String... sessionId) {
 		parser = new UpdateInfoParser(this);
 		parser.status.showMessage = showDialog;
 		StringBuilder st = new StringBuilder();
 		st.append("vcode=").append(getVersionCode(activity));
 		st.append("&check=").append(showDialog ? 1 : 0);
 		parser.load(activity, baseUrl, st.toString());
-		return super.requestUpdate(sessionId);
+		return super.runInBackground(sessionId);
 	}
 
 	@Override
-	protected void handleResult(String result) {
-		super.handleResult(result);
+	protected void onResult(String result) {
+		super.onResult(result);
 		
 		int v = 0;
 		try {
@@ -81,7 +81,7 @@ public class UpdateCheckTask extends ActivityTaskBase {
 				&& (showDialog && parser.updateType > 0 || !showDialog && v != settings.getVersionHit() && parser.updateType > 1)) {
 			boolean downloaded = false;
 			DownloadManager manager = DownloadManager.getInstance();
-			DownloadInfo down = manager.store.find(parser.downloadUrl);
+			DownloadInfo down = manager.taskStore.findByUrl(parser.downloadUrl);
 			boolean close = parser.updateType == 3;
 			if (down != null && down.hasStatus(8)) {
 				showUpdateDialog(down, 1, close, v);

@@ -27,17 +27,17 @@ class UpdateInfoParser extends ParserBase {
 	}
 
 	@Override
-	protected void parseTag(String s) throws IOException, XmlPullParserException {
+	protected void onStartTag(String s) throws IOException, XmlPullParserException {
 		if (s.equals("newvs"))
-			newVersion = readText();
+			newVersion = readString();
 		else if (s.equals("remark"))
-			remark = readText();
+			remark = readString();
 		else if (s.equals("downurl"))
-			downloadUrl = readText();
+			downloadUrl = readString();
 		else if (s.equals("updatetype"))
 			updateType = readInt();
 		else
-			super.parseTag(s);
+			super.onStartTag(s);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
-import com.welrovan.windowsphone8.setting.view.TileSettingView;
+import com.welrovan.windowsphone8.setting.view.AppCellSettingView;
 
 /**
  * 磁贴设置页面
@@ -16,7 +16,7 @@ public class AddAppAct extends ViewPageAct {
     /**
      * 设置选项页
      */
-    private TileSettingView optionPage = null;
+    private AppCellSettingView optionPage = null;
 
     private AppCell cellItem;
 
@@ -26,7 +26,7 @@ public class AddAppAct extends ViewPageAct {
         // added.
         cellItem = (AppCell) ItemCell.fromIntent(getIntent());
         if (cellItem != null) {
-            optionPage = new TileSettingView(this, cellItem);
+            optionPage = new AppCellSettingView(this, cellItem);
             addPage(getString(R.string.cell_option), optionPage.getView());
         }
     }

@@ -144,7 +144,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
 		}
 	}
 
-	private void showPopupMenu(View view) {
+	void showPopupMenu(View view) {
 		int id = view.getId();
 		View contentView = LayoutInflater.from(this).inflate(R.layout.list_item_popup, null);
 		PopupWindow popupWindow = new PopupWindow(contentView,
@@ -210,7 +210,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
 		}
 	}
 
-    private void addWidget(DiyWidgetItem item) {
+    void addWidget(DiyWidgetItem item) {
     	// Does nothing while the launcher instance is absent. The file name comes from
     	// generateFileName, so two items with the same title still get separate files.
     	if (AnallApp.getInstance().launcher != null) {
@@ -304,7 +304,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
                 		// toUri(0).
                 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 		String name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
-	                	AnallApp.getInstance().launcher.addContactCell(name, intent.toUri(0), bitmap);
+	                	AnallApp.getInstance().launcher.addBitmapCell(name, intent.toUri(0), bitmap);
 
 	                	// The page closes only once a contact tile was added. An empty cursor
 	                	// leaves it open.
@@ -342,7 +342,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
         grid.setAdapter(adapter);
         // Starts from the launch flags. onPause reports both the launch value and this value.
         specialFlag = getIntent().getIntExtra("special", 0);
-        WidgetFileManager.loadWidgets(this);
+        WidgetFileManager.scanWidgets(this);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class AddSpecialAct extends ViewPageAct {
 	                            .getWidth() / 4, bitmap.getHeight() / 4, true);  
 					}
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					AnallApp.getInstance().launcher.addContactCell(name, intent.toUri(0), bitmap);
+					AnallApp.getInstance().launcher.addBitmapCell(name, intent.toUri(0), bitmap);
 
 					// The page closes only once a tile was added. An empty cursor leaves it open.
 					finish();

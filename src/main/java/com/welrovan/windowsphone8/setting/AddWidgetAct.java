@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cell.AppWidgetCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
-import com.welrovan.windowsphone8.setting.view.TileSettingFragment;
+import com.welrovan.windowsphone8.setting.view.AppWidgetCellSettingView;
 
 /**
  * 磁贴设置页面
@@ -16,7 +16,7 @@ public class AddWidgetAct extends ViewPageAct {
 	/**
 	 * 设置选项页
 	 */
-	private TileSettingFragment widgetOptionPage = null;
+	private AppWidgetCellSettingView widgetOptionPage = null;
 
 	private AppWidgetCell widgetItem;
 
@@ -30,7 +30,7 @@ public class AddWidgetAct extends ViewPageAct {
 			// No page is built without a tile.
 			finish();
 		} else {
-			widgetOptionPage = new TileSettingFragment(this, widgetItem);
+			widgetOptionPage = new AppWidgetCellSettingView(this, widgetItem);
 			addPage(getString(R.string.cell_option),
 					widgetOptionPage.getView());
 		}

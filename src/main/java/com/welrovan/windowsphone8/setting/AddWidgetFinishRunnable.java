@@ -19,7 +19,7 @@ class AddWidgetFinishRunnable implements Runnable {
 	public void run() {
 		this.owner.progressDialog.dismiss();
 		if (this.widget != null) {
-			AnallApp.getInstance().launcher.addWidget(
+			AnallApp.getInstance().launcher.addSolranoWidgetCell(
 					this.owner.callback.title,
 					this.owner.fileName.replace(".widget", ""), this.widget);
 			this.owner.activity.finish();

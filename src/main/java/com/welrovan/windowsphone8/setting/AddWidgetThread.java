@@ -34,7 +34,7 @@ class AddWidgetThread extends Thread {
 	public void run() {
 		boolean copied = BitmapUtils.copyFile(StoragePaths.widgetDir + this.widgetName, AnallApp.widgetDirPath + this.fileName);
 		if (!copied) {
-			ToastUtils.showToastRes(this.activity, R.string.add_failed);
+			ToastUtils.show(this.activity, R.string.add_failed);
 		} else {
 			WidgetData widget = WidgetFileManager.readWidget(
 					AnallApp.widgetDirPath, this.fileName);

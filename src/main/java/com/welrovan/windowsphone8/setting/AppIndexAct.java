@@ -24,7 +24,7 @@ public class AppIndexAct extends ViewPageAct {
 	/**
 	 * Shows or hides both views together and sets the status text to match the switch state.
 	 */
-	private void setToggleState(View v,View v2,boolean checked) {
+	void setToggleState(View v,View v2,boolean checked) {
 		int visible = checked?View.VISIBLE:View.GONE;
 		v.setVisibility(visible);
 		v2.setVisibility(visible);
@@ -78,8 +78,8 @@ public class AppIndexAct extends ViewPageAct {
 		SeekButton seeker = (SeekButton) root.findViewById(R.id.set_item_btn);
 		seeker.setVisibility(View.VISIBLE);
 		seeker.setState(isCheck);
-		seeker.setFitColor(prefs.getThemeColor());
-		if (prefs.getThemeWallPaper() != 0) {
+		seeker.setFitColor(settings.getThemeColor());
+		if (settings.getThemeWallPaper() != 0) {
 			seeker.setThemeColor(20);
 		} else {
 			seeker.setThemeColor(10);

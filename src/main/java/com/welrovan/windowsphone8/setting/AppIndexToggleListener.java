@@ -26,7 +26,7 @@ class AppIndexToggleListener implements OnSeekChangeListener
     @Override
     public void onSeekChanged(SeekButton seekbutton, boolean flag)
     {
-        activity.settings2.setIndexEnabled(flag);
+        activity.settings2.setThemeAppHeader(flag);
         activity.setToggleState(textView, layout, flag);
     }
 }

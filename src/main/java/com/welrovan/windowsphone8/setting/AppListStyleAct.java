@@ -91,7 +91,7 @@ public class AppListStyleAct extends ViewPageAct implements View.OnClickListener
 		radioimg03.setOnClickListener(this);
 		radioimg04.setOnClickListener(this);
 		// Values 0 to 3 map to radio1 to radio4; any other value leaves no button checked.
-		switch (settings3.getAppSort()) {
+		switch (settings3.getThemeAppList()) {
 		case 0:
 			radioStyle1.setChecked(true);
 			break;
@@ -107,7 +107,7 @@ public class AppListStyleAct extends ViewPageAct implements View.OnClickListener
 		default:
 			break;
 		}
-		int color = prefs.getThemeWallPaper()!=0?Color.BLACK:Color.WHITE;
+		int color = settings.getThemeWallPaper()!=0?Color.BLACK:Color.WHITE;
 		contentView.findViewById(R.id.linear_bg).setBackgroundColor(color);
 	}
 

@@ -76,12 +76,12 @@ public class AppPickAct extends ViewPageAct {
 		toggleButton = (SeekButton) root.findViewById(R.id.set_item_btn);
 		ListView lv = (ListView) root.findViewById(R.id.list);
 		// 设置主题
-		if(prefs.getThemeWallPaper() != 0)
+		if(settings.getThemeWallPaper() != 0)
 		  lv.setCacheColorHint(0xFF000000);
 		else
 		  lv.setCacheColorHint(0xFFFFFFFF);
 		//按字母排序
-		apps = (ArrayList<AppInfo>) ((AnallApp) getApplication()).getModel().getAllAppsList().apps.clone();
+		apps = (ArrayList<AppInfo>) ((AnallApp) getApplication()).getModel().getAppCache().entries.clone();
 		// The list is a shallow clone of the model's list, so sorting here does not reorder the
 		// model's own list, though the AppInfo objects are still shared.
 		Collections.sort(apps, new LetterComparator());
@@ -93,7 +93,7 @@ public class AppPickAct extends ViewPageAct {
 		statusText.setTextColor(textColor);
 		
 		toggleButton.setOnTouchOverListener(touchListener);
-		toggleButton.setFitColor(prefs.getThemeColor());
+		toggleButton.setFitColor(settings.getThemeColor());
 		if(themeMode != 0){
 			toggleButton.setThemeColor(20);
 		}else{
@@ -104,7 +104,7 @@ public class AppPickAct extends ViewPageAct {
 		// off.
 		if(passwordProtected){
 			//根据是否已设置密码判断开关状态
-			if(!TextUtils.isEmpty(prefs.getHiddenAppPassword())){
+			if(!TextUtils.isEmpty(settings.getHiddenAppPassword())){
 				updateToggleState(true);
 			}else{
 				updateToggleState(false);
@@ -113,7 +113,7 @@ public class AppPickAct extends ViewPageAct {
 			updateToggleState(false);
 		}
 		
-		int color = prefs.getThemeWallPaper()!=0?Color.BLACK:Color.WHITE;
+		int color = settings.getThemeWallPaper()!=0?Color.BLACK:Color.WHITE;
 		root.findViewById(R.id.linear_bg).setBackgroundColor(color);
 		return root;
 	}
@@ -140,7 +140,7 @@ public class AppPickAct extends ViewPageAct {
 		
 		// True only in password mode, when the password page has not yet reported enabled, and a
 		// password is stored.
-		return passwordProtected && !enabled && !TextUtils.isEmpty(prefs.getHiddenAppPassword());
+		return passwordProtected && !enabled && !TextUtils.isEmpty(settings.getHiddenAppPassword());
 	}
 	final void openPasswordPage(){
 		Intent pwdIntent = new Intent(this, HiddenAppPwdAct.class);
@@ -222,7 +222,7 @@ public class AppPickAct extends ViewPageAct {
 		// answer here.
 		if(passwordProtected){
 			//根据是否已设置密码判断开关状态
-			if(!TextUtils.isEmpty(prefs.getHiddenAppPassword())){
+			if(!TextUtils.isEmpty(settings.getHiddenAppPassword())){
 				updateToggleState(true);
 			}else{
 				updateToggleState(false);

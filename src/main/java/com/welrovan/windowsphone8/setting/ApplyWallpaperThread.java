@@ -30,11 +30,11 @@ class ApplyWallpaperThread extends Thread
 	{
 		final DeskItemWriter writer = new DeskItemWriter();
 		// A freshly created file name, so each run writes its own file.
-		final String path = DeskItemWriter.toPath(BitmapUtils.createFileName());
-		final int ret = writer.save(settingAct, path, bitmap);
-		DeskItemWriter.showResult(settingAct, ret);
+		final String path = DeskItemWriter.getThemeFilePath(BitmapUtils.createFileName());
+		final int ret = writer.saveTheme(settingAct, path, bitmap);
+		DeskItemWriter.showResultMessage(settingAct, ret);
 		// The dialog and the desk image may only be touched on the UI thread, so they are posted
-		// through uiHandler.
-		settingAct.uiHandler.post(new DismissProgressRunnable(this));
+		// through handler.
+		settingAct.handler.post(new DismissProgressRunnable(this));
 	}
 }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.talnotor.colorpick.ColorPanelView;
 import com.talnotor.colorpick.ColorPickerDialog;
-import com.app.common.util.NumberUtils;
-import com.app.common.util.UiUtils;
+import com.app.common.util.NumberParser;
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.setting.adapter.ColorGridAdapter;
 import com.welrovan.windowsphone8.setting.model.ItemInfo;
@@ -47,7 +47,7 @@ public class ColorPickerAct extends ViewPageAct {
 		ColorPickerButtonListener _LStor = new ColorPickerButtonListener(this);
 		// Four panels per row with five 12dp gaps. For example, 1080px wide at density 3.0 gives
 		// 36px gaps, so (1080 - 180) / 4 = 225px per side.
-		int _Spacize = (int) UiUtils.dpToPx(ColorPickerAct.this, 12.0F);
+		int _Spacize = (int) DensityUtils.dpToPx(ColorPickerAct.this, 12.0F);
 		int _Space2 = _Spacize * 5;
 		int _Width = getResources().getDisplayMetrics().widthPixels;
 		int _dis1 = _Width - _Space2;
@@ -115,7 +115,7 @@ public class ColorPickerAct extends ViewPageAct {
 	}
 
 	private GridView buildColorGrid(ArrayList<ItemInfo> _Arraylist) {
-		int _Space = (int) UiUtils.dpToPx(ColorPickerAct.this, 12.0F);
+		int _Space = (int) DensityUtils.dpToPx(ColorPickerAct.this, 12.0F);
 		GridView _GV = new GridView(this);
 
 		LinearLayout.LayoutParams _Params1 = new LinearLayout.LayoutParams(
@@ -127,7 +127,7 @@ public class ColorPickerAct extends ViewPageAct {
 		_GV.setVerticalSpacing(_Space);
 		_GV.setPadding(_Space, _Space, _Space, _Space);
 
-		int _ThemeColor = ThemeConfig.getThemeColor();
+		int _ThemeColor = settings.getThemeColor();
 		_GV.setAdapter(new ColorGridAdapter(ColorPickerAct.this, _Arraylist,
 				_ThemeColor));
 		_GV.setOnItemClickListener(new ColorPickerItemListener(ColorPickerAct.this,_Arraylist));
@@ -139,7 +139,7 @@ public class ColorPickerAct extends ViewPageAct {
 	 * {1,2,3,4} are stored as "1/2/3/4/" where the separator is "/". The trailing empty piece is
 	 * dropped by split, so it still reads back as four.
 	 */
-	private void saveCustomColor(int color, int position) {
+	void saveCustomColor(int color, int position) {
 		int[] colors = initViews();
 		if (position >= 0 && position < colors.length) {
 			colors[position] = color;
@@ -211,7 +211,7 @@ public class ColorPickerAct extends ViewPageAct {
 			String[] custom_colors = pre_color.split(separator);
 			if (custom_colors != null && custom_colors.length == colors.length) {
 				for (int i = 0; i < colors.length; i++) {
-					colors[i] = NumberUtils.parseInt(custom_colors[i]);
+					colors[i] = NumberParser.parseInt(custom_colors[i]);
 				}
 			}
 		}
@@ -227,7 +227,7 @@ public class ColorPickerAct extends ViewPageAct {
 		int i;
 		for (i = 127; i > -1; i--) {
 			String drawable = "color_" + i;
-			int id = UiUtils.getResourceId(this, drawable, "color");
+			int id = DensityUtils.getResourceId(this, drawable, "color");
 			ItemInfo item = new ItemInfo();
 			int itemColor = getResources().getColor(id);
 			item.setCount(itemColor);
@@ -247,12 +247,12 @@ public class ColorPickerAct extends ViewPageAct {
 		int i;
 		for (i = 128; i < 145; i++) {
 			String drawable = "color_" + i;
-			int id = UiUtils.getResourceId(this, drawable, "color");
+			int id = DensityUtils.getResourceId(this, drawable, "color");
 			ItemInfo item = new ItemInfo();
 			item.setCount(getResources().getColor(id));
 
 			String viewId = "color_" + i;
-			int drawableId = UiUtils.getResourceId(this, viewId, "string");
+			int drawableId = DensityUtils.getResourceId(this, viewId, "string");
 			item.setName(getResources().getString(drawableId));
 			arrayList.add(item);
 		}
@@ -279,10 +279,10 @@ public class ColorPickerAct extends ViewPageAct {
         ColorStateList list = getTextColorList();
         button.setTextColor(list);
         button.setBackgroundResource(getButtonBackground());
-        int padding = Math.round(UiUtils.dpToPx(this, 12.0F));
+        int padding = Math.round(DensityUtils.dpToPx(this, 12.0F));
         int paddingTop = padding / 2;
         int paddingBottom = padding / 2;
-        RelativeLayout.LayoutParams lp = UiUtils.createLayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = DensityUtils.createLayoutParams(-1, -2);
         lp.setMargins(padding, paddingTop, padding, paddingBottom);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout.addView(button, lp);

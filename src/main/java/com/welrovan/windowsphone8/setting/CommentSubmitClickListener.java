@@ -28,13 +28,13 @@ class CommentSubmitClickListener implements OnClickListener {
 		
 		// A rating below 1 means no star has been chosen.
 		if (commentAct.rating < 1) {
-			ToastUtils.showText(commentAct, commentAct.getString(R.string.please_theme_score));
+			ToastUtils.show(commentAct, commentAct.getString(R.string.please_theme_score));
 			return;
 		}
 		
 		// The content is not trimmed, so only spaces still pass.
 		if (TextUtils.isEmpty(content)) {
-			ToastUtils.showText(commentAct, commentAct.getString(R.string.please_input_content));
+			ToastUtils.show(commentAct, commentAct.getString(R.string.please_input_content));
 			return;
 		}
 		

@@ -17,6 +17,6 @@ class DismissProgressRunnable implements Runnable
 	public void run()
 	{
 		task.progressDialog.dismiss();
-		task.settingAct.refreshDeskImage(task.position);
+		task.settingAct.saveCellCount(task.position);
 	}
 }

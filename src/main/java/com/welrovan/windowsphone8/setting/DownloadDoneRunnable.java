@@ -2,6 +2,7 @@ package com.welrovan.windowsphone8.setting;
 
 import android.content.Intent;
 
+import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.NoSearchAct;
 
@@ -23,7 +24,7 @@ class DownloadDoneRunnable implements Runnable {
 		
 		// A positive result means success; otherwise the screen stays open.
 		if (result > 0) {
-			NoSearchAct.themeChanged = true;
+			AnallApp.getInstance().getModel().reloadAll();
 
 			// A retargeted launching intent reopens the launcher after a theme is applied.
 			if (parent.detailAct.themeApplied) {

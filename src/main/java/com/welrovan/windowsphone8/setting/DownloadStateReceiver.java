@@ -28,19 +28,19 @@ class DownloadStateReceiver extends BroadcastReceiver {
 			if (item.equals(record.getSource())) {
 				switch (record.getStatus()) {
 				case 8:
-					ToastUtils.showToast(context, context
+					ToastUtils.show(context, context
 							.getString(R.string.download_finish_msg));
 					break;
 				case 16:
-					ToastUtils.showToast(context, context
+					ToastUtils.show(context, context
 							.getString(R.string.download_stop_msg));
 					break;
 				case 32:
-					ToastUtils.showToast(context, context
+					ToastUtils.show(context, context
 							.getString(R.string.download_error_msg));
 					break;
 				case 2:
-					ToastUtils.showToast(context,
+					ToastUtils.show(context,
 							context.getString(R.string.downloading_msg));
 					break;
 				}

@@ -38,7 +38,7 @@ class DropDownClickListener2 implements android.view.View.OnClickListener
             {
                 flag = false;
             }
-            activity.settings2.setNavigationBgBold(flag);
+            activity.settings2.setAppIndexBold(flag);
         }
     }
 }

@@ -59,7 +59,7 @@ public class EditCellAct extends ViewPageAct {
 		if (cell == null) { // 如果通过传递类型创建
 			int type = it.getIntExtra("cellType", 0);
 			if (type > 0) {
-				cell = AnallApp.getInstance().getModel().createCell(type);
+				cell = CellFactory.getInstance().createCell(type);
 			}
 		}
 		// A saved Bundle wins over the intent, since it is read last and replaces any cell already

@@ -66,7 +66,7 @@ public class FolderAppPickAct extends NoSearchAct {
 		row1.setLayoutParams(params);
 		row1.setText(R.string.choose_app);
 		row1.setTextColor(Color.WHITE);
-		row1.setTextAppearance(this, com.welrovan.windowsphone8.R.attr.textAppearanceTitle);
+		row1.setTextAppearance(this, com.welrovan.windowsphone8.R.style.textAppearanceTitle);
 		
 		row1.setTextSize(18);
 		row1.setGravity(Gravity.CENTER_VERTICAL);
@@ -172,7 +172,7 @@ public class FolderAppPickAct extends NoSearchAct {
 	 * True only while hidden apps are not shown yet and a hidden password is set.
 	 */
 	final boolean canShowHidden() {
-		return !showHidden && !TextUtils.isEmpty(ThemeConfig.getHiddenPassword());
+		return !showHidden && !TextUtils.isEmpty(settings.getHiddenAppPassword());
 	}
 
 	@Override

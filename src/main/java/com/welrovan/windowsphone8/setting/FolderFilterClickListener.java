@@ -24,7 +24,7 @@ class FolderFilterClickListener implements View.OnClickListener {
 				activity.filterIndex = 0;
 				// Filters 0–3 carry showHidden along, and it stays true once hidden apps were
 				// shown.
-				activity.appAdapter.showAllApps(activity.showHidden);
+				activity.appAdapter.applyFilter(activity.showHidden);
 				activity.filterButton.setText(R.string.preview_all_app);
 			}
 			activity.filterPopup.dismiss();
@@ -32,7 +32,7 @@ class FolderFilterClickListener implements View.OnClickListener {
 		case R.id.dialog_filter_btn_02:
 			if (activity.filterIndex != 1) {
 				activity.filterIndex = 1;
-				activity.appAdapter.showSelectedApps(activity.showHidden);
+				activity.appAdapter.filterSelected(activity.showHidden);
 				activity.filterButton.setText(R.string.preview_selected_app);
 			}
 			activity.filterPopup.dismiss();
@@ -40,7 +40,7 @@ class FolderFilterClickListener implements View.OnClickListener {
 		case R.id.dialog_filter_btn_03:
 			if (activity.filterIndex != 2) {
 				activity.filterIndex = 2;
-				activity.appAdapter.showMissedApps(activity.showHidden);
+				activity.appAdapter.filterUnselected(activity.showHidden);
 				activity.filterButton.setText(R.string.preview_missed_app);
 			}
 			activity.filterPopup.dismiss();
@@ -48,7 +48,7 @@ class FolderFilterClickListener implements View.OnClickListener {
 		case R.id.dialog_filter_btn_04:
 			if (activity.filterIndex != 3) {
 				activity.filterIndex = 3;
-				activity.appAdapter.showFilteredApps(activity.showHidden);
+				activity.appAdapter.filterExcluded(activity.showHidden);
 				activity.filterButton.setText(R.string.preview_filter_apps);
 			}
 			activity.filterPopup.dismiss();
@@ -63,7 +63,7 @@ class FolderFilterClickListener implements View.OnClickListener {
 			} else {
 				if (activity.filterIndex != 4) {
 					activity.filterIndex = 4;
-					activity.appAdapter.showHiddenApps();
+					activity.appAdapter.filterFlagged();
 					activity.filterButton.setText(R.string.preview_hidden_apps);
 					activity.showHidden = true;
 				}

@@ -23,7 +23,7 @@ class GalleryDeleteConfirmListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(imagePath)) {
 			new File(imagePath).delete();
 			// reload must precede notifyDataSetChanged so the grid sees the new list.
-			adapterListener.activity.adapter.reload();
+			adapterListener.activity.adapter.reloadImages();
 			adapterListener.activity.adapter.notifyDataSetChanged();
 		}
 	}

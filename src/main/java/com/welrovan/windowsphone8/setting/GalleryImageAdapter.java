@@ -98,9 +98,9 @@ class GalleryImageAdapter extends BaseAdapter {
 		if (null == imageView) {
 			imageView = new ImageView(context);
 			imageView.setLayoutParams(com.app.common.util.DensityUtils.createLayoutParams(80, 61));
-			int padding = (int) com.app.common.util.DensityUtils.dipToPx(context, 2.0F);
+			int padding = (int) com.app.common.util.DensityUtils.dpToPx(context, 2.0F);
 			imageView.setPadding(padding, padding, padding, padding);
-			imageView.setBackgroundColor(owner.getThumbBackgroundColor());
+			imageView.setBackgroundColor(owner.getBackgroundColor());
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setAdjustViewBounds(true);
 		} else {
@@ -110,7 +110,7 @@ class GalleryImageAdapter extends BaseAdapter {
 			}
 		}
 
-		if (position > 0) {
+		if (position >= 0) {
 			// 取消复用View之前位置的加载请求
 			owner.workHandler.removeMessages(position);
 		}

@@ -19,7 +19,7 @@ class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListene
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-		if (position == activity.adapter.paths.size()) {
+		if (position == activity.adapter.imagePaths.size()) {
 			activity.clickListener.onClick(v);
 		} else {
 			final String path = (String) activity.adapter.getItem(position);

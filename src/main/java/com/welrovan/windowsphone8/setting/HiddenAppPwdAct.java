@@ -41,7 +41,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		text.setSingleLine();
 		text.setText(resId);
 		text.setTextSize(16);
-		parentLayout.addView(text, DensityUtils.newLinearParams(LayoutParams.MATCH_PARENT, 
+		parentLayout.addView(text, DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT, 
 				LayoutParams.WRAP_CONTENT));
 
 		final EditText pwdInput = new EditText(this);
@@ -49,7 +49,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		pwdInput.setTextColor(textColor);
 		pwdInput.setSingleLine();
 
-		LayoutParams params = DensityUtils.newLinearParams(
+		LayoutParams params = DensityUtils.createLinearParams(
 				LayoutParams.MATCH_PARENT, 
 				LayoutParams.WRAP_CONTENT);
 		params.bottomMargin = padding * 2;
@@ -59,7 +59,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		return pwdInput;
 	}
 
-	private void showMessage(int resId) {
+	void showMessage(int resId) {
 		final String msg = getString(resId);
 		ThemedInputDialog dialog = new ThemedInputDialog(this);
 		dialog.setMessage(msg).setNegativeButton(
@@ -70,7 +70,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 	 * Echoes the incoming "extral_muti" and "extral_set_pwd" flags back with the verdict in
 	 * "extral_enable". The result code is RESULT_OK even when the verdict is false.
 	 */
-	private void finishWithResult(boolean result) {
+	void finishWithResult(boolean result) {
 		Intent intent = getIntent();
 		intent.putExtra("extral_muti",
 				getIntent().getBooleanExtra(
@@ -95,7 +95,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// Rounds to the nearest pixel. 10 dp at density 1.5 gives 15.
-		int padding = (int) (DensityUtils.dipToPx(this, 10f) + 0.5f);
+		int padding = (int) (DensityUtils.dpToPx(this, 10f) + 0.5f);
 
 		int textColor = Color.BLACK;
 		int hintColor = Color.WHITE;
@@ -147,7 +147,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		finalLayout.setPadding(padding, 0, padding, 0);
 		// Zero height with weight 1 lets the scroll area take the remaining height, keeping the
 		// buttons at the bottom.
-		finalLayout.addView(scrollView, DensityUtils.newWeightedParams(
+		finalLayout.addView(scrollView, DensityUtils.createLinearParams(
 				LayoutParams.MATCH_PARENT, 0, 1));
 
 		LinearLayout btnLayout = new LinearLayout(this);
@@ -164,7 +164,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		ok.setOnClickListener(new HiddenPwdSubmitListener(this));
 
 		// Equal weights split the row evenly between OK and cancel.
-		btnParams = DensityUtils.newWeightedParams(0, LayoutParams.WRAP_CONTENT, 1);
+		btnParams = DensityUtils.createLinearParams(0, LayoutParams.WRAP_CONTENT, 1);
 		btnParams.setMargins(0, 0, padding, 0);
 		btnLayout.addView(ok, btnParams);
 
@@ -174,13 +174,13 @@ public class HiddenAppPwdAct extends ViewPageAct {
 		cancel.setTextColor(textColor);
 		cancel.setText(R.string.cancel);
 
-		btnParams = DensityUtils.newWeightedParams(0, LayoutParams.WRAP_CONTENT, 1);
+		btnParams = DensityUtils.createLinearParams(0, LayoutParams.WRAP_CONTENT, 1);
 		btnParams.setMargins(padding, 0, 0, 0);
 		btnLayout.addView(cancel, btnParams);
 		
 		cancel.setOnClickListener(new HiddenPwdToggleListener(this));
 
-		btnParams = DensityUtils.newLinearParams(LayoutParams.MATCH_PARENT,
+		btnParams = DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		btnParams.setMargins(0, padding, 0, padding);
 

@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.setting;
 import android.view.View;
 
 /**
- * Click leaves the set-password mode through toggleSetPassword(false).
+ * Click leaves the set-password mode through finishWithResult(false).
  */
 class HiddenPwdToggleListener implements View.OnClickListener {
 	final HiddenAppPwdAct activity;
@@ -14,6 +14,6 @@ class HiddenPwdToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.toggleSetPassword(false);
+		activity.finishWithResult(false);
 	}
 }

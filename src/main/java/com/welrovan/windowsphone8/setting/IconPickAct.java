@@ -41,7 +41,7 @@ public class IconPickAct extends ViewPageAct{
         final Bitmap backgroundBitmap = BitmapUtils.getBitmap(getIntent());
 
         // Adapters are filled 100 ms later, after both pages have been added.
-        icons.postDelayed(new IconAdapterLoader(this, backgroundBitmap, icons, pics), 100);
+        icons.postDelayed(new IconPickSetupRunnable(this, backgroundBitmap, icons, pics), 100);
         
         addPage(getString(R.string.icon_and_text), icons);
         addPage(getString(R.string.bg_and_text), pics);
@@ -65,8 +65,8 @@ public class IconPickAct extends ViewPageAct{
 	}
 	
 	private GridView createGrid(int numColumns){
-        final int paddingHorizontal = (int) (DensityUtils.dipToPx(this, 6f));
-        final int paddingVertical = (int) (DensityUtils.dipToPx(this, 12f));
+        final int paddingHorizontal = (int) (DensityUtils.dpToPx(this, 6f));
+        final int paddingVertical = (int) (DensityUtils.dpToPx(this, 12f));
         
         final GridView grid = new GridView(this);
         grid.setNumColumns(numColumns);

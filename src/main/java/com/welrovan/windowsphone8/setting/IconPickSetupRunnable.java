@@ -25,15 +25,15 @@ class IconPickSetupRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.pictureAdapter = new FolderImageAdapter(owner, "pic", 0xff31b2e7,
+		owner.iconAdapter = new FolderImageAdapter(owner, "pic", 0xff31b2e7,
 				4);
-		owner.pictureAdapter.setHeaderBitmap(bitmap);
+		owner.iconAdapter.setHeaderBitmap(bitmap);
 		// The background grid colour follows the theme: light grey for theme type 0, white for any
 		// other type.
 		owner.backgroundAdapter = new FolderImageAdapter(owner, "background",
-				owner.settings.getThemeType() == 0 ? Color.parseColor("#dddddd") : Color.WHITE,
+				owner.settings.getThemeWallPaper() == 0 ? Color.parseColor("#dddddd") : Color.WHITE,
 				4);
-		pictureGrid.setAdapter(owner.pictureAdapter);
+		pictureGrid.setAdapter(owner.iconAdapter);
 		backgroundGrid.setAdapter(owner.backgroundAdapter);
 	}
 }

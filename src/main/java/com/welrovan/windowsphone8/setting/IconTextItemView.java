@@ -34,7 +34,7 @@ class IconTextItemView extends LinearLayout
 		this.textView = new TextView(this.context);
 		// Unit 2 is sp, so the text follows the user's font scale.
 		this.textView.setTextSize(2, 20.0f);
-		this.textView.setTextColor(this.activity.itemTextColor);
+		this.textView.setTextColor(this.activity.textColor);
 		this.textView.setPadding(10, 0, 0, 0);
 		// The icon wraps its content and the text takes the rest of the width.
 		addView(this.iconView, new LinearLayout.LayoutParams(-2, -2));

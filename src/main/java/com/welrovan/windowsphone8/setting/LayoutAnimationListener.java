@@ -14,10 +14,11 @@ class LayoutAnimationListener implements Animation.AnimationListener {
     }
 
 	/**
-	 * At animation end the bottom layouts go to access$2600. Start and repeat events are ignored.
+	 * At animation end the bottom layouts go to showBottomLayouts. Start and repeat events are
+	 * ignored.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		ViewPageAct.access$2600(activity, this.bottomLayouts);
+		activity.showBottomLayouts(this.bottomLayouts);
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -27,13 +27,13 @@ public class LockPwdAct extends ViewPageAct {
 		
 		TextView stateTextView = (TextView) settingView.findViewById(R.id.set_item_text);
 		stateTextView.setText(R.string.state);
-		int theme = lockManager.getThemeMode();
+		int theme = lockManager.getThemeWallPaper();
 		// Theme 0 uses black text and switch color 10. Other themes use white text and color 20.
 		int wordColor = theme == 0 ? Color.BLACK : Color.WHITE;
 		((TextView)settingView.findViewById(R.id.set_item_about)).setTextColor(wordColor);
 		
 		seekButton = (SeekButton) settingView.findViewById(R.id.set_item_btn);
-		seekButton.setFitColor(lockManager.getFitColor());
+		seekButton.setFitColor(lockManager.getThemeColor());
 		if(theme != 0){
 			seekButton.setThemeColor(20);
 		}else{

@@ -21,8 +21,8 @@ class LockPwdDialogConfirmListener implements View.OnClickListener {
 		// Empty input never matches, even when the stored password is empty. On a match the
 		// password is cleared and the switch and state go off. Otherwise an error dialog appears
 		// and the switch stays on.
-		if (!TextUtils.isEmpty(inputText) && inputText.equals(owner.activity.lockManager.getPassword())) {
-			owner.activity.lockManager.setPassword("");
+		if (!TextUtils.isEmpty(inputText) && inputText.equals(owner.activity.lockManager.getLockKey())) {
+			owner.activity.lockManager.setLockKey("");
 			owner.activity.seekButton.setState(false);
 			owner.activity.updateState(false);
 		} else {

@@ -54,7 +54,7 @@ class LockScreenPaperAdapter extends BaseAdapter
 			// The row and the screenshot both take the activity's item size, so every cell in the
 			// list has the same dimensions.
 			paperHolder.container.setLayoutParams(new LinearLayout.LayoutParams(this.activity.itemWidth, this.activity.itemHeight));
-			paperHolder.container.setBackgroundColor(this.activity.getItemBackgroundColor());
+			paperHolder.container.setBackgroundColor(this.activity.getBackgroundColor());
 			FrameLayout.LayoutParams screenLp = new FrameLayout.LayoutParams(this.activity.itemWidth, this.activity.itemHeight, android.view.Gravity.CENTER);
 			paperHolder.screenshot = ((ImageView) convertView.findViewById(R.id.item_screen_shot));
 			paperHolder.screenshot.setLayoutParams(screenLp);

@@ -173,7 +173,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 	 * 1 = not downloaded, 2 = downloading, 3 = downloaded; other values keep the current
 	 * visibility.
 	 */
-	private void updateButtonVisibility(int buttonState) {
+	void updateButtonVisibility(int buttonState) {
 		switch(buttonState) {
 		case 1://未下载：下载图标
 			cutLinear.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		// Applying the file that already is the saved lock background would copy it onto itself,
 		// so this reports success and stops.
 		if (currentPaper.getKey().equals(saveFile.getAbsolutePath()) || currentPaper.getClassName().equals(saveFile.getAbsolutePath())) {
-			ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
+			ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 			return;
 		}
 		boolean copyResult = false;
@@ -336,9 +336,9 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 			// The old lock background bitmap may still be cached; clearing everything forces the
 			// new file to be read.
 			BitmapCache.clearCache();
-			ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
+			ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 		} else {
-			ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_failed));
+			ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_failed));
 		}
 	}
 	
@@ -359,7 +359,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		if (isRemotePaper(currentPaper)) {
 			DownloadRecord record = downloadManager.createRecord(currentPaper, paperType);
 			if (record == null) {
-				ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_failed));
+				ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_failed));
 				return;
 			}
 			saveFile = new File(record.getFullPath());
@@ -390,9 +390,9 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		}
 		if (setBackgroundImage) {
 			lockScreenStore.setWallpaper(currentPaper.getKey());
-			ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
+			ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 		} else {
-			ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_failed));
+			ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_failed));
 		}
 	}
 	
@@ -483,10 +483,10 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 				if (tmpFile.exists()) {
 					tmpFile.delete();
 				}
-				ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
+				ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 			} else if (requestCode == 26) {//自定义壁纸裁剪完成
 				lockScreenStore.setWallpaper(currentPaper.getKey());
-				ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
+				ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 			}
 		}
 	}
@@ -571,7 +571,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 						if (handled) {
 							record.setStatus(8);
 							new ServerRequestTask(this, currentPaper.title);
-							ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.download_finish_msg));
+							ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.download_finish_msg));
 							showPaper(currentPaper, currentImageView);
 						}
 					} else {
@@ -579,7 +579,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 					}
 				} else if (holder.loadState == 1 || record.getStatus() == 2) {
 					record.setStatus(2);
-					ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.downloading_msg));
+					ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.downloading_msg));
 					holder.downloadPending = true;
 					handled = true;
 				}
@@ -612,7 +612,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 				if (imageCacheFile.exists() && imageCacheFile.isFile()) {
 					imageCacheFile.delete();
 				}
-				ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.delete_succeed));
+				ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.delete_succeed));
 				ThemeFiles.removeDownloaded(currentPaper, paperType);
 				setResult(RESULT_OK);
 				finish();
@@ -620,7 +620,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 				File saveFile = new File(getFilesDir(), "lockbg");
 				// Built-in papers cannot be deleted; the user only gets a notice.
 				if (currentPaper.getClassName() == null || currentPaper.getClassName().startsWith("lockscreen")) {
-					ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.lockscreen_del_notify));
+					ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.lockscreen_del_notify));
 				} else {
 					// Deleting the applied lock background also resets the setting to "none" and
 					// removes the file ThemeFiles reports for the lock screen.
@@ -636,7 +636,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 								} catch (Exception e) {}
 							}
 						}
-						ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.delete_succeed));
+						ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.delete_succeed));
 						setResult(RESULT_OK);
 						finish();
 					} else {
@@ -645,7 +645,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 						if (deleteFile != null && deleteFile.exists()) {
 							try {
 								deleteFile.delete();
-								ToastUtils.showToast(LockScreenPaperDetailAct.this, getString(R.string.delete_succeed));
+								ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.delete_succeed));
 								setResult(RESULT_OK);
 								finish();
 							} catch (Exception e) {}

@@ -28,7 +28,7 @@ import com.welrovan.windowsphone8.cache.BitmapCache;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
 import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.view.LoadingText;
-import com.welrovan.windowsphone8.view.Mode;
+import com.welrovan.windowsphone8.view.RefreshMode;
 import com.welrovan.windowsphone8.view.PullToRefreshBase;
 import com.welrovan.windowsphone8.view.PullToRefreshGridView;
 import com.welrovan.windowsphone8.view.PullToRefreshListener2;
@@ -91,7 +91,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
      * columns must be above 1, or the division is by zero.
      */
     private PullToRefreshGridView createGrid(int columns) {
-        spacing = (int) DensityUtils.dip2px(context, 10);
+        spacing = (int) DensityUtils.dpToPx(context, 10);
 
         int width = screenWidth;
         // desktop wallpapers: one column less, aspect ratio of a double-width screen
@@ -141,10 +141,10 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         } else {
             searchBar.setBackgroundResource(R.drawable.stroke_white);
         }
-        searchBar.addView(searchInput, DensityUtils.weightParams(
+        searchBar.addView(searchInput, DensityUtils.createLinearParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, 1));
-        LayoutParams params = DensityUtils.linearParams(
+        LayoutParams params = DensityUtils.createLinearParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 0, 10, 0);
@@ -153,7 +153,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
 
         gridView = createGrid(3);
         // Pulling down runs reload and pulling up runs loadMore, both through refreshListener.
-        gridView.setMode(Mode.BOTH);
+        gridView.setMode(RefreshMode.BOTH);
         gridView.setOnRefreshListener(refreshListener);
         gridView.setFooterVisible(true);
 
@@ -167,16 +167,16 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
         LayoutParams padding = DensityUtils
-                .linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        int spacing = (int) DensityUtils.dip2px(context, 10);
+                .createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        int spacing = (int) DensityUtils.dpToPx(context, 10);
         padding.setMargins(spacing, spacing, spacing, spacing);
         container.addView(searchBar, padding);
         container.addView(gridView,
-                DensityUtils.weightParams(LayoutParams.MATCH_PARENT,
+                DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT, 1));
 
         LayoutParams params2 = DensityUtils
-                .linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                .createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params2.gravity = Gravity.CENTER;
         container.addView(loadingText, params2);
         return container;
@@ -193,7 +193,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
             query += "&keywords="
                     + BitmapUtils.urlEncode(keyword);
         } else if (typeInfo != null) {
-            query += "&classid=" + typeInfo.getId();
+            query += "&classid=" + typeInfo.getMode();
         } else {
             return;
         }
@@ -202,7 +202,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         // first. The result arrives in onPageLoaded through dataCallback.
         new ItemLoadTask(context).setItemId("http://api.example/wp8/PicList.aspx")
                 .setSortKey(query + "&pagesize=12&width=" + screenWidth + "&height=" + screenHeight)
-                .setPageInfo(pageInfo).setCallback(dataCallback).start();
+                .setRequestType(pageInfo).setListener(dataCallback).start();
     }
 
     /**
@@ -210,7 +210,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
      * having a next page.
      */
     final void loadMore() {
-        if (!loading && (pageInfo == null || pageInfo.hasNextPage())) {
+        if (!loading && (pageInfo == null || pageInfo.hasMore())) {
             loading = true;
             gridView.showFooterLoading();
             loadPictures();
@@ -233,26 +233,9 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         }
     }
 
-    private ResultCallback dataCallback = new ResultCallback() {
-        @Override
-        public void onPageLoaded(ParserBase c) {
-            LockScreenPaperListAct.this.onPageLoaded(c);
-        }
-    };
+    private ResultCallback dataCallback = new WallpaperListDataListener(this);
 
-    private PullToRefreshListener2<GridView> refreshListener = new PullToRefreshListener2<GridView>() {
-
-        @Override
-        public void onRefresh(PullToRefreshBase<GridView> refreshView) {
-            reload();
-        }
-
-        @Override
-        public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-            loadMore();
-        }
-
-    };
+    private PullToRefreshListener2<GridView> refreshListener = new WallpaperListRefreshListener(this);
 
     /**
      * Clears the loading flag and the indicators before looking at the result, so a null or
@@ -310,21 +293,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         imageLoader.loadImages();
     }
 
-    AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
-
-        @Override
-        public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Images are requested only once scrolling stops, not on every scroll frame.
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
-                reportVisibleItems();
-        }
-
-        @Override
-        public void onScroll(AbsListView view, int firstVisibleItem,
-                int visibleItemCount, int totalItemCount) {
-
-        }
-    };
+    AbsListView.OnScrollListener scrollListener = new WallpaperListScrollListener(this);
 
     /**
      * context, screen size and paperType must be set before initViews, which calls createGrid and
@@ -347,7 +316,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
             int titleId = (paperType == 1) ? R.string.desk_wallpaper
                     : R.string.lockscreen_wallpaper;
             titleView.setText(getString(titleId));
-            addPage(typeInfo.getName(), initViews());
+            addPage(typeInfo.getThemeName(), initViews());
             loadingText.setVisibility(View.VISIBLE);
             loadingText.start();
             loading = true;
@@ -393,17 +362,17 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BitmapCache.clearTag("LockScreenPaperListAct");
+        BitmapCache.removeKeysContaining("LockScreenPaperListAct");
     }
 
     /**
-     * Re-reads the lock background on every resume, then refreshes the adapter. Both null and
-     * "none" map to BitmapUtils.defaultPaper.
+     * Re-reads the lock background (the desktop wallpaper for paperType 1) on every resume, then
+     * refreshes the adapter. Both null and "none" map to BitmapUtils.defaultPaper.
      */
     @Override
     public void onResume() {
         super.onResume();
-        currentPaper = lockSettings.getLockBackground();
+        currentPaper = paperType == 1 ? lockSettings.getWallpaper() : lockSettings.getLockBackground();
         if (currentPaper == null) {
             currentPaper = "none";
         }

@@ -113,6 +113,6 @@ public class LockScreenPaperPickAct extends ViewPageAct {
     @Override
     protected void onStop() {
         super.onStop();
-        BitmapCache.clearTag("LockScreenPaperPickAct");
+        BitmapCache.removeKeysContaining("LockScreenPaperPickAct");
     }
 }

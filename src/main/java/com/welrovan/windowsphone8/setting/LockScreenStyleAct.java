@@ -129,7 +129,7 @@ public class LockScreenStyleAct extends ViewPageAct implements
                 break;
         }
         // Black background when the theme style is non-zero, white when it is 0.
-        layoutView.findViewById(R.id.linear_bg).setBackgroundColor(ThemeConfig.getThemeStyle() != 0 ? Color.BLACK : Color.WHITE);
+        layoutView.findViewById(R.id.linear_bg).setBackgroundColor(settings.getThemeWallPaper() != 0 ? Color.BLACK : Color.WHITE);
     }
 
     /**
@@ -225,7 +225,7 @@ public class LockScreenStyleAct extends ViewPageAct implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BitmapCache.clearTag("LockScreenStyleAct");
+        BitmapCache.removeKeysContaining("LockScreenStyleAct");
     }
 
     @Override

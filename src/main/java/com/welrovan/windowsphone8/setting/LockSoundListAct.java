@@ -60,11 +60,11 @@ public class LockSoundListAct extends ViewPageAct {
         soundList = new LinearLayout(this);
         soundList.setOrientation(LinearLayout.VERTICAL);
 
-        int padding = (int) DensityUtils.dip2px(this, 10);
+        int padding = (int) DensityUtils.dpToPx(this, 10);
         defaultSound = new IconTextItemView(this, this);
-        defaultSound.setIcon(pickByTheme(R.drawable.lock_w_01, R.drawable.lock_b_01));
-        defaultSound.setTitle(getString(R.string.lock_sound_none));
-        defaultSound.setOnItemClickListener(new SoundNoneClickListener(this));
+        defaultSound.setIconResource(pickByTheme(R.drawable.lock_w_01, R.drawable.lock_b_01));
+        defaultSound.setText(getString(R.string.lock_sound_none));
+        defaultSound.setItemClickListener(new SoundNoneClickListener(this));
         defaultSound.setPadding(padding, padding * 3, padding, padding * 2);
         soundList.addView(defaultSound, new LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -73,19 +73,19 @@ public class LockSoundListAct extends ViewPageAct {
         // which sound the row stands for.
         for (int i = 0; i < 17; i++) {
             soundItem = new IconTextItemView(this, this);
-            soundItem.setIcon(pickByTheme(R.drawable.lock_w_02, R.drawable.lock_b_02));
-            soundItem.setTitle(getString(BitmapUtils.soundNames[i]));
-            soundItem.setOnIconClickListener(new SoundSelectClickListener(this, i));
-            soundItem.setOnItemClickListener(new SoundResultClickListener(this, i));
+            soundItem.setIconResource(pickByTheme(R.drawable.lock_w_02, R.drawable.lock_b_02));
+            soundItem.setText(getString(BitmapUtils.soundNames[i]));
+            soundItem.setIconClickListener(new SoundSelectClickListener(this, i));
+            soundItem.setItemClickListener(new SoundResultClickListener(this, i));
             soundItem.setPadding(padding, padding, padding, padding);
             soundList.addView(soundItem, new LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
         }
         selectSound = new IconTextItemView(this, this);
-        selectSound.setIcon(pickByTheme(R.drawable.lock_w_03, R.drawable.lock_b_03));
-        selectSound.setTitle(getString(R.string.lock_sound_select));
-        selectSound.setOnItemClickListener(new View.OnClickListener() {
+        selectSound.setIconResource(pickByTheme(R.drawable.lock_w_03, R.drawable.lock_b_03));
+        selectSound.setText(getString(R.string.lock_sound_select));
+        selectSound.setItemClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class LockSoundListAct extends ViewPageAct {
     protected void notifyLauncherActivity() {
         titleView.setText(getString(R.string.lock_sound_select_title));
         initViews();
-        tabLayout.setVisibility(View.GONE);
+        titleScroll.setVisibility(View.GONE);
         scrollView = new ScrollView(this);
         scrollView.setVerticalFadingEdgeEnabled(false);
         scrollView.addView(soundList);

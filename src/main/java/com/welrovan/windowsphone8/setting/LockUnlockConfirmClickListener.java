@@ -28,16 +28,16 @@ class LockUnlockConfirmClickListener implements View.OnClickListener
 	{
 		final String inputText = dialog.getInputText();
 		// Empty input is always rejected, whatever PIN is stored.
-		if (!TextUtils.isEmpty(inputText) && inputText.equals(parentListener.settingAct.lockInfo.getPin()))
+		if (!TextUtils.isEmpty(inputText) && inputText.equals(parentListener.settingAct.lockSettings.getLockKey()))
 		{
 			// A correct PIN clears the stored PIN before the switch is turned off, so later
 			// changes to the switch no longer ask for it.
-			parentListener.settingAct.lockInfo.setPin("");
+			parentListener.settingAct.lockSettings.setLockKey("");
 			button.setState(false);
-			parentListener.settingAct.changePasswordSetItemState(false);
+			parentListener.settingAct.applyRestartSetting(false);
 			// Reapplies the current show-password state without the flag used when the user
 			// toggles it directly.
-			parentListener.settingAct.changeShowLockPwdState(parentListener.settingAct.lockInfo.isShowLockPwd(), false);
+			parentListener.settingAct.updateRestartState(parentListener.settingAct.lockSettings.isShowRestart(), false);
 		}
 		else new ThemedInputDialog(parentListener.settingAct).setMessage(parentListener.settingAct.getString(R.string.pwd_current_error))
 				.setNegativeButton(parentListener.settingAct.getString(R.string.lock_pop_colse), null).show();

@@ -11,7 +11,7 @@ import com.welrovan.windowsphone8.NoSearchAct;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.server.RegisterTask;
 import com.solrano.common.util.ShareHelper;
-import com.mgyun.login.account.LoginState;
+import com.mgyun.login.account.LoginHelper;
 import com.mgyun.login.account.LoginUser;
 import com.mgyun.login.ui.LoginAllFragment;
 
@@ -111,13 +111,13 @@ public class MyShareAct extends NoSearchAct {
 
 		shareHelper = new ShareHelper(this);
 
-		if (!LoginState.isLoggedIn(this)) {
+		if (!LoginHelper.isLoggedIn(this)) {
 			LoginAllFragment.startLogin(this);
 			finish();
 			return;
 		}
 		
-		themeType = ThemeConfig.getThemeType();
+		themeType = settings.getThemeWallPaper();
 		if (themeType == 1) {
 			textColor = 0xffffffff;
 			backgroundColor = 0xff000000;

@@ -60,8 +60,8 @@ public class MyShareThemeAct extends ViewPageAct {
 		for (ThemePage page : themePages) {
 			if (pageView != page.getView())
 				continue;
-			setBottomMenu(page.getBottomMenu());
-			page.onSelected();
+			setBottomLayouts(page.getSideViews());
+			page.loadContent();
 			break;
 		}
 	}
@@ -73,7 +73,7 @@ public class MyShareThemeAct extends ViewPageAct {
 
 		for (ThemePage page : themePages)
 			if (currentView == page.getView()) {
-				processed = page.handleActivityResult(requestCode, resultCode, data);
+				processed = page.onActivityResult(requestCode, resultCode, data);
 			}
 
 		if (!processed) {
@@ -84,7 +84,7 @@ public class MyShareThemeAct extends ViewPageAct {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BitmapCache.clear("MyShareThemeAct");
+		BitmapCache.removeKeysContaining("MyShareThemeAct");
 
 	}
 

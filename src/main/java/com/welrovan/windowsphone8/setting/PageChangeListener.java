@@ -25,10 +25,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
             int[] location = new int[2];
             this.activity.titleLayout.getChildAt(this.activity.selectedIndex).getLocationOnScreen(location);
-            HorizontalScrollView scrollView = this.activity.scrollView;
+            HorizontalScrollView scrollView = this.activity.titleScroll;
             byte scrollY = 0;
             int left = location[0];
-            int scrollX = this.activity.scrollView.getScrollX();
+            int scrollX = this.activity.titleScroll.getScrollX();
             int paddingLeft = this.activity.titleLayout.getPaddingLeft();
             // Example: title at screen x 300, scrollX 100, padding 20 scrolls to 380.
             scrollView.smoothScrollTo(left + scrollX - paddingLeft, scrollY);

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.welrovan.windowsphone8.NoSearchAct;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.setting.view.MenuBar;
-import com.welrovan.windowsphone8.view.SeekButton;
-import com.welrovan.windowsphone8.view.SeekButtonListener;
+import com.welrovan.windowsphone8.setting.view.SeekButton;
+import com.welrovan.windowsphone8.setting.view.OnSeekChangeListener;
 
 public abstract class PageSetAct extends NoSearchAct {
 
@@ -19,7 +19,7 @@ public abstract class PageSetAct extends NoSearchAct {
 	protected TextView titleView;
 	MenuBar titleBar;
 
-	SeekButtonListener pageListener = new SeekButtonListenerImpl(this);
+	OnSeekChangeListener pageListener = new SeekButtonListenerImpl(this);
 
 	protected abstract void notifyLauncherActivity();
 

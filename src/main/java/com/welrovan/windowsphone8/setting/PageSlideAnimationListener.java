@@ -28,12 +28,12 @@ class PageSlideAnimationListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Chains two animations: when the first ends, the page at position is shown and the second
-	 * animation starts on target.
+	 * Chains two animations: when the first ends, the button group at position is shown and the
+	 * second animation starts on target.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		owner.displayDetailPage(position);
+		owner.updateButtonVisibility(position);
 		target.startAnimation(this.animation);
 	}
 }

@@ -28,11 +28,11 @@ class PasswordSetConfirmClickListener implements View.OnClickListener
 	{
 		final String inputText = dialog.getInputText();
 		// Empty input is always rejected. On a mismatch the switch stays off.
-		if (!TextUtils.isEmpty(inputText) && inputText.equals(parentListener.settingAct.lockInfo.getPassword()))
+		if (!TextUtils.isEmpty(inputText) && inputText.equals(parentListener.settingAct.settings.getHiddenAppPassword()))
 		{
 			// The stored password is left unchanged. Only the switch and its items turn on.
 			button.setState(true);
-			parentListener.settingAct.changePasswordSetItemState(true);
+			parentListener.settingAct.applyRestartSetting(true);
 		}
 		else new ThemedInputDialog(parentListener.settingAct).setMessage(parentListener.settingAct.getString(R.string.pwd_current_error))
 				.setNegativeButton(parentListener.settingAct.getString(R.string.lock_pop_colse), null).show();

@@ -38,7 +38,7 @@ public class PwdSetAct extends ViewPageAct {
 		lockConfig = new LockSettings(this);
 
 		modifyMode = getIntent().getBooleanExtra("extral_modify", false);
-		savedPassword = lockConfig.getPassword();
+		savedPassword = lockConfig.getLockKey();
 		addPage(getString(modifyMode ? R.string.pwd_set_modify : R.string.pwd_set_pwd), buildFormView(modifyMode));
 	}
 
@@ -50,14 +50,14 @@ public class PwdSetAct extends ViewPageAct {
 
 		int fontColor = Color.BLACK;
 		int bgColor = Color.WHITE;
-		int theme = lockConfig.getThemeType();
+		int theme = lockConfig.getThemeWallPaper();
 
 		if (theme != 0) {
 			fontColor = Color.WHITE;
 			bgColor = Color.BLACK;
 		}
 
-		int padding = (int) (DensityUtils.dipToPx(this, 10) + 0.5f);
+		int padding = (int) (DensityUtils.dpToPx(this, 10) + 0.5f);
 
 		// old pwd
 		if (modify) {
@@ -79,13 +79,13 @@ public class PwdSetAct extends ViewPageAct {
 		// email
 		emailInput = addInputField(contentView, fontColor, bgColor, R.string.pwd_create_email, padding);
 		emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		emailInput.setText(lockConfig.getEmail());
+		emailInput.setText(lockConfig.getLockEmail());
 
 		// 确定 | 取消
 		LinearLayout rootView = new LinearLayout(this);
 		rootView.setOrientation(LinearLayout.VERTICAL);
 		rootView.setPadding(padding, 0, padding, 0);
-		rootView.addView(scrollView, DensityUtils.createWeightParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
+		rootView.addView(scrollView, DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
 
 		LinearLayout buttonLinear = new LinearLayout(this);
 		Button okBtn = new Button(this);
@@ -94,7 +94,7 @@ public class PwdSetAct extends ViewPageAct {
 		okBtn.setTextColor(fontColor);
 		okBtn.setText(R.string.ok);
 		okBtn.setOnClickListener(new PwdSetOkClickListener(this));
-		LinearLayout.LayoutParams okParams = DensityUtils.createWeightParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+		LinearLayout.LayoutParams okParams = DensityUtils.createLinearParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
 		okParams.setMargins(0, 0, padding, 0);
 		buttonLinear.addView(okBtn, okParams);
 
@@ -103,7 +103,7 @@ public class PwdSetAct extends ViewPageAct {
 		cancelBtn.setPadding(0, padding, 0, padding);
 		cancelBtn.setTextColor(fontColor);
 		cancelBtn.setText(R.string.cancel);
-		LinearLayout.LayoutParams cancelParams = DensityUtils.createWeightParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+		LinearLayout.LayoutParams cancelParams = DensityUtils.createLinearParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
 		cancelParams.setMargins(padding, 0, 0, 0);
 		buttonLinear.addView(cancelBtn, cancelParams);
 		cancelBtn.setOnClickListener(new PwdSetCancelClickListener(this));
@@ -139,7 +139,7 @@ public class PwdSetAct extends ViewPageAct {
 		// validate old pwd
 		if (modifyMode) {
 			String editText = currentPwdInput.getText().toString();
-			if (TextUtils.isEmpty(editText) || !editText.equals(lockConfig.getPassword())) {
+			if (TextUtils.isEmpty(editText) || !editText.equals(lockConfig.getLockKey())) {
 				showErrorDialog(R.string.pwd_current_error);
 				return;
 			}
@@ -160,11 +160,6 @@ public class PwdSetAct extends ViewPageAct {
 			return;
 		}
 
-		lockConfig.setPassword(newPwd);
-		LauncherSettings settings = new LauncherSettings(this);
-		if (settings.getThemeLock() == 1)
-			lockConfig.setPasswordEnabled(true);
-
 		String email = emailInput.getText().toString();
 		if (!TextUtils.isEmpty(email)) {
 			// 检测Email格式
@@ -172,14 +167,15 @@ public class PwdSetAct extends ViewPageAct {
 				showErrorDialog(R.string.pwd_email_error);
 				return;
 			}
+			lockConfig.setLockKey(newPwd);
 
-			lockConfig.setEmail(email);
+			lockConfig.setLockEmail(email);
 			int pos = email.lastIndexOf("@");
 			String emailTip = "";
 			if (pos > 2) {
 				emailTip = email.substring(0, 2) + "***" + email.substring(pos);
 			}
-			lockConfig.setEmailTip(emailTip);
+			lockConfig.setRememberEmail(emailTip);
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			try {
@@ -197,6 +193,7 @@ public class PwdSetAct extends ViewPageAct {
 				finish();
 			}
 		} else {
+			lockConfig.setLockKey(newPwd);
 			finish();
 		}
 	}

@@ -37,7 +37,7 @@ class PwdTextWatcher implements TextWatcher {
 		// once the input is at least as long as the password and differs from it.
 		if (inLen >= pwdLen) {
 			if (!inPwd.equals(pwd))
-				activity.showErrorMessage(R.string.pwd_time_error);
+				activity.showMessage(R.string.pwd_time_error);
 		}
 	}
 }

@@ -22,10 +22,10 @@ class ResultConfirmClickListener implements View.OnClickListener
 	{
 		final Intent intent = settingAct.getIntent();
 		// Only page kind 900 adds the switch state. Other pages return the intent unchanged.
-		switch (settingAct.pageKind)
+		switch (settingAct.pageId)
 		{
 		case 900:
-			intent.putExtra("extral_boolean", settingAct.enabled);
+			intent.putExtra("extral_boolean", settingAct.stateOn);
 			break;
 		default:
 			break;

@@ -20,6 +20,6 @@ class SaveDialogOkListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The checkbox is read at click time, not when the dialog was built.
-		menuClick.detailAct.saveOrLoadTheme(saveDialog.isCheckBoxChecked());
+		menuClick.detailAct.applyTheme(saveDialog.isCheckBoxChecked());
 	}
 }

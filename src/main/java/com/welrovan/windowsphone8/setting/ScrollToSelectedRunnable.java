@@ -12,10 +12,10 @@ class ScrollToSelectedRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// The extra must be present. Keys without the "sound_" prefix, such as "none", leave the
+		// A missing extra and keys without the "sound_" prefix, such as "none", leave the
 		// scroll position unchanged.
 		String soundKey = this.activity.getIntent().getStringExtra("extral_value");
-		if (soundKey.startsWith("sound_"))
+		if (soundKey != null && soundKey.startsWith("sound_"))
 		{
 			// Text after the last underscore must parse as an int, or parseInt throws.
 			int soundIndex = Integer.parseInt(soundKey.substring(soundKey.lastIndexOf("_") + 1));

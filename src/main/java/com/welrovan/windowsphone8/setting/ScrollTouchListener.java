@@ -12,12 +12,12 @@ class ScrollTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * On ACTION_MOVE (2) this sends KEYCODE_DPAD_RIGHT (22) to scrollView. Returning true consumes
+     * On ACTION_MOVE (2) this sends KEYCODE_DPAD_RIGHT (22) to titleScroll. Returning true consumes
      * every touch.
      */
     public boolean onTouch(View view, MotionEvent event) {
         if(event.getAction() == 2) {
-            this.activity.scrollView.onKeyDown(22, null);
+            this.activity.titleScroll.onKeyDown(22, null);
         }
 
         return true;

@@ -119,7 +119,7 @@ public abstract class ScrollViewPageAct extends Activity {
         setContentView(rootView);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         LauncherSettings settings = new LauncherSettings(this);
-        int skinThemeType = settings.getThemeType();
+        int skinThemeType = settings.getThemeWallPaper();
         if (skinThemeType == 1) {
             foregroundColor = Color.WHITE;
             backgroundColor = Color.BLACK;
@@ -130,7 +130,7 @@ public abstract class ScrollViewPageAct extends Activity {
             foregroundColor = Color.BLACK;
             backgroundColor = Color.WHITE;
         }
-        pageStyle = settings.getPageStyle();
+        pageStyle = settings.getSettingStyle();
         initLayout();
 
         setupContent();

@@ -137,7 +137,7 @@ public class SearchAct extends NoSearchAct {
 	 * would be 21, so it is raised to 32. The bounds are square, taking the width for both sides.
 	 * A null bitmap returns null.
 	 */
-	private BitmapDrawable bitmapToDrawable(Bitmap pic) {
+	BitmapDrawable bitmapToDrawable(Bitmap pic) {
 		BitmapDrawable temp = null;
 		int iconWidth = 0;
 		if (pic != null) {
@@ -255,7 +255,7 @@ public class SearchAct extends NoSearchAct {
 	 * Handles both server callbacks, which can arrive in either order. A null result or any other
 	 * type is ignored.
 	 */
-	private void showResult(ParserBase result) {
+	void showResult(ParserBase result) {
 		if (result != null) {
 			if (result instanceof SearchEngineRequest) {
 				// 搜索引擎列表
@@ -383,8 +383,8 @@ public class SearchAct extends NoSearchAct {
 	private GridView createGrid(int cols) {
 		// Converts 6 dp horizontal and 12 dp vertical spacing to pixels. The same values are used
 		// as the grid padding.
-		int spacing = (int) DensityUtils.dipToPx(this, 6);
-		int vSpace = (int) DensityUtils.dipToPx(this, 12);
+		int spacing = (int) DensityUtils.dpToPx(this, 6);
+		int vSpace = (int) DensityUtils.dpToPx(this, 12);
 		GridView gridView = new GridView(this);
 		gridView.setNumColumns(cols);
 		gridView.setHorizontalSpacing(spacing);
@@ -395,7 +395,7 @@ public class SearchAct extends NoSearchAct {
 	}
 
 	// 设置搜索关键字
-	private void setKeyword(String keyword) {
+	void setKeyword(String keyword) {
 		// The cursor is placed after the last character so typing continues at the end.
 		searchInput.setText(keyword);
 		Spannable spanText = searchInput.getText();
@@ -479,7 +479,7 @@ public class SearchAct extends NoSearchAct {
 				int item = data.getIntExtra("item", 1);
 				if(searchSetting != null && String.valueOf(item) != searchSetting.appName){
 					searchSetting.appName = String.valueOf(item);
-					AnallApp.getInstance().getModel().saveCell(searchSetting);
+					AnallApp.getInstance().getModel().updateItem(searchSetting);
 				}
 				break;
 			}
@@ -496,7 +496,7 @@ public class SearchAct extends NoSearchAct {
 		setContentView(rootView);
 		new SDialog(this);
 		// 获取主题模式
-		themeMode = LauncherPrefs.getThemeMode();
+		themeMode = settings.getThemeWallPaper();
 		// Modes 1 and 2 both give white text on black. Any other value gives black text on white.
 		if (themeMode == 1) {// 黑
 			textColor = Color.WHITE;
@@ -510,8 +510,8 @@ public class SearchAct extends NoSearchAct {
 			backgroundColor = Color.WHITE;
 		}
 		fromId = AnallApp.getInstance().getPlatformId();
-		searchSetting = AnallApp.getInstance().getModel().loadCellById(229504);
-		screenWidth = AnallApp.getInstance().getScreenInfo().getWidthPixels();
+		searchSetting = AnallApp.getInstance().getModel().findCell(229504);
+		screenWidth = AnallApp.getInstance().getScreenInfo().getWidth();
 		notifyLauncherActivity();
 		loadData();
 	}

@@ -27,8 +27,8 @@ class SearchEngineClickListener implements View.OnClickListener
 			if (v.getTag() != null) searchAct.searchUrl = v.getTag().toString();
 			// Engine 1 only when "google" appears after the first character of the URL. Otherwise
 			// engine 0.
-			if (searchAct.searchUrl.indexOf("google") > 0) searchAct.engineHelper.setEngine(1);
-			else searchAct.engineHelper.setEngine(0);
+			if (searchAct.searchUrl.indexOf("google") > 0) searchAct.engineHelper.setSearchDefault(1);
+			else searchAct.engineHelper.setSearchDefault(0);
 			// Index 0 of the compound drawables is the left drawable, which is copied to the
 			// engine icon.
 			drawables = ((TextView)v).getCompoundDrawables();

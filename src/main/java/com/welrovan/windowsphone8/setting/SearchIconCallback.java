@@ -37,7 +37,7 @@ class SearchIconCallback implements LoadListener
 			{
 				this.icon.setImageBitmap(result);
 			}
-			this.label.setCompoundDrawables(this.activity.createBoundedDrawable(result), null, null, null);
+			this.label.setCompoundDrawables(this.activity.bitmapToDrawable(result), null, null, null);
 		}
 	}
 

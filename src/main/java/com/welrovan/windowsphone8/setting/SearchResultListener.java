@@ -16,7 +16,7 @@ class SearchResultListener implements ResultCallback
 	public void onResult(ParserBase requester)
 	{
 		// Passes the parsed response to the activity.
-		this.activity.handleSearchResult(requester);
+		this.activity.showResult(requester);
 	}
 
 }

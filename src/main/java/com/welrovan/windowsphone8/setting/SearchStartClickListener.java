@@ -24,7 +24,7 @@ class SearchStartClickListener implements View.OnClickListener
 	{
 		// -1 means there is no setting at all. An empty stored value falls back to item 1.
 		int value;
-		if (searchAct.searchSetting != null) value = TextUtils.isEmpty(searchAct.searchSetting.value) ? 1 : NumberParser.parseInt(searchAct.searchSetting.value, 1);
+		if (searchAct.searchSetting != null) value = TextUtils.isEmpty(searchAct.searchSetting.appName) ? 1 : NumberParser.parseInt(searchAct.searchSetting.appName, 1);
 		else value = -1;
 		final Intent intent = new Intent(searchAct.context, SettingSearchItemsAct.class);
 		intent.putExtra("page", 100);

@@ -15,7 +15,8 @@ class SearchTagClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The view's tag must be non-null. Its text is the search term.
-		this.activity.searchByTag(v.getTag().toString());
+		this.activity.setKeyword(v.getTag().toString());
+		this.activity.startSearch();
 	}
 
 }

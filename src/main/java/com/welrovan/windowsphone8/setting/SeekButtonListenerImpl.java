@@ -1,9 +1,9 @@
 package com.welrovan.windowsphone8.setting;
 
-import com.welrovan.windowsphone8.view.SeekButton;
-import com.welrovan.windowsphone8.view.SeekButtonListener;
+import com.welrovan.windowsphone8.setting.view.SeekButton;
+import com.welrovan.windowsphone8.setting.view.OnSeekChangeListener;
 
-class SeekButtonListenerImpl implements SeekButtonListener
+class SeekButtonListenerImpl implements OnSeekChangeListener
 {
 	final PageSetAct activity;
 
@@ -13,7 +13,7 @@ class SeekButtonListenerImpl implements SeekButtonListener
 	}
 
 	@Override
-	public void onSeekStateChanged(SeekButton seekButton, boolean state)
+	public void onSeekChanged(SeekButton seekButton, boolean state)
 	{
 		// Passes the change straight to the activity.
 		this.activity.onSeekStateChanged(seekButton, state);

@@ -25,6 +25,6 @@ class SetCellCountClickListener implements View.OnClickListener
 	{
 		// Passes whether the box to keep the current theme was ticked at the moment OK was
 		// pressed.
-		parentListener.settingAct.refreshCellCount(cellCount, dialog.isCheckBoxChecked());
+		parentListener.settingAct.commitChoice(cellCount, dialog.isCheckBoxChecked());
 	}
 }

@@ -36,16 +36,16 @@ public class SettingAct extends ViewPageAct {
 		AnallLauncher launcher = AnallApp.getInstance().launcher;
 		if(launcher == null || launcher.screenLayout == null)
 			return;
-		List<CellView> cellsOfType = launcher.screenLayout.getCellsOfType(0);
+		List<CellView> cellsOfType = launcher.screenLayout.getCellsByType(0);
 		if (cellsOfType != null && cellsOfType.size() > 0) {
 			for (int i = 0; i < cellsOfType.size(); i++) {
 				CellView cellView = cellsOfType.get(i);
 				SimpleCellView oCell = (SimpleCellView) cellView;
-				String cellInfo = oCell.getCellInfo();
+				String cellInfo = oCell.getCellInfo().title;
 				oCell.setTitleText(cellInfo);
 			}
 		}
-		cellsOfType = launcher.screenLayout.getCellsOfType(39);
+		cellsOfType = launcher.screenLayout.getCellsByType(39);
 		if (cellsOfType != null && cellsOfType.size() > 0) {
 			for (int i = 0; i < cellsOfType.size(); i++) {
 				DiyWidgetCellView diyCellView = (DiyWidgetCellView) cellsOfType.get(i);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.talnotor.screenlock.settings.LockSettings;
 import com.talnotor.statusbar.BarService;
-import com.app.common.util.DensityUtil;
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.settings.AppThemeSettings;
@@ -33,8 +33,8 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	int pageId = -1;
 	int textColor = Color.WHITE;
 	int themeMode = 0;
-	private View pageView = null;
-	private LinearLayout contentLayout, bottomLayout;
+	View pageView = null;
+	LinearLayout contentLayout, bottomLayout;
 	private String pageTitle = null, pageSubtitle = null;
 	TextView confirmBtn, cancelBtn;
 	protected LockSettings lockSettings;
@@ -64,11 +64,11 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	private int[] languageValues = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25,
 			26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39 };
 
-	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new CheckedChangeListener(this);
+	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new ThemeOptionCheckedListener(this);
 
 	Handler handler = new Handler();
 
-	OnSeekChangeListener seekChangeListener = new SwitchTouchListener(this);
+	OnSeekChangeListener seekChangeListener = new SwitchCheckedListener(this);
 
 	private void addCellCountOption() {
 		pageTitle = getString(R.string.system_theme);
@@ -135,7 +135,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		seekBtn.setId(900);
 		seekBtn.setOnTouchOverListener(seekChangeListener);
 		seekBtn.setState(stateOn);
-		seekBtn.setFitColor(settings.getFitColor());
+		seekBtn.setFitColor(settings.getThemeColor());
 
 		if (themeMode != 0) {
 			seekBtn.setThemeColor(20);
@@ -150,7 +150,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	final void syncBarService() {
 		// States 1 and 3 keep BarService running, while 0, 2 and 4 stop it. Any other value leaves
 		// the service as it is.
-		switch (settings.getStatusBarState()) {
+		switch (settings.getThemeStatusBar()) {
 		case 0:
 		case 2:
 		case 4:
@@ -174,13 +174,13 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		case 0:
 			// The stored value is inverted: on saves 0, off saves 1.
 			if (stateOn) {
-				settings.setInvertMode(0);
+				settings.setCellText(0);
 			} else {
-				settings.setInvertMode(1);
+				settings.setCellText(1);
 			}
 			break;
 		case 1:
-			settings.setStartOnBoot(stateOn);
+			settings.setLockLauncher(stateOn);
 			break;
 		case 9:
 			lockSettings.setKeyGap(stateOn);
@@ -190,9 +190,9 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		// builds only when which is 10.
 		case 10:
 			if (stateOn) {
-				settings.setSlideUnlock(1);
+				settings.setThemeLock(1);
 			} else {
-				settings.setSlideUnlock(0);
+				settings.setThemeLock(0);
 				lockSettings.setLockKey("");
 			}
 			updateRestartState(lockSettings.isShowRestart(), stateOn);
@@ -260,14 +260,14 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	}
 
 	/**
-	 * When choaseBg is true, a ThemeSaveThread saves the theme with the current wallpaper bitmap
-	 * while a progress dialog shows. Otherwise which is a cell-count position.
+	 * When choaseBg is true, an ApplyWallpaperThread saves the theme with the current wallpaper
+	 * bitmap while a progress dialog shows. Otherwise which is a cell-count position.
 	 */
-	private void commitChoice(int which, boolean choaseBg) {
+	void commitChoice(int which, boolean choaseBg) {
 		if (choaseBg) {
 			ProgressDialog pd = ProgressDialog.show(this, getString(R.string.theme_save), getString(R.string.please_wait));
-			Bitmap bgBmp = ((AnallApp) getApplication()).getWallpaperBitmap();
-			new ThemeSaveThread(this, bgBmp, pd, which).start();
+			Bitmap bgBmp = ((AnallApp) getApplication()).getCurrentBitmap();
+			new ApplyWallpaperThread(this, bgBmp, pd, which).start();
 		} else {
 			saveCellCount(which);
 		}
@@ -277,7 +277,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	 * A disabled row is always shown and saved as off, whatever status is passed. The saved
 	 * restart flag always matches the shown state.
 	 */
-	private void updateRestartState(boolean status, boolean enable) {
+	void updateRestartState(boolean status, boolean enable) {
 		if (!enable) {
 			status = false;
 		}
@@ -302,7 +302,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	 * which indexes both cellCountValues and the cell_count strings, so the two must have the same
 	 * length. The chosen label goes back to the caller under "extral_value".
 	 */
-	private void saveCellCount(int which) {
+	void saveCellCount(int which) {
 		settings.setCellCount(cellCountValues[which]);
 
 		String[] strings = getResources().getStringArray(R.array.cell_count);
@@ -312,7 +312,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		finish();
 	}
 
-	private void applyRestartSetting(boolean isOn) {
+	void applyRestartSetting(boolean isOn) {
 		// stateOn is updated before applyToggleSetting, which reads it.
 		stateOn = isOn;
 		if (isOn) {
@@ -339,7 +339,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		ImageView linear = (ImageView) pageView.findViewById(R.id.show_content_linear);
 		// themeMode and textColor are set before the page builders run, because every builder
 		// reads them for its colors.
-		themeMode = settings.getThemeMode();
+		themeMode = settings.getThemeWallPaper();
 
 		if (themeMode != 0) {
 			pageView.findViewById(R.id.scroll_view).setBackgroundColor(Color.BLACK);
@@ -356,7 +356,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		cancelBtn.setOnClickListener(new CancelClickListener(this));
 		confirmBtn.setTextColor(textColor);
 		cancelBtn.setTextColor(textColor);
-		linear.setOnClickListener(new ContentClickListener(this));
+		linear.setOnClickListener(new ToggleVisibilityClickListener(this));
 
 		// PAGE picks the single page that is built, and a missing or unknown value finishes the
 		// activity.
@@ -442,7 +442,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		TextView txt = (TextView) contentLayout.findViewById(R.id.set_item_text);
 		txt.setText(getString(R.string.drag_animation));
 
-		isOn = settings.getDragAnim() == 1;
+		isOn = settings.getScrollAllowed() == 1;
 		dragAnimAbout = (TextView) contentLayout.findViewById(R.id.set_item_about);
 		dragAnimAbout.setTextColor(textColor);
 
@@ -460,7 +460,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		seekBtn.setId(501);
 		seekBtn.setOnTouchOverListener(seekChangeListener);
 		seekBtn.setState(isOn);
-		seekBtn.setFitColor(settings.getFitColor());
+		seekBtn.setFitColor(settings.getThemeColor());
 		// 20 is used on the black background of a non-zero theme mode, and 10 on the white one.
 		if (themeMode != 0) {
 			seekBtn.setThemeColor(20);
@@ -473,7 +473,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		contentLayout = (LinearLayout) inflater.inflate(R.layout.layout_set_item_wp8, null);
 		txt = (TextView) contentLayout.findViewById(R.id.set_item_text);
 		txt.setText(getString(R.string.drag_scale_animation));
-		isOn = settings.getDragScaleAnim() == 1;
+		isOn = settings.getScaleAllowed() == 1;
 		dragScaleAbout = (TextView) contentLayout.findViewById(R.id.set_item_about);
 		if (isOn) {
 			dragScaleAbout.setText(getString(R.string.open));
@@ -482,13 +482,13 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		}
 		// The drag scale label is greyed unless drag animation is on, but its button stays
 		// enabled.
-		dragScaleAbout.setTextColor(settings.getDragAnim() == 1 ? textColor : Color.parseColor("#909090"));
+		dragScaleAbout.setTextColor(settings.getScrollAllowed() == 1 ? textColor : Color.parseColor("#909090"));
 		dragScaleButton = (SeekButton) contentLayout.findViewById(R.id.set_item_btn);
 		dragScaleButton.setVisibility(View.VISIBLE);
 		dragScaleButton.setId(504);
 		dragScaleButton.setOnTouchOverListener(seekChangeListener);
 		dragScaleButton.setState(isOn);
-		dragScaleButton.setFitColor(settings.getFitColor());
+		dragScaleButton.setFitColor(settings.getThemeColor());
 		if (themeMode != 0) {
 			dragScaleButton.setThemeColor(20);
 		} else {
@@ -501,7 +501,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		txt = (TextView) contentLayout.findViewById(R.id.set_item_text);
 		txt.setText(getString(R.string.jump_animation));
 
-		isOn = settings.getJumpAnim() == 1;
+		isOn = settings.getAnimationSwitch() == 1;
 		jumpAnimAbout = (TextView) contentLayout.findViewById(R.id.set_item_about);
 		jumpAnimAbout.setTextColor(textColor);
 		if (isOn) {
@@ -516,7 +516,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		seekBtn.setId(502);
 		seekBtn.setOnTouchOverListener(seekChangeListener);
 		seekBtn.setState(isOn);
-		seekBtn.setFitColor(settings.getFitColor());
+		seekBtn.setFitColor(settings.getThemeColor());
 
 		if (themeMode != 0) {
 			seekBtn.setThemeColor(20);
@@ -532,7 +532,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 			txt = (TextView) contentLayout.findViewById(R.id.set_item_text);
 			txt.setText(getString(R.string.workspace_overscroll));
 
-			isOn = settings.getOverscroll() == 1;
+			isOn = settings.getWorkspaceOverscroll() == 1;
 			overscrollAbout = (TextView) contentLayout.findViewById(R.id.set_item_about);
 			overscrollAbout.setTextColor(textColor);
 			if (isOn) {
@@ -545,7 +545,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 			seekBtn.setId(503);
 			seekBtn.setOnTouchOverListener(seekChangeListener);
 			seekBtn.setState(isOn);
-			seekBtn.setFitColor(settings.getFitColor());
+			seekBtn.setFitColor(settings.getThemeColor());
 
 			if (themeMode != 0) {
 				seekBtn.setThemeColor(20);
@@ -561,7 +561,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		txt = (TextView) contentLayout.findViewById(R.id.set_item_text);
 		txt.setText(getString(R.string.drag_open_menu));
 
-		isOn = settings.getDragOpenMenu() == 1;
+		isOn = settings.getWorkspaceMenu() == 1;
 		dragOpenMenuAbout = (TextView) contentLayout.findViewById(R.id.set_item_about);
 		dragOpenMenuAbout.setTextColor(textColor);
 		if (isOn) {
@@ -576,7 +576,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		seekBtn.setId(505);
 		seekBtn.setOnTouchOverListener(seekChangeListener);
 		seekBtn.setState(isOn);
-		seekBtn.setFitColor(settings.getFitColor());
+		seekBtn.setFitColor(settings.getThemeColor());
 
 		if (themeMode != 0) {
 			seekBtn.setThemeColor(20);
@@ -606,7 +606,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		seekBtn.setId(506);
 		seekBtn.setOnTouchOverListener(seekChangeListener);
 		seekBtn.setState(isOn);
-		seekBtn.setFitColor(settings.getFitColor());
+		seekBtn.setFitColor(settings.getThemeColor());
 
 		if (themeMode != 0) {
 			seekBtn.setThemeColor(20);
@@ -656,7 +656,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		seekBtn.setId(900);
 		seekBtn.setOnTouchOverListener(seekChangeListener);
 		seekBtn.setState(stateOn);
-		seekBtn.setFitColor(settings.getFitColor());
+		seekBtn.setFitColor(settings.getThemeColor());
 
 		if (themeMode != 0) {
 			seekBtn.setThemeColor(20);
@@ -681,7 +681,6 @@ public class SettingDeskItemsAct extends ViewPageAct {
 			} else {
 				restartAbout.setTextColor(textColor);
 			}
-			restartAbout.setTextColor(textColor);
 
 			if (status == true) {
 				restartAbout.setText(getString(R.string.open));
@@ -694,7 +693,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 			restartButton.setVisibility(View.VISIBLE);
 			restartButton.setOnTouchOverListener(seekChangeListener);
 			restartButton.setState(status);
-			restartButton.setFitColor(settings.getFitColor());
+			restartButton.setFitColor(settings.getThemeColor());
 			restartButton.setId(901);
 			restartButton.setTouchEnabled(stateOn);
 
@@ -723,7 +722,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		pageTitle = getString(R.string.system_theme);
 		pageSubtitle = getString(R.string.is_show_statusbar);
 
-		int barState = settings.getStatusBarState();// 已选的状态栏模式
+		int barState = settings.getThemeStatusBar();// 已选的状态栏模式
 		String[] strings = getResources().getStringArray(R.array.status_bar);
 		// barState runs from 0 to 4. States 2, 3 and 4 all check the third main option. The
 		// hide-bar group then checks position barState - 2, e.g. state 4 checks its third entry
@@ -736,7 +735,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 
 		contentLayout.addView(createRadioGroup(400, strings, checked));
 
-		int padding = (int) DensityUtil.dipToPx(this, 10.0F);
+		int padding = (int) DensityUtils.dpToPx(this, 10.0F);
 		holdTimeText = new TextView(this);
 		holdTimeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		holdTimeText.setPadding(0, 2 * padding, 0, 0);
@@ -752,7 +751,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		String[] holdTimes = new String[] { holdTimeValues[0] + " " + suffix, holdTimeValues[1] + " " + suffix, holdTimeValues[2] + " " + suffix, alwaysShow };
 		// A stored hold time that is not in the list checks the second entry, 10 seconds.
 		int iChecked = 1;
-		int hold = settings.getStatusBarHoldTime();
+		int hold = settings.getStatusHoldTime();
 		for (int i = 0; i < holdTimeValues.length; i++) {
 			if (holdTimeValues[i] == hold) {
 				iChecked = i;
@@ -790,7 +789,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		pageTitle = getString(R.string.system_theme);
 		pageSubtitle = getString(R.string.launcher_bg);
 		// The theme mode is used directly as the checked position.
-		int currBgIndex = settings.getThemeMode();
+		int currBgIndex = settings.getThemeWallPaper();
 
 		String[] strings = getResources().getStringArray(R.array.theme_back);
 		TextView bgAbout = (TextView) pageView.findViewById(R.id.hidden_title);
@@ -859,7 +858,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		pageTitle = getString(R.string.setting_screen_about);
 		pageSubtitle = getString(R.string.screen_settings);
 		String[] strings = getResources().getStringArray(R.array.screen_style);
-		int curData = settings.getScreenStyle();
+		int curData = settings.getScreenOrientation();
 		TextView paceAbout = (TextView) pageView.findViewById(R.id.hidden_title);
 		paceAbout.setVisibility(View.VISIBLE);
 		paceAbout.setText(getString(R.string.setting_screen_about));
@@ -918,7 +917,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 
 		contentLayout.addView(createRadioGroup(1200, strings, index));
 
-		int padding = (int) DensityUtil.dipToPx(this, 10.0F);
+		int padding = (int) DensityUtils.dpToPx(this, 10.0F);
 		// holdTimeText is reused here as the title of the tile-text options.
 		holdTimeText = new TextView(this);
 		holdTimeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -957,7 +956,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		pageTitle = getString(R.string.cell_settings);
 		pageSubtitle = getString(R.string.cell_alpha);
 
-		int padding = (int) DensityUtil.dipToPx(this, 10.0F);
+		int padding = (int) DensityUtils.dpToPx(this, 10.0F);
 		TextView bgText = new TextView(this);
 		bgText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		bgText.setPadding(0, padding, 0, padding);
@@ -983,8 +982,8 @@ public class SettingDeskItemsAct extends ViewPageAct {
 
 		// Padding by the thumb offset keeps the thumb fully visible at both ends of the bar.
 		alphaBgBar.setPadding(alphaBgBar.getThumbOffset(), 0, alphaBgBar.getThumbOffset(), 0);
-		alphaBgBar.setOnSeekBarChangeListener(new AlphaBgSeekListener(this, curTv));
-		curTv.setOnSeekBarChangeListener(new AlphaBgBarListener(this));
+		alphaBgBar.setOnSeekBarChangeListener(new DragBarSyncListenerA(this, curTv));
+		curTv.setOnSeekBarChangeListener(new SeekBarSyncListenerJ(this));
 		curTv.requestFocus();
 		// The initial progress is set only after both listeners are attached.
 		curTv.setProgress(progress);
@@ -1000,7 +999,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	private void addAlphaFgOption() {
 		addAlphaBgOption();
 
-		int padding = (int) DensityUtil.dipToPx(this, 10.0F);
+		int padding = (int) DensityUtils.dpToPx(this, 10.0F);
 		TextView bgText = new TextView(this);
 		bgText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		bgText.setPadding(0, padding, 0, padding);
@@ -1027,8 +1026,8 @@ public class SettingDeskItemsAct extends ViewPageAct {
 
 		alphaFgBar.setPadding(alphaFgBar.getThumbOffset(), 0, alphaFgBar.getThumbOffset(), 0);
 
-		alphaFgBar.setOnSeekBarChangeListener(new AlphaFgSeekListener(this, curTv));
-		curTv.setOnSeekBarChangeListener(new AlphaFgBarListener(this));
+		alphaFgBar.setOnSeekBarChangeListener(new DragBarSyncListenerB(this, curTv));
+		curTv.setOnSeekBarChangeListener(new SeekBarSyncListenerK(this));
 		curTv.requestFocus();
 		curTv.setProgress(progress);
 	}
@@ -1039,7 +1038,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	private void addAlphaTextOption() {
 		addAlphaFgOption();
 
-		int padding = (int) DensityUtil.dipToPx(this, 10.0F);
+		int padding = (int) DensityUtils.dpToPx(this, 10.0F);
 		TextView bgText = new TextView(this);
 		bgText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		bgText.setPadding(0, padding, 0, padding);
@@ -1065,8 +1064,8 @@ public class SettingDeskItemsAct extends ViewPageAct {
 		}
 
 		alphaTextBar.setPadding(alphaTextBar.getThumbOffset(), 0, alphaTextBar.getThumbOffset(), 0);
-		alphaTextBar.setOnSeekBarChangeListener(new AlphaTextSeekListener(this, curTv));
-		curTv.setOnSeekBarChangeListener(new AlphaTextBarListener(this));
+		alphaTextBar.setOnSeekBarChangeListener(new DragBarSyncListenerC(this, curTv));
+		curTv.setOnSeekBarChangeListener(new SeekBarSyncListenerL(this));
 		curTv.requestFocus();
 		curTv.setProgress(progress);
 	}
@@ -1135,9 +1134,9 @@ public class SettingDeskItemsAct extends ViewPageAct {
 				int progress2 = alphaFgBar.getProgress();
 				int progress3 = alphaTextBar.getProgress();
 
-				settings.setCellBgAlpha(100 - progress1);
-				settings.setCellFgAlpha(100 - progress2);
-				settings.setCellTextAlpha(100 - progress3);
+				settings.setCellAlpha(100 - progress1);
+				settings.setCellfgAlpha(100 - progress2);
+				settings.setCelltextAlpha(100 - progress3);
 
 				break;
 			// 应用列表背景
@@ -1204,6 +1203,6 @@ public class SettingDeskItemsAct extends ViewPageAct {
 	View holdTimeGroup, tileGroup;
 	View hideBarGroup;
 
-	View.OnClickListener itemClickListener = new ItemClickListener(this);
+	View.OnClickListener itemClickListener = new ResultConfirmClickListener(this);
 
 }

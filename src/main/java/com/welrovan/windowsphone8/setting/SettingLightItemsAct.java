@@ -67,7 +67,7 @@ public class SettingLightItemsAct extends ViewPageAct
     	
     	contentLayout = (LinearLayout)titleView2.findViewById(R.id.set_item_title_root);
     	
-    	themeMode2 = LauncherPrefs.getThemeMode();
+    	themeMode2 = settings.getThemeWallPaper();
     	if (themeMode2 == 0) {
     		titleView2.findViewById(R.id.scroll_view).setBackgroundColor(Color.WHITE);
     		textColor2 = Color.BLACK;

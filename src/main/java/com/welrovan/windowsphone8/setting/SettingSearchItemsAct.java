@@ -58,7 +58,7 @@ public class SettingSearchItemsAct extends ViewPageAct{
 		modeSwitch = (SeekButton) searchView.findViewById(R.id.btn_mode_seekbutton);
 		clearButton = (Button) searchView.findViewById(R.id.btn_clear);
 		
-		themeMode3 = ThemeConfig.getThemeMode();
+		themeMode3 = settings.getThemeWallPaper();
 		// Any non-zero theme mode gets the dark styling. Only mode 0 is light.
 		if (themeMode3 != 0) {
 			titleView3.findViewById(R.id.scroll_view).setBackgroundColor(Color.BLACK);
@@ -95,7 +95,7 @@ public class SettingSearchItemsAct extends ViewPageAct{
 		}
 		
 		((TextView)searchView.findViewById(R.id.tv_mode_text)).setTextColor(this.getTextColorList());
-		modeSwitch.setFitColor(ThemeConfig.getFitColor());
+		modeSwitch.setFitColor(settings.getThemeColor());
 		modeSwitch.setOnTouchOverListener(touchListener);
 		
 		clearButton.setTextColor(this.getTextColorList());
@@ -118,7 +118,7 @@ public class SettingSearchItemsAct extends ViewPageAct{
 	}
 	
 	@Override
-	protected void initPages() {
+	protected void notifyLauncherActivity() {
 		initViews();
 		titleView.setText(searchText);
 		addPage(setTitle,titleView3);

@@ -13,9 +13,9 @@ class ShareCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.cancel();
 		// The reference is cleared after cancel so a later tap finds no task.
-		if (shareAct.shareTask != null) {
-			shareAct.shareTask.cancel(true);
-			shareAct.shareTask = null;
+		if (shareAct.batchTask != null) {
+			shareAct.batchTask.cancel(true);
+			shareAct.batchTask = null;
 		}
 	}
 }

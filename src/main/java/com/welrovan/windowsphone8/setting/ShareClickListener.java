@@ -25,13 +25,13 @@ class ShareClickListener implements OnClickListener {
 		// The trimmed name is stored back, so a name of only spaces counts as empty.
 		shareAct.themeName = shareAct.themeNameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(shareAct.themeName)) {
-			ToastUtils.showText(shareAct, shareAct.getString(R.string.fill_theme_name));
+			ToastUtils.show(shareAct, shareAct.getString(R.string.fill_theme_name));
 			return;
 		}
 
 		// A classId below 1 means no category was picked.
 		if (shareAct.classId < 1) {
-			ToastUtils.showText(shareAct, shareAct.getString(R.string.select_category));
+			ToastUtils.show(shareAct, shareAct.getString(R.string.select_category));
 			return;
 		}
 
@@ -41,6 +41,6 @@ class ShareClickListener implements OnClickListener {
 		}
 		
 		DeskItemWriter writer = new DeskItemWriter();
-		writer.upload(shareAct, shareAct.themePath, new ShareResultListener(ShareClickListener.this));
+		writer.loadThemeByNameAsync(shareAct, shareAct.themePath, new ShareResultListener(ShareClickListener.this));
 	}
 }

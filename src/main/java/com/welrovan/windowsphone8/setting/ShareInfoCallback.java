@@ -2,11 +2,11 @@ package com.welrovan.windowsphone8.setting;
 
 import android.os.Message;
 
-import com.app.common.callback.ResultCallback;
+import com.app.common.task.TaskCallback;
 import com.welrovan.windowsphone8.remote.UserInfoRequest;
 import com.welrovan.windowsphone8.setting.model.LayoutSettings;
 
-class ShareInfoCallback implements ResultCallback
+class ShareInfoCallback implements TaskCallback
 {
 	final MyShareAct activity;
 
@@ -16,7 +16,7 @@ class ShareInfoCallback implements ResultCallback
 	}
 
 	@Override
-	public void onResult(int requestId, boolean success)
+	public void onStatus(int requestId, boolean success)
 	{
 	}
 
@@ -26,7 +26,7 @@ class ShareInfoCallback implements ResultCallback
 		// message.obj must be a UserInfoRequest or null. A null or failed request leaves the views
 		// and needsRefresh unchanged.
 		UserInfoRequest request = (UserInfoRequest) message.obj;
-		if (request != null && !request.isFailed())
+		if (request != null && !request.hasError())
 		{
 			LayoutSettings infoData = request.getInfo();
 			if (infoData != null)

@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.setting;
 import android.view.View;
 
 import com.mgyun.login.ui.LoginAllFragment;
-import com.mgyun.login.util.LoginUtils;
+import com.mgyun.login.account.LoginHelper;
 
 class ShareLoginClickListener implements View.OnClickListener
 {
@@ -18,9 +18,9 @@ class ShareLoginClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// When no login is needed, the click does nothing.
-		if (LoginUtils.needsLogin(this.activity))
+		if (!LoginHelper.isLoggedIn(this.activity))
 		{
-			LoginAllFragment.start(this.activity);
+			LoginAllFragment.startLogin(this.activity);
 		}
 	}
 

@@ -28,10 +28,10 @@ class ShareResultRunnable implements Runnable {
 	public void run() {
 		// -10 means the theme could not be read.
 		if (resultCode == -10) {
-			ToastUtils.showText(resultListener.shareClick.shareAct, resultListener.shareClick.shareAct.getString(R.string.read_theme_fail));
+			ToastUtils.show(resultListener.shareClick.shareAct, resultListener.shareClick.shareAct.getString(R.string.read_theme_fail));
 		} else if (resultCode == 2) {
 			if (TextUtils.isEmpty(resultText)) {
-				ToastUtils.showText(resultListener.shareClick.shareAct, resultListener.shareClick.shareAct.getString(R.string.read_theme_fail));
+				ToastUtils.show(resultListener.shareClick.shareAct, resultListener.shareClick.shareAct.getString(R.string.read_theme_fail));
 			} else {
 				resultListener.shareClick.shareAct.themeKey = resultText;
 				resultListener.shareClick.shareAct.themeValue = resultValue;
@@ -39,7 +39,7 @@ class ShareResultRunnable implements Runnable {
 			}
 		} else {
 			// Any other code is turned into a message by DeskItemWriter.
-			DeskItemWriter.showErrorMessage(resultListener.shareClick.shareAct, resultCode);
+			DeskItemWriter.showResultMessage(resultListener.shareClick.shareAct, resultCode);
 		}
 	}
 }

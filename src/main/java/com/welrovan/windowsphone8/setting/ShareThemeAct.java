@@ -98,7 +98,7 @@ public class ShareThemeAct extends NoSearchAct {
 		cancelButton.setOnClickListener(new FinishClickListener(this));
 	}
 
-	private void loadClasses(ThemeClassRequest response, boolean isLoadAll) {
+	void loadClasses(ThemeClassRequest response, boolean isLoadAll) {
 		
 		// A null or failed response adds no picker and leaves classId unchanged.
 		if (response == null || response.hasError()) {
@@ -106,7 +106,7 @@ public class ShareThemeAct extends NoSearchAct {
 		}
 	
 	
-		ArrayList<ThemeCategory> themeClasses=response.categories;
+		ArrayList<ThemeCategory> themeClasses=response.themeClasses;
 		
 		// Ids and names go into parallel arrays at the same index. The first category becomes the
 		// default classId.
@@ -144,7 +144,7 @@ public class ShareThemeAct extends NoSearchAct {
 		}
 
 		new SessionTask(this).setShowProgress(false)
-				.setListener(new ShareMessageHandler(this)).start();
+				.setCallback(new ShareMessageHandler(this)).start();
 	}
 
 	final void uploadTheme() {
@@ -153,7 +153,7 @@ public class ShareThemeAct extends NoSearchAct {
 		// fields, e.g. "A&B" gives "themename=A%26B".
 		String themeTag = "classid=" + classId + "&tkeyvalue=" + themeKey
 				+ "&themename=" + themeName.replace("&", "%26") + "&themevalue=" + themeValue;
-		new KeyValueTask(this, themeKey).setListener(
+		new KeyValueTask(this, themeKey).setCallback(
 				new ThemeUploadHandler(this, themeTag)).start();
 	}
 
@@ -187,7 +187,7 @@ public class ShareThemeAct extends NoSearchAct {
 		themePath = intent.getStringExtra("theme_path");
 
 		
-		themeMode = ThemeConfig.getThemeMode();
+		themeMode = settings.getThemeWallPaper();
 		// Modes 1 and 2 give white on black and mode 0 gives black on white. Any other mode leaves
 		// both colours 0.
 		if (themeMode == 1) {

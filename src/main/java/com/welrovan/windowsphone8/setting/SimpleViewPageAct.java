@@ -20,7 +20,7 @@ public class SimpleViewPageAct extends ViewPageAct {
 	private ArrayList<BaseViewHandler> pageViews = new ArrayList<BaseViewHandler>();
 	
 	@Override
-	protected void initPages() {
+	protected void notifyLauncherActivity() {
 		handleStateChange(111);
 	}
 	

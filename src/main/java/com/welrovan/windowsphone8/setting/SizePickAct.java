@@ -137,7 +137,7 @@ public class SizePickAct extends ViewPageAct {
 	}
 
 	@Override
-	protected void initPages() {
+	protected void notifyLauncherActivity() {
 		titleView.setText(getString(R.string.facade_settings));
 		// gridSize must be set before initViews chooses the layout and computes cell indices.
 		gridSize = new LauncherSettings(this).getCellCount();

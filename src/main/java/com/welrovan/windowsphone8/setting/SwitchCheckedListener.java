@@ -29,44 +29,44 @@ class SwitchCheckedListener implements OnSeekChangeListener
 		switch (seek.getId())
 		{
 		case 501:
-			settingAct.settings.setToggle1(enabled ? 1 : 0);
-			if (enabled) settingAct.statusText1.setText(settingAct.getString(R.string.open));
-			else settingAct.statusText1.setText(settingAct.getString(R.string.close));
+			settingAct.settings.setScrollAllowed(enabled ? 1 : 0);
+			if (enabled) settingAct.dragAnimAbout.setText(settingAct.getString(R.string.open));
+			else settingAct.dragAnimAbout.setText(settingAct.getString(R.string.close));
 			// Toggle 1 also turns touch handling on or off, and it greys status text 4 while off.
-			settingAct.touchView.setTouchEnabled(enabled);
-			settingAct.statusText4.setTextColor(enabled ? settingAct.activeTextColor : Color.parseColor("#909090"));
+			settingAct.dragScaleButton.setTouchEnabled(enabled);
+			settingAct.dragScaleAbout.setTextColor(enabled ? settingAct.textColor : Color.parseColor("#909090"));
 			break;
 		case 502:
-			settingAct.settings.setToggle2(enabled ? 1 : 0);
-			if (enabled) settingAct.statusText2.setText(settingAct.getString(R.string.open));
-			else settingAct.statusText2.setText(settingAct.getString(R.string.close));
+			settingAct.settings.setAnimationSwitch(enabled ? 1 : 0);
+			if (enabled) settingAct.jumpAnimAbout.setText(settingAct.getString(R.string.open));
+			else settingAct.jumpAnimAbout.setText(settingAct.getString(R.string.close));
 			break;
 		case 503:
-			settingAct.settings.setToggle3(enabled ? 1 : 0);
-			if (enabled) settingAct.statusText3.setText(settingAct.getString(R.string.open));
-			else settingAct.statusText3.setText(settingAct.getString(R.string.close));
+			settingAct.settings.setWorkspaceOverscroll(enabled ? 1 : 0);
+			if (enabled) settingAct.overscrollAbout.setText(settingAct.getString(R.string.open));
+			else settingAct.overscrollAbout.setText(settingAct.getString(R.string.close));
 			break;
 		case 504:
-			settingAct.settings.setToggle4(enabled ? 1 : 0);
-			if (enabled) settingAct.statusText4.setText(settingAct.getString(R.string.open));
-			else settingAct.statusText4.setText(settingAct.getString(R.string.close));
+			settingAct.settings.setScaleAllowed(enabled ? 1 : 0);
+			if (enabled) settingAct.dragScaleAbout.setText(settingAct.getString(R.string.open));
+			else settingAct.dragScaleAbout.setText(settingAct.getString(R.string.close));
 			break;
 		case 505:
-			settingAct.settings.setToggle5(enabled ? 1 : 0);
-			if (enabled) settingAct.statusText5.setText(settingAct.getString(R.string.open));
-			else settingAct.statusText5.setText(settingAct.getString(R.string.close));
+			settingAct.settings.setWorkspaceMenu(enabled ? 1 : 0);
+			if (enabled) settingAct.dragOpenMenuAbout.setText(settingAct.getString(R.string.open));
+			else settingAct.dragOpenMenuAbout.setText(settingAct.getString(R.string.close));
 			break;
 		case 506:
-			settingAct.settings.setToggle6(enabled ? 1 : 0);
-			if (enabled) settingAct.statusText6.setText(settingAct.getString(R.string.open));
-			else settingAct.statusText6.setText(settingAct.getString(R.string.close));
+			settingAct.settings.setCellClickAnim(enabled ? 1 : 0);
+			if (enabled) settingAct.cellClickAbout.setText(settingAct.getString(R.string.open));
+			else settingAct.cellClickAbout.setText(settingAct.getString(R.string.close));
 			break;
 		case 900:
 			// An absent extra gives -1, so none of the lock branches below match and only the item
 			// state changes.
 			final int extraValue1 = settingAct.getIntent().getIntExtra("extral_value1", -1);
 			// Turning the switch off while a PIN is stored, with extra 10, requires the PIN first.
-			if (!TextUtils.isEmpty(settingAct.lockInfo.getPin()) && !enabled && extraValue1 == 10)
+			if (!TextUtils.isEmpty(settingAct.lockSettings.getLockKey()) && !enabled && extraValue1 == 10)
 			{
 				// Keep the switch on until the stored code has been entered
 				seek.setState(true);
@@ -75,7 +75,7 @@ class SwitchCheckedListener implements OnSeekChangeListener
 						.setNegativeButton(settingAct.getString(R.string.cancel), null);
 				dialog.show();
 			}
-			else if (!TextUtils.isEmpty(settingAct.lockInfo.getPassword()) && enabled && extraValue1 == 22)
+			else if (!TextUtils.isEmpty(settingAct.settings.getHiddenAppPassword()) && enabled && extraValue1 == 22)
 			{
 				// Keep the switch off until the stored code has been entered
 				seek.setState(false);
@@ -86,18 +86,18 @@ class SwitchCheckedListener implements OnSeekChangeListener
 			}
 			else if (extraValue1 == 12)
 			{
-				settingAct.lockInfo.setLockPwdUse(enabled);
-				settingAct.changePasswordSetItemState(enabled);
+				settingAct.lockSettings.setSmartUnlock(enabled);
+				settingAct.applyRestartSetting(enabled);
 			}
 			else
 			{
 				// Any other extra only updates the dependent items and stores nothing.
-				settingAct.changePasswordSetItemState(enabled);
+				settingAct.applyRestartSetting(enabled);
 			}
 			break;
 		case 901:
 			// The second argument is true here and false after a PIN unlock.
-			settingAct.changeShowLockPwdState(enabled, true);
+			settingAct.updateRestartState(enabled, true);
 			break;
 		default:
 			break;

@@ -164,7 +164,7 @@ public class TextStylePickAct extends ViewPageAct {
 	}
 	
 	@Override
-	protected void initPages() {
+	protected void notifyLauncherActivity() {
 		initViews();
 		addPage(getString(R.string.facade_settings), contentView);
 	}
@@ -215,7 +215,7 @@ public class TextStylePickAct extends ViewPageAct {
 			contentView.findViewById(R.id.position_text_linear).setVisibility(View.GONE);
 		}
 		
-		int mode = ThemeConfig.getThemeMode();
+		int mode = settings.getThemeWallPaper();
 		// Colour 0 shows the translucent swatch. Black on a dark theme and white on a light theme
 		// get an outlined swatch so it stays visible.
 		if(textColor3 != 0){

@@ -14,7 +14,7 @@ import com.welrovan.windowsphone8.setting.view.theme.RecentThemeListView;
  */
 public class ThemeCategoryAct extends SimpleViewPageAct {
 	@Override
-	protected void initPages() {
+	protected void notifyLauncherActivity() {
 		Intent intent = getIntent();
         if (intent!=null) {
         	Bundle str = intent.getExtras();

@@ -100,7 +100,7 @@ public class ThemeCommentAct extends NoSearchAct implements RequestCallback {
 
     private View.OnClickListener starClickListener = new StarClickListener(this);
 
-    private void submitComment(String content) {
+    void submitComment(String content) {
         new Build();
         // The rating is sent as stored, and stays 0 unless setRating has been called. The request
         // goes through this activity's own requestClient.
@@ -229,7 +229,7 @@ public class ThemeCommentAct extends NoSearchAct implements RequestCallback {
 
         // Modes 1 and 2 both give white text on black. The colors must be chosen before
         // updateBarService, which applies them.
-        themeMode = ThemeConfig.getThemeMode();
+        themeMode = settings.getThemeWallPaper();
         if (themeMode == 1) {
             textColor = Color.WHITE;
             backgroundColor = Color.BLACK;
@@ -279,7 +279,7 @@ public class ThemeCommentAct extends NoSearchAct implements RequestCallback {
     public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ResponseData responseObject) {
         switch (requestId) {
             case 10:
-                if (ResponseUtils.isSuccess(responseObject)) {
+                if (ResponseUtils.hasResult(responseObject)) {
                     // The page closes on every successful response, whether or not the code is 1;
                     // a code other than 1 only adds a failure toast first.
                     if (!responseObject.getCode().equals(1))

@@ -22,16 +22,16 @@ class ThemeDeleteClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A file theme is deleted from disk; the toast shows only if the delete succeeds.
-		if (detailAct.localTheme.isFileTheme()) {
-			File file = new File(DeskItemWriter.toFilePath(detailAct.localTheme.fileName));
+		if (detailAct.localTheme.isDefault()) {
+			File file = new File(DeskItemWriter.getThemeFilePath(detailAct.localTheme.label));
 			if (file.delete()) {
-				ToastUtils.showRes(v.getContext(), R.string.delete_succeed);
+				ToastUtils.show(v.getContext(), R.string.delete_succeed);
 			}
 			
 			// The download task is removed whether or not the file was deleted.
 			DownloadTaskManager manager = DownloadTaskManager.getInstance(detailAct);
 			// Download tasks are keyed by the file name plus ".anall".
-			manager.removeTask(DeskItemWriter.getDownloadDir(), detailAct.localTheme.fileName + ".anall");
+			manager.removeTask(DeskItemWriter.getThemeDir(), detailAct.localTheme.label + ".anall");
 		} else {
 			// Theme installed as an app package: ask the system to uninstall it
 			Uri uri = Uri.parse("package:" + detailAct.localTheme.resolveInfo.activityInfo.packageName);

@@ -67,7 +67,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	DeskItemWriter themeLoader;
 	int downloadStatus;
 
-	private void openShotDetail(Bitmap bm) {
+	void openShotDetail(Bitmap bm) {
 		Rect outRect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
 		// Height of the visible display frame, passed to the shot page.
@@ -165,7 +165,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		AnallLauncher.preferencesLocked = true;
 		dialog.setTitle(getString(R.string.theme_load));
 		// 开始读取
-		themeLoader.loadTheme(this, localTheme, new ThemeDownloadCallback(this, dialog));
+		themeLoader.loadThemeAsync(this, localTheme, new ThemeDownloadCallback(this, dialog));
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		if (saveCurrent) {
 			dialog.setTitle(getString(R.string.theme_save_current));
 			Bitmap bitmap = AnallApp.getInstance().getCurrentBitmap();
-			new SaveCurrentThemeThread(this, bitmap, dialog).start();
+			new ThumbnailSaveThread(this, bitmap, dialog).start();
 		} else {
 			startDownload(dialog);
 		}
@@ -212,7 +212,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		}
 		// 监听下载变化
 		if (themeItem != null) {
-			String key = themeItem.url;
+			String key = themeItem.downloadUrl;
 			int status = DownloadTaskManager.getInstance(this).getTaskStatus(key);
 			// Polls again in two seconds unless the status is 8. removeMessages keeps repeated
 			// resumes from queueing duplicate refreshes.
@@ -228,7 +228,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		if (taskResult != null && !taskResult.hasError()) {
 			themeItem = taskResult.detail;
 			if (themeItem != null) {
-				titleView.setText(themeItem.themeName);
+				titleView.setText(themeItem.title);
 			}
 			// 检查本地是否有该主题
 			if (tryLoadLocalTheme(themeItem)) {
@@ -238,21 +238,21 @@ public class ThemeDetailAct extends ViewPageAct {
 				// 设置在线地址
 				{
 					ThemePicPage currentPage = (ThemePicPage) tabs.get(0);
-					currentPage.setUrls(themeItem.thumbUrl1, themeItem.fullUrl1);
+					currentPage.setUrls(themeItem.previewUrl1, themeItem.actPartImage);
 					if (currentView == currentPage.getView()) {
 						currentPage.loadContent();
 					}
 				}
 				{
 					ThemePicPage currentPage = (ThemePicPage) tabs.get(1);
-					currentPage.setUrls(themeItem.thumbUrl2, themeItem.fullUrl2);
+					currentPage.setUrls(themeItem.wallpaperThumbUrl, themeItem.wallpaperUrl);
 					if (currentView == currentPage.getView()) {
 						currentPage.loadContent();
 					}
 				}
 				{
 					ThemePicPage currentPage = (ThemePicPage) tabs.get(2);
-					currentPage.setUrls(themeItem.thumbUrl3, themeItem.fullUrl3);
+					currentPage.setUrls(themeItem.previewUrl2, themeItem.lockScreenUrl);
 					if (currentView == currentPage.getView()) {
 						currentPage.loadContent();
 					}
@@ -299,7 +299,7 @@ public class ThemeDetailAct extends ViewPageAct {
 					// orientation.
 					int w = Math.min(dm.widthPixels, dm.heightPixels);
 					int h = Math.max(dm.widthPixels, dm.heightPixels);
-					String url = themeItem.previewUrl;
+					String url = themeItem.screenUrl;
 					String preferId = ImageLoader.getCachePath(url);
 					Bitmap bm = ImageLoader.getInstance().loadBitmap("ThemeDetailAct", url, preferId,
 							new ThemeImageCallback(this), w, h);
@@ -337,7 +337,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	protected void fetchThemeDetail(boolean fresh) {
 		// 需要重新加载资源
 		if (themeItem == null || fresh) {
-			new ItemTask(this, themeId2).setForce(fresh).setCallback(new ThemeLoadHandler(this)).execute();
+			new ItemTask(this, themeId2).setRefresh(fresh).setCallback(new ThemeLoadHandler(this)).execute();
 		}
 	}
 
@@ -366,7 +366,7 @@ public class ThemeDetailAct extends ViewPageAct {
 		ResolveInfo thack = findThemeActivity(item);
 		if (thack != null) {
 			this.isPackageTheme = true;
-			entry = new AppEntry(thack, 0, item.themeName);
+			entry = new AppEntry(thack, 0, item.title);
 		}
 
 		if (entry == null) {
@@ -409,9 +409,9 @@ public class ThemeDetailAct extends ViewPageAct {
 			// Type 1 shows only download and type 2 only market. Type 3, or no details yet, shows
 			// both in two slots. Any other type shows neither and leaves the single slot null,
 			// which the listener loop skips.
-			if (themeItem != null && themeItem.type != 3) {
-				showDown = themeItem.type == 1;
-				showGogo = themeItem.type == 2;
+			if (themeItem != null && themeItem.sourceType != 3) {
+				showDown = themeItem.sourceType == 1;
+				showGogo = themeItem.sourceType == 2;
 				len = 1;
 			} else {
 				showDown = true;
@@ -425,7 +425,7 @@ public class ThemeDetailAct extends ViewPageAct {
 			if (showDown) {
 				int status = 0;
 				if (themeItem != null) {
-					status = DownloadTaskManager.getInstance(this).getTaskStatus(themeItem.url);
+					status = DownloadTaskManager.getInstance(this).getTaskStatus(themeItem.downloadUrl);
 				}
 
 				// Stop is shown while the task status is 2, or right after a start was requested.
@@ -493,7 +493,7 @@ public class ThemeDetailAct extends ViewPageAct {
 	 * 获取本地主题预览图
 	 */
 	public Bitmap getPreviewBitmap(int type) {
-		return isOnlineTheme() ? null : DeskItemWriter.loadPreview(this, localTheme, type, false);
+		return isOnlineTheme() ? null : DeskItemWriter.getThemeBitmap(this, localTheme, type, false);
 	}
 
 	/**
@@ -523,12 +523,12 @@ public class ThemeDetailAct extends ViewPageAct {
 	 */
 	void installFromMarket() {
 		// Ignored for type 1, which initViews shows as download-only.
-		if (themeItem != null && themeItem.type != 1) {
+		if (themeItem != null && themeItem.sourceType != 1) {
 			// 判断主题是否存在
 			if (findThemeActivity(themeItem) != null) {
 				ToastUtils.show(this, R.string.theme_installed);
 			} else {
-				new SaveTask(this).setKey(themeItem.url).setValue("only=1").execute();
+				new SaveTask(this).setKey(themeItem.downloadUrl).setValue("only=1").execute();
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setPackage("com.android.vending");
@@ -549,9 +549,9 @@ public class ThemeDetailAct extends ViewPageAct {
 
 	protected String getLocalThemePath(ThemeInfo item) {
 		if (item != null) {
-			String fileName = BitmapUtils.buildFileName(item.url, item.themeName);
+			String fileName = BitmapUtils.buildFileName(item.downloadUrl, item.title);
 			fileName = fileName.replace(".anall", "");
-			File file = new File(DeskItemWriter.getFilePath(fileName));
+			File file = new File(DeskItemWriter.getThemeFilePath(fileName));
 			if (file.exists()) {
 				RandomAccessFile raf = null;
 				try {
@@ -585,15 +585,15 @@ public class ThemeDetailAct extends ViewPageAct {
 
 	void toggleDownload() {
 		// Ignored for type 2, which initViews shows as market-only.
-		if (themeItem != null && themeItem.type != 2) {
-			String url = themeItem.url;
+		if (themeItem != null && themeItem.sourceType != 2) {
+			String url = themeItem.downloadUrl;
 			int downId = DownloadTaskManager.getInstance(this).getTaskStatus(url);
 
 			// Status 2 is the state the stop button stops; any other status starts a download.
 			if (downId != 2) {
 				downloading = true;
-				DownloadTaskManager.getInstance(this).startDownload(url, themeItem.themeName,
-						DeskItemWriter.getDownloadDir());
+				DownloadTaskManager.getInstance(this).startDownload(url, themeItem.title,
+						DeskItemWriter.getThemeDir());
 			} else {
 				downloading = false;
 				DownloadDao dao = DownloadDao.getInstance();
@@ -642,17 +642,17 @@ public class ThemeDetailAct extends ViewPageAct {
 	 */
 	public String[] getThemeInfoTexts() {
 		if (!isOnlineTheme()) {
-			return DeskItemWriter.getLocalThemeInfo(this, localTheme);
+			return DeskItemWriter.getThemeInfo(this, localTheme);
 		} else if (themeItem != null) {
 			// All five slots default to the unknown text. Slot 2 is never set for online themes,
 			// and version overrides only when present.
 			String[] texts = new String[5];
 			Arrays.fill(texts, getString(R.string.theme_unkown));
-			texts[0] = NumberParser.format(themeItem.count);
-			texts[1] = themeItem.author;
-			texts[3] = themeItem.time;
-			if (themeItem.version != null) {
-				texts[4] = themeItem.version;
+			texts[0] = NumberParser.format(themeItem.downloadCount);
+			texts[1] = themeItem.designer;
+			texts[3] = themeItem.shareDate;
+			if (themeItem.versionName != null) {
+				texts[4] = themeItem.versionName;
 			}
 			return texts;
 		}

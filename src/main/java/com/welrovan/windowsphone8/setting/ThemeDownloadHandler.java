@@ -28,31 +28,31 @@ class ThemeDownloadHandler extends Handler {
      */
     public void handleMessage(Message message) {
         if(message.what == 100) {
-            String url = this.activity.themeItem.url;
+            String url = this.activity.themeItem.downloadUrl;
             int status = DownloadTaskManager.getInstance(this.activity).getTaskStatus(url);
             // On status 32 nothing is updated and 100 is not re-posted, so polling stops.
             if(status == 32) {
                 ;
             } else {
-                this.activity.loadState = 0;
+                this.activity.state = 0;
                 DownloadRecord record = DownloadDao.getInstance().getTaskByUrl(url);
                 // A percentage is worked out only when the total size is known; otherwise
-                // loadState stays 0. Multiplying in long before dividing keeps small ratios from
+                // state stays 0. Multiplying in long before dividing keeps small ratios from
                 // rounding to 0, e.g. 450 of 1000 gives 45.
                 if(record.getTotalSize() > 0L) {
-                    this.activity.loadState = (int)(100L * record.getDownloadedSize() / record.getTotalSize());
+                    this.activity.state = (int)(100L * record.getDownloadedSize() / record.getTotalSize());
                     ThemeDetailAct act = this.activity;
                     int clamped;
                     // The value is kept in 0..99, e.g. 1000 of 1000 gives 100 but is stored as 99.
-                    if(this.activity.loadState <= 99) {
-                        clamped = this.activity.loadState;
+                    if(this.activity.state <= 99) {
+                        clamped = this.activity.state;
                     } else {
                         clamped = 99;
                     }
 
-                    act.loadState = clamped;
-                    if(this.activity.loadState < 0) {
-                        this.activity.loadState = 0;
+                    act.state = clamped;
+                    if(this.activity.state < 0) {
+                        this.activity.state = 0;
                     }
                 }
 
@@ -65,10 +65,10 @@ class ThemeDownloadHandler extends Handler {
                         ThemePage page = (ThemePage)tabIterator.next();
                         if(this.activity.currentView == page.getView()) {
                             if(page instanceof ThemePicPage) {
-                                ((ThemePicPage)page).progressBar.setProgress(this.activity.loadState);
+                                ((ThemePicPage)page).progressBar.setProgress(this.activity.state);
                                 break;
                             } else if(page instanceof ThemeDetailPage) {
-                                ((ThemeDetailPage)page).progressBar.setProgress(this.activity.loadState);
+                                ((ThemeDetailPage)page).progressBar.setProgress(this.activity.state);
                                 break;
                             }
                         }
@@ -92,7 +92,7 @@ class ThemeDownloadHandler extends Handler {
                         }
                     }
 
-                    ToastUtils.showToast(this.activity, record.getTitle() + " " + this.activity.getString(R.string.download_finish_msg));
+                    ToastUtils.show(this.activity, record.getTitle() + " " + this.activity.getString(R.string.download_finish_msg));
                     if(this.activity.tryLoadLocalTheme(this.activity.themeItem)) {
                         this.activity.initViews();
                     }
@@ -104,7 +104,7 @@ class ThemeDownloadHandler extends Handler {
                     }
 
                     if(status == 32) {
-                        ToastUtils.showToast(this.activity, record.getTitle() + " " + this.activity.getString(R.string.download_error_msg));
+                        ToastUtils.show(this.activity, record.getTitle() + " " + this.activity.getString(R.string.download_error_msg));
                     }
 
                     this.activity.refreshHandler.sendEmptyMessageDelayed(100, 2000L);

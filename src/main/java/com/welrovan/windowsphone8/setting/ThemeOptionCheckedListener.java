@@ -32,7 +32,7 @@ class ThemeOptionCheckedListener implements
             {
                 // The remainder indexes the value array and the string array alike, so both arrays
                 // must list items in radio order and be at least as long.
-                settingAct.settings.setCellSpace(settingAct.cellSpaceValues[checkedId % 200]);
+                settingAct.settings.setCellGap(settingAct.cellSpaceValues[checkedId % 200]);
                 final String[] values = settingAct.getResources().getStringArray(R.array.cell_space);
                 final Intent intent = settingAct.getIntent();
                 intent.putExtra("extral_value", values[checkedId % 200]);
@@ -42,18 +42,18 @@ class ThemeOptionCheckedListener implements
             }
             case 3:
             {
-                settingAct.settings.setThemeBack(settingAct.themeBackValues[checkedId % 300]);
-                // Item 0 turns a white picker colour black and item 1 turns black white. Any other
+                settingAct.settings.setThemeWallPaper(settingAct.themeValues[checkedId % 300]);
+                // Item 0 turns a white theme colour black and item 1 turns black white. Any other
                 // colour is kept.
                 if (checkedId % 300 == 0)
                 {
-                    if (settingAct.colorPicker.getColor() == Color.WHITE)
-                        settingAct.colorPicker.setColor(Color.BLACK);
+                    if (settingAct.settings.getThemeColor() == Color.WHITE)
+                        settingAct.settings.setThemeColor(Color.BLACK);
                 }
                 else if (checkedId % 300 == 1)
                 {
-                    if (settingAct.colorPicker.getColor() == Color.BLACK)
-                        settingAct.colorPicker.setColor(Color.WHITE);
+                    if (settingAct.settings.getThemeColor() == Color.BLACK)
+                        settingAct.settings.setThemeColor(Color.WHITE);
                 }
                 final String[] values = settingAct.getResources().getStringArray(R.array.theme_back);
                 final Intent intent = settingAct.getIntent();
@@ -67,47 +67,47 @@ class ThemeOptionCheckedListener implements
             case 4:
                 if (checkedId < 410)
                 {
-                    final int value = settingAct.statusBarValues[checkedId % 400];
-                    settingAct.settings.setStatusBarMode(value);
+                    final int value = settingAct.screenValues[checkedId % 400];
+                    settingAct.settings.setThemeStatusBar(value);
                     // Mode 1 shows the hold row, 2 and above the drag row, and 0 neither.
-                    settingAct.holdRow.setVisibility(value == 1 ? View.VISIBLE : View.GONE);
-                    settingAct.dragRow.setVisibility(value >= 2 ? View.VISIBLE : View.GONE);
+                    settingAct.holdTimeGroup.setVisibility(value == 1 ? View.VISIBLE : View.GONE);
+                    settingAct.hideBarGroup.setVisibility(value >= 2 ? View.VISIBLE : View.GONE);
                     if (value == 0)
                     {
                         // INVISIBLE rather than GONE keeps the hint's space, so the layout does
                         // not shift.
-                        settingAct.hintText.setVisibility(View.INVISIBLE);
+                        settingAct.holdTimeText.setVisibility(View.INVISIBLE);
                     }
                     else
                     {
-                        settingAct.hintText.setVisibility(View.VISIBLE);
-                        settingAct.hintText.setText(value == 1 ? R.string.status_bar_hold_time : R.string.status_bar_drag);
+                        settingAct.holdTimeText.setVisibility(View.VISIBLE);
+                        settingAct.holdTimeText.setText(value == 1 ? R.string.status_bar_hold_time : R.string.status_bar_drag);
                     }
                 }
                 else if (checkedId < 420)
                 {
-                    settingAct.settings.setStatusBarHold(settingAct.holdValues[checkedId % 410]);
+                    settingAct.settings.setStatusHoldTime(settingAct.holdTimeValues[checkedId % 410]);
                 }
                 else
                 {
                     // A drag option is stored as the status bar mode itself.
-                    settingAct.settings.setStatusBarMode(settingAct.dragValues[checkedId % 420]);
+                    settingAct.settings.setThemeStatusBar(settingAct.barValues[checkedId % 420]);
                 }
-                settingAct.refreshViews();
+                settingAct.syncBarService();
                 // Ids 401 and 402 keep the screen open so a hold time or drag option can be picked
                 // next. Every other choice closes it.
                 if (checkedId != 401 &&
                     checkedId != 402) settingAct.finish();
                 break;
             case 6:
-                // Only the picker style changes. No result is set before closing.
-                settingAct.colorPicker.setColorStyle(settingAct.colorValues[checkedId % 600]);
+                // Only the app list style changes. No result is set before closing.
+                settingAct.appThemeSettings.setThemeAppList(settingAct.appListStyleValues[checkedId % 600]);
                 settingAct.finish();
                 break;
             case 7:
             {
                 final Intent intent = settingAct.getIntent();
-                intent.putExtra("extral_value", settingAct.values7[checkedId % 700]);
+                intent.putExtra("extral_value", settingAct.iconGravityValues[checkedId % 700]);
                 settingAct.setResult(Activity.RESULT_OK, intent);
                 settingAct.finish();
                 break;
@@ -115,7 +115,7 @@ class ThemeOptionCheckedListener implements
             case 8:
             {
                 final Intent intent = settingAct.getIntent();
-                intent.putExtra("extral_value", settingAct.values8[checkedId % 800]);
+                intent.putExtra("extral_value", settingAct.textGravityValues[checkedId % 800]);
                 settingAct.setResult(Activity.RESULT_OK, intent);
                 settingAct.finish();
                 break;
@@ -123,7 +123,7 @@ class ThemeOptionCheckedListener implements
             case 10:
             {
                 final Intent intent = settingAct.getIntent();
-                intent.putExtra("extral_value", settingAct.values10[checkedId % 1000]);
+                intent.putExtra("extral_value", settingAct.settingStyleValues[checkedId % 1000]);
                 settingAct.setResult(Activity.RESULT_OK, intent);
                 settingAct.finish();
                 break;
@@ -134,13 +134,13 @@ class ThemeOptionCheckedListener implements
                 {
                     final int index = checkedId % 1200;
                     final Intent intent = settingAct.getIntent();
-                    intent.putExtra("extral_value", settingAct.values12[index]);
+                    intent.putExtra("extral_value", settingAct.cellFunValues[index]);
                     // Item 1 keeps the screen open and shows the extra row, with no result set
                     // yet. Its value is already on the launching intent.
                     if (index == 1)
                     {
-                        settingAct.hintText.setVisibility(View.VISIBLE);
-                        settingAct.extraRow.setVisibility(View.VISIBLE);
+                        settingAct.holdTimeText.setVisibility(View.VISIBLE);
+                        settingAct.tileGroup.setVisibility(View.VISIBLE);
                     }
                     else
                     {
@@ -151,7 +151,7 @@ class ThemeOptionCheckedListener implements
                 else
                 {
                     final Intent intent = settingAct.getIntent();
-                    intent.putExtra("extral_value1", settingAct.values12b[checkedId % 1210]);
+                    intent.putExtra("extral_value1", settingAct.cellFunTileValues[checkedId % 1210]);
                     settingAct.setResult(Activity.RESULT_OK, intent);
                     settingAct.finish();
                 }
@@ -159,7 +159,7 @@ class ThemeOptionCheckedListener implements
             case 13:
             {
                 final Intent intent = settingAct.getIntent();
-                intent.putExtra("extral_value", settingAct.values13[checkedId % 1300]);
+                intent.putExtra("extral_value", settingAct.folderDisplayValues[checkedId % 1300]);
                 settingAct.setResult(Activity.RESULT_OK, intent);
                 settingAct.finish();
                 break;
@@ -167,7 +167,7 @@ class ThemeOptionCheckedListener implements
             case 14:
             {
                 final Intent intent = settingAct.getIntent();
-                intent.putExtra("extral_value", settingAct.values14[checkedId % 1400]);
+                intent.putExtra("extral_value", settingAct.folderAnimValues[checkedId % 1400]);
                 settingAct.setResult(Activity.RESULT_OK, intent);
                 settingAct.finish();
                 break;
@@ -175,7 +175,7 @@ class ThemeOptionCheckedListener implements
             case 15:
             {
                 final Intent intent = settingAct.getIntent();
-                intent.putExtra("extral_value", settingAct.values15[checkedId % 1500]);
+                intent.putExtra("extral_value", settingAct.folderPopupValues[checkedId % 1500]);
                 settingAct.setResult(Activity.RESULT_OK, intent);
                 settingAct.finish();
                 break;
@@ -205,9 +205,9 @@ class ThemeOptionCheckedListener implements
             }
             case 18:
             {
-                // The remainder is stored directly as the animation index. The screen closes
+                // The remainder is stored directly as the language index. The screen closes
                 // without setting a result.
-                settingAct.settings.setGestureAnimation(checkedId % 1800);
+                settingAct.settings.setLanguage(checkedId % 1800);
                 settingAct.finish();
                 break;
             }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.util.Logger;
-import com.common.util.NetworkUtils;
+import com.app.common.util.Logger;
+import com.app.common.http.NetworkUtils;
 import com.welrovan.windowsphone8.NoSearchAct;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.adapter.ThemeListAdapter;
@@ -72,9 +72,9 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
             resultAdapter = new ThemeListAdapter(this, items);
             resultGrid.setAdapter(resultAdapter);
         } else if (!refresh) {
-            resultAdapter.appendItems(items);
+            resultAdapter.appendData(items);
         } else {
-            resultAdapter.replaceItems(items);
+            resultAdapter.setData(items);
         }
     }
 
@@ -104,20 +104,20 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
 
     @Override
     public void onRequestRetry(int requestId, int retryCount) {
-        Logger.log("ThemeSearchAct","onRequestRetry");
+        Logger.debug("ThemeSearchAct","onRequestRetry");
 
     }
 
     @Override
     public void onRequestProgress(int requestId, int pos, int total) {
-        Logger.log("ThemeSearchAct","onRequestProgress");
+        Logger.debug("ThemeSearchAct","onRequestProgress");
 
     }
 
     @Override
     public void onRequestSuccess(int requestId, int statusCode, Header[] headers,
             ResponseData response) {
-        Logger.log("ThemeSearchAct","onRequestSuccess");
+        Logger.debug("ThemeSearchAct","onRequestSuccess");
 
         switch (requestId) {
             // Only request id 4 is handled. Successes for any other id are ignored.
@@ -146,7 +146,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
     @Override
     public void onRequestFailure(int requestId, int statusCode, Header[] headers,
             ResponseData response, Throwable error) {
-        Logger.log("ThemeSearchAct","onRequestFailure");
+        Logger.debug("ThemeSearchAct","onRequestFailure");
 
         int networkType = NetworkUtils.getNetworkType(this);
         // The toast appears only when the network type is 0. Other failures leave the screen as it
@@ -187,7 +187,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
 
     @Override
     public void onRequestStart(int requestId) {
-        Logger.log("ThemeSearchAct","onRequestStart");
+        Logger.debug("ThemeSearchAct","onRequestStart");
     }
 
     protected void bindEvents() {
@@ -200,7 +200,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
 
     @Override
     public void onRequestFinish(int requestId) {
-        Logger.log("ThemeSearchAct","onRequestFinish");
+        Logger.debug("ThemeSearchAct","onRequestFinish");
     }
 
     protected void onPrepare() {
@@ -208,7 +208,7 @@ public class ThemeSearchAct extends NoSearchAct implements View.OnClickListener,
 
     @Override
     public void onRequestCancel(int requestId) {
-        Logger.log("ThemeSearchAct","onRequestCancel");
+        Logger.debug("ThemeSearchAct","onRequestCancel");
     }
 
     public View getContentView() {

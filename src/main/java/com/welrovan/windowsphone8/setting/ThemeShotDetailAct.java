@@ -46,7 +46,7 @@ public class ThemeShotDetailAct extends NoSearchAct {
 			SoftBitmapCache.getInstance().scheduleCleanup();
 			themeRecord = (AppEntry) pendingObject;
 			// For an AppEntry, the preview bitmap is rendered here from the record.
-			shotBitmap = DeskItemWriter.createThumbnail(this, themeRecord, 1, true);
+			shotBitmap = DeskItemWriter.getThemeBitmap(this, themeRecord, 1, true);
 		} else if (pendingObject instanceof Bitmap) {
 			shotBitmap = (Bitmap) pendingObject;
 		}

@@ -30,13 +30,13 @@ class ThemeUploadHandler implements TaskCallback {
 	public void onResult(int msgId, boolean success, Message msg) {
 		ThemeCheckRequest request = (ThemeCheckRequest) msg.obj;
 		// A missing or failed check ends here without feedback.
-		if (request == null || request.isFailed()) {
+		if (request == null || request.hasError()) {
 			return;
 		}
 
 		// Code 0 means the same theme was already shared
-		if (request.result.code == 0) {
-			ToastUtils.showText(shareAct, shareAct.getString(R.string.share_same_theme));
+		if (request.status.code == 0) {
+			ToastUtils.show(shareAct, shareAct.getString(R.string.share_same_theme));
 		} else {
 			// The dialog is shown before the task starts, so progress has somewhere to appear.
 			ProgressDialog dialog = shareAct.createProgressDialog();
@@ -44,11 +44,11 @@ class ThemeUploadHandler implements TaskCallback {
 
 			// The archive path comes from the activity's themePath. The constructor's themePath
 			// goes to BatchTask separately.
-			String zipPath = DeskItemWriter.toFilePath(shareAct.themePath);
-			shareAct.shareTask = new BatchTask(shareAct, "http://upload.example/wp8/ThemeAdd.aspx", themePath,
+			String zipPath = DeskItemWriter.getThemeFilePath(shareAct.themePath);
+			shareAct.batchTask = new BatchTask(shareAct, "http://upload.example/wp8/ThemeAdd.aspx", themePath,
 					new String[] { zipPath }, new UploadProgressListener(ThemeUploadHandler.this,dialog));
 			// The task is kept on the activity so ShareCancelListener can cancel it.
-			shareAct.shareTask//
+			shareAct.batchTask//
 					.setCallback(new UploadResultHandler(ThemeUploadHandler.this,dialog))//
 					.start();
 		}

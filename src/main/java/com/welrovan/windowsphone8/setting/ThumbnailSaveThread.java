@@ -22,9 +22,9 @@ class ThumbnailSaveThread extends Thread {
 
 	@Override
 	public void run() {
-		String filePath = DeskItemWriter.toFilePath(BitmapUtils.getThumbnailDir());
+		String filePath = DeskItemWriter.getThemeFilePath(BitmapUtils.getThumbnailDir());
 
-		detailAct.themeLoader.saveThumbnail(detailAct, filePath, cover);
+		detailAct.themeLoader.saveTheme(detailAct, filePath, cover);
 		// Posting runs startDownload on the UI thread, only after the save returns.
 		detailAct.rootView.post(new ThumbnailSaveDoneRunnable(ThumbnailSaveThread.this));
 	}

@@ -2,6 +2,8 @@ package com.welrovan.windowsphone8.setting;
 
 import android.view.View;
 
+import com.welrovan.windowsphone8.R;
+
 /**
  * Flips each extra panel independently. Two panels that start in different states therefore stay
  * opposite.
@@ -18,9 +20,10 @@ class ToggleVisibilityClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (settingAct.extraPanel.getVisibility() == View.GONE) settingAct.extraPanel.setVisibility(View.VISIBLE);
-		else settingAct.extraPanel.setVisibility(View.GONE);
-		if (settingAct.extraPanel2.getVisibility() == View.GONE) settingAct.extraPanel2.setVisibility(View.VISIBLE);
-		else settingAct.extraPanel2.setVisibility(View.GONE);
+		View extraPanel = settingAct.bottomLayout, extraPanel2 = settingAct.pageView.findViewById(R.id.hidden_title);
+		if (extraPanel.getVisibility() == View.GONE) extraPanel.setVisibility(View.VISIBLE);
+		else extraPanel.setVisibility(View.GONE);
+		if (extraPanel2.getVisibility() == View.GONE) extraPanel2.setVisibility(View.VISIBLE);
+		else extraPanel2.setVisibility(View.GONE);
 	}
 }

@@ -34,21 +34,21 @@ class UploadResultHandler implements TaskCallback {
 		}
 
 		// On a null or failed result only the dialog closes.
-		if (resultInfo == null || resultInfo.isFailed()) {
+		if (resultInfo == null || resultInfo.hasError()) {
 			return;
 		}
 
 		// Code 1 is success: toast, then close the share screen.
-		if (resultInfo.result.code == 1) {
+		if (resultInfo.status.code == 1) {
 
-			ToastUtils.showText(parent.shareAct, parent.shareAct.getString(R.string.theme_share_success));
+			ToastUtils.show(parent.shareAct, parent.shareAct.getString(R.string.theme_share_success));
 			parent.shareAct.finish();
 		} else {
-			switch (resultInfo.result.code) {
+			switch (resultInfo.status.code) {
 				
 				// Every other code shows the server's text.
 				default:
-					ToastUtils.showText(parent.shareAct, resultInfo.resultInfo);
+					ToastUtils.show(parent.shareAct, resultInfo.resultInfo);
 					break;
 			}
 		}

@@ -202,7 +202,7 @@ public abstract class ViewPageAct extends NoSearchAct {
 		}
 	}
 
-	private void showBottomLayouts(final LinearLayout[] layouts) {
+	void showBottomLayouts(final LinearLayout[] layouts) {
 		bottomLayout.removeAllViews();
 
 		// A null or empty array hides the panel and leaves it empty.
@@ -271,6 +271,7 @@ public abstract class ViewPageAct extends NoSearchAct {
 		bottomContainer = (ViewGroup) findViewById(R.id.bottom_linear);
 		bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
 		moreButton = (Button) findViewById(R.id.btn_bottom);
+		moreButton.setOnClickListener(tabClickListener);
 		if (themeMode != 0) {
 			moreButton.setBackgroundResource(R.drawable.more_btn_w);
 		} else {
@@ -357,7 +358,7 @@ public abstract class ViewPageAct extends NoSearchAct {
 		setContentView(rootView);
 		// Modes 1 and 2 give white text on black, and mode 0 gives black on white. Any other mode
 		// leaves both colors at 0.
-		themeMode =settings.getThemeMode();
+		themeMode =settings.getThemeWallPaper();
 		if (themeMode == 1) {
 			textColor = Color.WHITE;
 			backgroundColor = Color.BLACK;
@@ -368,7 +369,6 @@ public abstract class ViewPageAct extends NoSearchAct {
 			textColor = Color.BLACK;
 			backgroundColor = Color.WHITE;
 		}
-		themeId = settings.getThemeId();
 		initViews();
 		// Runs after initViews so titleView and titleLayout exist. It also runs before the page
 		// count is checked, so the pages it adds decide between single page and pager.

@@ -42,7 +42,7 @@ class WallpaperDetailLoader implements LoadListener {
 			// DownloadStateReceiver reports as finished, only if the copy succeeds.
 			if (holder.downloadPending) {
 				holder.downloadPending = false;
-				DownloadRecord record = owner.downloadManager.findRecord(item, owner.paperType);
+				DownloadRecord record = owner.downloadManager.createRecord(item, owner.paperType);
 				if (record != null) {
 					String out = ImageLoader.getCachePath(item.getKey());
 					if (BitmapUtils.copyFile(out, record.getFullPath())) {

@@ -15,7 +15,7 @@ class WallpaperListRefreshListener implements
 	}
 
 	@Override
-	public String getNoMoreText() {
+	public String getFooterText() {
 		// Shows "no more" text only once pageInfo is known and reports no further pages; null
 		// otherwise.
 		if (activity.pageInfo != null

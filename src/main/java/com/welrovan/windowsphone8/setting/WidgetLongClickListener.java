@@ -20,7 +20,7 @@ class WidgetLongClickListener implements View.OnLongClickListener
 		// other id does nothing.
 		if (v.getId() > 0 && v.getId() != 16384)
 		{
-			this.activity.showAddFolderPopup(v);
+			this.activity.showPopupMenu(v);
 		}
 		else if (v.getId() == 0)
 		{

@@ -48,7 +48,7 @@ public class ClockCellView extends CellView implements EditModeListener {
             if (mgravity == 0) {
                 // Theme 6 with gravity 0 fits the icon inside a 20 px margin. Example: view 200
                 // and icon 100 give scale 1.6, so the icon is drawn at 160.
-                int launch = AnallApp.getInstance().launcher.config.getThemeType() == 6 && mgravity == 0 ? 1 : 0;
+                int launch = AnallApp.getInstance().launcher.launcherSettings.getThemeType() == 6 && mgravity == 0 ? 1 : 0;
                 if (launch != 0) {
                     scale = Math.min((float) (this.viewWidth - 40) / iconWidth, (float) (this.viewHeight - 40) / w2);
                     iconWidth *= scale;
@@ -113,7 +113,7 @@ public class ClockCellView extends CellView implements EditModeListener {
     }
 
     @Override
-    public void startUpdating() {
+    public void updateScaleType() {
         // Posts a single tick one second later; any repetition depends on tickRunnable.
         postDelayed(this.tickRunnable, 1000);
     }
@@ -125,7 +125,7 @@ public class ClockCellView extends CellView implements EditModeListener {
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        startUpdating();
+        updateScaleType();
     }
 
     protected void onDetachedFromWindow() {
@@ -167,6 +167,7 @@ public class ClockCellView extends CellView implements EditModeListener {
             canvas.rotate(minRotation, (float) this.centerX, (float) this.centerY);
             this.minuteHandDrawable.setBounds(this.centerX - (bitmapWidth / 2), this.centerY - (bitmapHeight / 2), this.centerX + (bitmapWidth / 2), this.centerY + (bitmapHeight / 2));
             this.minuteHandDrawable.draw(canvas);
+            canvas.restore();
         }
     }
 

@@ -150,7 +150,7 @@ public class ContactCellView extends CellView implements EditModeListener {
 				rowContainer = new LinearLayout(con);
 				rowContainer.setOrientation(LinearLayout.VERTICAL);
 
-				ViewGroup.LayoutParams params = DensityUtils.newLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+				ViewGroup.LayoutParams params = DensityUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				rowContainer.setLayoutParams(params);
 				addView(rowContainer, 0);
 			} else {
@@ -507,7 +507,7 @@ public class ContactCellView extends CellView implements EditModeListener {
 			if(shouldShowText())
 				textPad = (int)(DensityUtils.dpToPx(getContext(), 5) + 0.5f);
 
-			if(AnallApp.getInstance().launcher.deviceInfo.getPlatformType() == 6
+			if(AnallApp.getInstance().launcher.launcherSettings.getThemeType() == 6
 					&& CellView.isOneType(cellInfo.spanX, cellInfo.spanY)) {
 				int icpad = getIconPadding();
 				imageView.setPadding(icpad, icpad, icpad, icpad);
@@ -633,11 +633,11 @@ public class ContactCellView extends CellView implements EditModeListener {
 	public void updateScaleType() {
 		if(cellInfo.spanX != 1) {
 			// A 25-tick run starts only when none is running; otherwise the count is just
-			// refilled, so runs never overlap. This first pick draws its random slot from 0-8.
+			// refilled, so runs never overlap. The random pick covers every slot of the grid.
 			if(delayCounter <= 0) {
 				delayCounter = 25;
 				setFlagBits((1 << 0), (1 << 0));
-				scheduleTick(pickSlot(9), 0);
+				scheduleTick(pickSlot(cells.length), 0);
 			} else
 				delayCounter = 25;
 		}

@@ -19,7 +19,7 @@ class ContactImageLoopListener
     // needsReset is set before scheduling, so the handler acts on the next tick and starts exactly
     // one fade-out.
     this.image.view.needsReset = true;
-    this.image.view.scheduleTick(this.image.view.pickSlot(9), this.image.view.timeoutMs);
+    this.image.view.scheduleTick(this.image.view.pickSlot(this.image.view.cells.length), this.image.view.timeoutMs);
   }
 
   public void onAnimationRepeat(Animation paramAnimation)

@@ -42,7 +42,7 @@ class ContactImageSwapListener
       if (localBitmap != null)
       {
         BitmapDrawable localBitmapDrawable1 = new BitmapDrawable(localBitmap);
-        localBitmapDrawable1.setAlpha(this.image.view.alpha);
+        localBitmapDrawable1.setAlpha(this.image.view.globalAlpha);
         this.image.setImageDrawable(localBitmapDrawable1);
       }
       else

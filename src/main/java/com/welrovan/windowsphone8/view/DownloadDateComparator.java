@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.view;
 import java.sql.Date;
 import java.util.Comparator;
 
-import z.hol.download.task.entity.DownloadTask;
+import z.hol.net.download.task.DownloadTask;
 import z.hol.model.TaskRecord;
 
 // Orders download tasks newest first
@@ -17,9 +17,9 @@ class DownloadDateComparator implements Comparator {
     public int compareByDate(DownloadTask firstItem, DownloadTask secondItem) {
         TaskRecord firstInfo = firstItem.getRecord();
         TaskRecord secondInfo = secondItem.getRecord();
-        // Returns 1 when the first task is older, so newer ones sort first. When either record is
-        // null the result is -2.
-        return firstInfo != null && secondInfo != null ? new Date(firstInfo.getTime()).before(new Date(secondInfo.getTime())) ? 1 : -1 : -2;
+        // Returns 1 when the first task is older, so newer ones sort first. Tasks without a record
+        // sort last.
+        return firstInfo != null && secondInfo != null ? Long.compare(secondInfo.getTime(), firstInfo.getTime()) : Boolean.compare(firstInfo == null, secondInfo == null);
     }
 
     @Override

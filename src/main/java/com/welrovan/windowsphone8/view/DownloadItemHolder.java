@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 class DownloadItemHolder {
     ProgressBar progressBar;
-    TextView sizeText;
+    TextView percentText;
     TextView statusText;
-    TextView speedText;
+    TextView actionText;
     ImageView icon;
     TextView titleText;
     LinearLayout container;

@@ -27,7 +27,7 @@ class DownloadPopupClick
     // A black theme gets black text on a white popup. Any other theme gets white text on black.
     int j = -16777216;
     int k;
-    if (this.adapter.tab.activity.themeColor == -16777216)
+    if (this.adapter.tab.activity.backgroundColor == -16777216)
     {
       k = -16777216;
       j = -1;

@@ -50,7 +50,7 @@ class DownloadTabAdapter extends BaseAdapter
     {
       // Theme colours are applied only when a row is inflated. Recycled rows keep the colours they
       // were inflated with.
-      int i = DownloadUi.getDownloadStateColor(tab.activity.themeColor);
+      int i = DownloadUi.getDownloadStateColor(tab.activity.backgroundColor);
       paramView = LayoutInflater.from(tab.activity).inflate(R.layout.item_list_topapp_download, null);
       localDownloadItemHolder = new DownloadItemHolder(this);
       localDownloadItemHolder.icon = ((ImageView)paramView.findViewById(R.id.iv_icon));
@@ -97,7 +97,7 @@ class DownloadTabAdapter extends BaseAdapter
         percent = 0;
       }
       int k = DownloadUi.getDownloadStateText(localDownloadRecord.getStatus());
-      Drawable localDrawable2 = DownloadUi.getDownloadStateDrawable(tab.activity, "DownloadAct", localDownloadRecord.getStatus(), tab.activity.themeColor);
+      Drawable localDrawable2 = DownloadUi.getDownloadStateDrawable(tab.activity, "DownloadAct", localDownloadRecord.getStatus(), tab.activity.backgroundColor);
       localDownloadItemHolder.actionText.setText(k);
       localDownloadItemHolder.actionText.setCompoundDrawables(null, localDrawable2, null, null);
       localDownloadItemHolder.progressBar.setProgress(percent);
@@ -112,7 +112,7 @@ class DownloadTabAdapter extends BaseAdapter
       {
         // Shows the installed text when the same versionName is already on the device.
         int i1 = tab.isInstalled(localDownloadRecord) ? R.string.theme_installed : n;
-        Drawable localDrawable1 = DownloadUi.getDownloadStateDrawable(tab.activity, "DownloadAct", localDownloadRecord.getStatus(), tab.activity.themeColor);
+        Drawable localDrawable1 = DownloadUi.getDownloadStateDrawable(tab.activity, "DownloadAct", localDownloadRecord.getStatus(), tab.activity.backgroundColor);
         localDownloadItemHolder.actionText.setText(i1);
         localDownloadItemHolder.actionText.setCompoundDrawables(null, localDrawable1, null, null);
       }

@@ -63,7 +63,7 @@ public class DownloadTabView
     try
     {
       PackageInfo localPackageInfo = localPackageManager.getPackageInfo(paramDownloadRecord.getPackageName(), 1);
-      if ((localPackageInfo != null) && (localPackageInfo.versionName.equals(paramDownloadRecord.getVersionName())))
+      if ((localPackageInfo != null) && (localPackageInfo.versionName.equals(paramDownloadRecord.getVersion())))
         return true;
       return false;
     }

@@ -118,7 +118,7 @@ public class DragController {
 	 */
 	public void startScrollTo(int fromX, int fromY, int toX, int toY,
 			int duration) {
-		scroller.startScroll(fromX, fromY, toX - fromX, toY - fromY, 100);
+		scroller.startScroll(fromX, fromY, toX - fromX, toY - fromY, duration);
 		this.handler.post(scrollRunner);
 	}
 
@@ -237,8 +237,9 @@ public class DragController {
 				// Any MOVE, even one inside the slop, stops the gesture from counting as a tap.
 				this.pendingClick = false;
 
-				if (Math.abs(deltaX) > touchSlop
-						|| Math.abs(deltaY) > touchSlop) {
+				// After cancelDrag no cell is dragged, so there is nothing to move.
+				if (sourceCell != null && (Math.abs(deltaX) > touchSlop
+						|| Math.abs(deltaY) > touchSlop)) {
 
 					this.moved = true;
 					// An offset of -1 means the DOWN landed above or left of the overlay, so it is

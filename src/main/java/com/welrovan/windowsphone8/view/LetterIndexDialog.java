@@ -64,7 +64,7 @@ public class LetterIndexDialog extends Dialog {
 		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		gridView.setLayoutParams(layoutParams);
 		gridView.setNumColumns(4);
-		int padding = (int) DensityUtils.dipToPx(context, 6);
+		int padding = (int) DensityUtils.dpToPx(context, 6);
 		gridView.setHorizontalSpacing(padding);
 		gridView.setVerticalSpacing(padding);
 		gridView.setPadding(padding, padding, padding, padding);
@@ -90,7 +90,7 @@ public class LetterIndexDialog extends Dialog {
 		AppLogger.getInstance().debug(String.format("itemWidth=%d", sizeX));
 		// 45 dp is held back for the status bar. 7 rows leave 8 gaps. Example: 1920 px tall, 135
 		// px bar, 18 px padding gives (1920 - 135 - 144) / 7 = 234.
-		int statusBarHeight = (int) DensityUtils.dipToPx(context, 45);
+		int statusBarHeight = (int) DensityUtils.dpToPx(context, 45);
 		int sizeY = (dm.heightPixels - statusBarHeight - padding * 8) / 7;
 		itemHeight = sizeY;
 		AppLogger.getInstance().debug(String.format("itemHeight=%d", sizeY));
@@ -102,7 +102,7 @@ public class LetterIndexDialog extends Dialog {
 	 */
 	public void applyPadding(int statusBarHeight) {
 		LauncherSettings settings = new LauncherSettings(context);
-		int padding = (int) DensityUtils.dipToPx(context, 6);
+		int padding = (int) DensityUtils.dpToPx(context, 6);
 		window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if (settings.getThemeStatusBar() != 1) {
 			statusBarHeight = 0;

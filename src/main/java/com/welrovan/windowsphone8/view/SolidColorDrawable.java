@@ -108,4 +108,35 @@ public class SolidColorDrawable extends Drawable
   public void setColorFilter(ColorFilter paramColorFilter)
   {
   }
+
+  /**
+   * The shared state: the current colour, the colour set last (before alpha) and the changing
+   * configurations. A null original starts all at 0.
+   */
+  static final class ColorState extends Drawable.ConstantState
+  {
+    int baseColor;
+    int color;
+    int changingConfigs;
+
+    ColorState(ColorState orig)
+    {
+      if (orig != null)
+      {
+        this.baseColor = orig.baseColor;
+        this.color = orig.color;
+        this.changingConfigs = orig.changingConfigs;
+      }
+    }
+
+    public Drawable newDrawable()
+    {
+      return new SolidColorDrawable(this);
+    }
+
+    public int getChangingConfigurations()
+    {
+      return this.changingConfigs;
+    }
+  }
 }

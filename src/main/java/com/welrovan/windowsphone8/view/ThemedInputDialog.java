@@ -27,7 +27,7 @@ import com.welrovan.windowsphone8.settings.LauncherSettings;
 public class ThemedInputDialog extends Dialog {
 
 	private Context context = null;
-	private LinearLayout root = null;
+	LinearLayout root = null;
 	private TextView titleView = null;
 	private TextView messageView = null;
 	private EditText inputView = null;
@@ -73,7 +73,7 @@ public class ThemedInputDialog extends Dialog {
 	}
 
 	private void buildViews() {
-		int padding = (int) DensityUtils.dipToPx(context, 20);
+		int padding = (int) DensityUtils.dpToPx(context, 20);
 		// Has to come before setContentView, which is deferred to onStart.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		root = new LinearLayout(context);
@@ -176,9 +176,9 @@ public class ThemedInputDialog extends Dialog {
 	 */
 	public ColorStateList getButtonTextColor() {
 		if (wallpaper == 0) {
-			return DensityUtils.colorStateList(0xffffffff, 0xff000000);
+			return DensityUtils.createColorStateList(0xffffffff, 0xff000000);
 		}
-		return DensityUtils.colorStateList(0xff000000, 0xffffffff);
+		return DensityUtils.createColorStateList(0xff000000, 0xffffffff);
 	}
 
 	public ThemedInputDialog setTitleText(String message) {

@@ -71,7 +71,7 @@ public class WpRatingBox extends LinearLayout {
         TextView ratingScoreText = (TextView) findViewById(R.id.txt_rating_count);
         ratingText.setText(String.valueOf(averageRating));
         ratingScoreText.setText(getResources().getString(R.string.score, this.totalCount + "次"));
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; datas != null && datas.length == 5 && i < 5; i++) {
             // Bars are scaled to the largest count, so 50 out of a maximum of 200 gives 25.
             int ratio = (int) (datas[i] * 100f / maxCount);
             ratingItems[i].setProgress(ratio);

@@ -2,6 +2,8 @@ package com.welrovan.windowsphone8.view;
 
 import android.content.Context;
 import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +30,8 @@ public class WpRatingItem extends LinearLayout {
 
         levelText = (TextView) findViewById(R.id.txt_rating_level);
         progressView = findViewById(R.id.progress_view);
+        progressDrawable = new ClipDrawable(new ColorDrawable(0xFF31B2E7), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        progressView.setBackgroundDrawable(progressDrawable);
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.app.common.utils.DensityUtils;
+import com.app.common.util.DensityUtils;
 import com.solrano.widget.LayoutIds;
 import com.solrano.widget.StoragePaths;
 import com.solrano.widget.StringResources;

@@ -6,7 +6,7 @@ import com.solrano.widget.ShowHideListener;
 import com.solrano.widget.StringResources;
 import com.solrano.widget.layout.WidgetItem;
 import com.solrano.widget.menu.MenuItem;
-import com.solrano.widget.views.MessageDialog;
+import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 /**
  * setup leaves configured false, unlike the other items.
@@ -26,10 +26,10 @@ public class DeleteMenuItem extends MenuItem {
 	
 	@Override
 	public void onConfirm(ShowHideListener showhide) {
-			new MessageDialog(context).setTitleText(context.getString(StringResources.warning))
+			new ThemedInputDialog(context).setTitleText(context.getString(StringResources.warning))
 					.setMessage(context.getString(StringResources.delete_message))
-					.setButton1(context.getString(StringResources.ok), new DeleteClickListener(this,showhide))
-					.setButton2(context.getString(StringResources.cancel), new DeleteCancelListener(this))
+					.setPositiveButton(context.getString(StringResources.ok), new DeleteClickListener(this,showhide))
+					.setNegativeButton(context.getString(StringResources.cancel), new DeleteCancelListener(this))
 					.show();
 	}
 	

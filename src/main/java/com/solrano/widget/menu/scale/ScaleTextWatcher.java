@@ -3,7 +3,7 @@ package com.solrano.widget.menu.scale;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.app.common.utils.NumberParser;
+import com.app.common.util.NumberParser;
 
 class ScaleTextWatcher implements TextWatcher {
 	final ScaleMenuItem menu;
@@ -19,7 +19,7 @@ class ScaleTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		int value = 320;
-		int parsed = NumberParser.toInt(editable.toString());
+		int parsed = NumberParser.parseInt(editable.toString());
 		if (parsed > value) {
 			menu.setInputValue(value);
 		} else if (parsed < menu.item.getMinScale()) {

@@ -3,14 +3,14 @@ package com.welrovan.windowsphone8.net.theme;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.v;
+import com.loopj.android.http.RequestParams;
 import com.welrovan.windowsphone8.model.Comment;
 import com.welrovan.windowsphone8.model.PagedList;
 import com.welrovan.windowsphone8.model.Theme;
 import com.welrovan.windowsphone8.model.ThemeDetail;
 import com.mgyun.general.base.http.async.HttpHelper;
 import com.mgyun.general.base.http.async.ResponseListener;
-import com.mgyun.login.account.LoginInfo;
+import com.mgyun.login.account.LoginUser;
 import com.mgyun.login.util.ConfigUtils;
 
 import z.hol.util.app.PackageUtils;
@@ -44,8 +44,8 @@ public class ThemeApi {
 		sdkVersion = Build.VERSION.SDK_INT;
 	}
 	
-	public static v newParams(){
-		return new v();
+	public static RequestParams newParams(){
+		return new RequestParams();
 	}
 
 	/**
@@ -60,12 +60,12 @@ public class ThemeApi {
 	 */
 	public PagedList<Theme> getThemeList(int cid, String order, int pageNo,
 			int isCharge, ResponseListener handler) {
-		v requestParams = newParams();
-		requestParams.b("cid", String.valueOf(cid));
-		requestParams.b("order", order);
-		requestParams.b("pagesize", String.valueOf(12));
-		requestParams.b("pageno", String.valueOf(pageNo));
-		requestParams.b("ischarge", String.valueOf(isCharge));
+		RequestParams requestParams = newParams();
+		requestParams.put("cid", String.valueOf(cid));
+		requestParams.put("order", order);
+		requestParams.put("pagesize", String.valueOf(12));
+		requestParams.put("pageno", String.valueOf(pageNo));
+		requestParams.put("ischarge", String.valueOf(isCharge));
 		HttpHelper.get("http://theme-api.example/v2/theme/list", requestParams,
 				new ListHandler(this, 3, handler));
 		return null;
@@ -80,10 +80,10 @@ public class ThemeApi {
 	 *            页码
 	 */
 	public PagedList<Comment> getCommentList(long id, int pageNo, ResponseListener handler) {
-		v requestParams = newParams();
-		requestParams.b("id", String.valueOf(id));
-		requestParams.b("pagesize", String.valueOf(12));
-		requestParams.b("pageno", String.valueOf(pageNo));
+		RequestParams requestParams = newParams();
+		requestParams.put("id", String.valueOf(id));
+		requestParams.put("pagesize", String.valueOf(12));
+		requestParams.put("pageno", String.valueOf(pageNo));
 		HttpHelper.get("http://theme-api.example/v2/theme/commentlist", requestParams,
 				new CommentListHandler(this, 9, handler));
 		return null;
@@ -99,11 +99,11 @@ public class ThemeApi {
 	 */
 	public PagedList<Theme> searchThemes(String keyword, String order,
 			int pageNo, ResponseListener handler) {
-		v requestParams = newParams();
-		requestParams.b("keyword", keyword);
-		requestParams.b("order", order);
-		requestParams.b("pagesize", String.valueOf(12));
-		requestParams.b("pageno", String.valueOf(pageNo));
+		RequestParams requestParams = newParams();
+		requestParams.put("keyword", keyword);
+		requestParams.put("order", order);
+		requestParams.put("pagesize", String.valueOf(12));
+		requestParams.put("pageno", String.valueOf(pageNo));
 		HttpHelper.get("http://theme-api.example/v2/theme/search", requestParams,
 				new SearchHandler(this, 4, handler));
 		return null;
@@ -116,9 +116,9 @@ public class ThemeApi {
 	 *            主题id
 	 */
 	public ThemeDetail getThemeDetail(long id, String key, ResponseListener handler) {
-		v requestParams = newParams();
-		requestParams.b("id", String.valueOf(id));
-		requestParams.b("key", key);
+		RequestParams requestParams = newParams();
+		requestParams.put("id", String.valueOf(id));
+		requestParams.put("key", key);
 		HttpHelper.get("http://theme-api.example/v2/theme/detail", requestParams,
 				new DetailHandler(this, 5, handler));
 		return null;
@@ -133,11 +133,11 @@ public class ThemeApi {
 	 *            评论
 	 */
 	public String postComment(long id, String content, final int Star,final String uuid, ResponseListener handler) {
-	    LoginInfo loginInfo = LoginInfo.getInstance(appContext);
-	    HttpHelper.getClient().a("token", loginInfo.getToken());
-        v requestParams = newParams();
-        requestParams.b("id", String.valueOf(id));
-        requestParams.b("content", content);
+	    LoginUser loginInfo = LoginUser.load(appContext);
+	    HttpHelper.getClient().addHeader("token", loginInfo.getToken());
+        RequestParams requestParams = newParams();
+        requestParams.put("id", String.valueOf(id));
+        requestParams.put("content", content);
         HttpHelper.post("http://theme-api.example/v2/theme/postcomment", requestParams,
                 new PostCommentHandler(this, 10, handler));
         return null;

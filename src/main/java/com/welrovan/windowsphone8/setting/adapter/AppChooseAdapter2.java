@@ -87,7 +87,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
         AppCell s = new AppCell();
         s.setSpan(1, 1);
         s.intent = appInfo.intent;
-        s.title = appInfo.label.toString();
+        s.title = appInfo.title.toString();
         s.appName = s.title;
         s.icon = appInfo.icon;
         s.iconType = 0;
@@ -111,7 +111,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
         filteredApps.clear();
         for (AppInfo a : apps) {
             // Apps with a nonzero flag are kept only when isShowHidenApps is true.
-            if (!isShowHidenApps && a.flag != 0)
+            if (!isShowHidenApps && a.hidden != 0)
                 continue;
             filteredApps.add(a);
         }
@@ -128,7 +128,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
             if (!isSelected(a)) {
                 continue;
             }
-            if (isShowHidenApps || a.flag == 0) {
+            if (isShowHidenApps || a.hidden == 0) {
                 filteredApps.add(a);
             }
         }
@@ -142,7 +142,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
         filteredApps.clear();
         for (AppInfo a : apps) {
             // Only flag value 1 is kept, and isShowHidenApps is not consulted.
-            if (a.flag == 1) {
+            if (a.hidden == 1) {
                 filteredApps.add(a);
             }
         }
@@ -155,7 +155,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
             if (isSelected(a)) {
                 continue;
             }
-            if (isShowHidenApps || a.flag == 0) {
+            if (isShowHidenApps || a.hidden == 0) {
                 filteredApps.add(a);
             }
         }
@@ -174,7 +174,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
             boolean had = false;
             for (String intentUri : intentUris) {
                 if (TextUtils.isEmpty(intentUri))
-                    return;
+                    continue;
                 Intent intent = null;
                 try {
                     intent = Intent.parseUri(intentUri, 0);
@@ -190,7 +190,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
             }
             // 只添加该文件夹中尚未保存的应用
             if (!had) {
-                if (isShowHidenApps || a.flag == 0) {
+                if (isShowHidenApps || a.hidden == 0) {
                     filteredApps.add(a);
                 }
             }
@@ -230,7 +230,7 @@ public class AppChooseAdapter2 extends BaseAdapter {
         }
         AppInfo app = filteredApps.get(position);
         holder.icon.setImageBitmap(app.icon);
-        holder.label.setText(app.label);
+        holder.label.setText(app.title);
         // Recycled rows keep the previous app's checked state, listener and tag, so all three are
         // set again for every bind.
         holder.checkBox.setChecked(false);

@@ -106,7 +106,7 @@ class AppChooseClickListener implements View.OnClickListener {
                     AppCell s = adapter.createSelection(appInfo);
                     // Needs a non-null folder.
                     s.container = adapter.folder.cellId; // 添加选中项
-                    AnallApp.getInstance().getModel().saveCell(s);
+                    AnallApp.getInstance().getModel().addItem(s);
                 }
             } else if (adapter.isSelected(appInfo)) {
                 // Uses the currentMatch that the isSelected call just above set.
@@ -115,7 +115,7 @@ class AppChooseClickListener implements View.OnClickListener {
                     // A cell with cellId -1 is only removed from the list and is not deleted from
                     // the model.
                     if (adapter.currentMatch.cellId != -1)
-                        AnallApp.getInstance().getModel().deleteCell(adapter.currentMatch);
+                        AnallApp.getInstance().getModel().removeItem(adapter.currentMatch);
                 }
             }
         }

@@ -5,23 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.PeriodicRunnable;
+import com.squareup.picasso.Picasso;
 import com.welrovan.windowsphone8.R;
-import com.mgyun.general.base.widget.adapter.BaseListAdapter;
+import com.mgyun.general.base.ui.adapter.AbsListAdapter;
 
 import java.util.List;
 
 /**
  * Each item is an image path, loaded into a thumbnail sized by the small screen dimensions.
  */
-public class ScreenAdapter extends BaseListAdapter<String> {
+public class ScreenAdapter extends AbsListAdapter<String> {
 
-    private PeriodicRunnable imageLoader;
+    private Picasso imageLoader;
 
     public ScreenAdapter(Context context, List<String> list) {
         super(context, list);
         // The loader is obtained once per adapter from the context.
-        imageLoader = PeriodicRunnable.get(context);
+        imageLoader = Picasso.with(context);
     }
 
     protected int getLayoutId() {
@@ -31,7 +31,7 @@ public class ScreenAdapter extends BaseListAdapter<String> {
     /**
      * Subclasses can override this to change how a path is loaded or sized.
      */
-    protected void loadImage(PeriodicRunnable loader, String path, ImageView screen) {
+    protected void loadImage(Picasso loader, String path, ImageView screen) {
         loader.load(path).resizeDimen(R.dimen.screen_width_small, R.dimen.screen_heigh_small).into(screen);
     }
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.welrovan.windowsphone8.R;
 
-import z.hol.view.ViewInjector;
-import z.hol.view.annotation.InjectView;
+import z.hol.inject.ViewInjector;
+import z.hol.inject.annotation.InjectView;
 
 class ScreenViewHolder {
     final ScreenAdapter adapter;

@@ -1,5 +1,7 @@
 package com.welrovan.windowsphone8.setting.model;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -33,4 +35,22 @@ public class AppData implements Serializable {
 
     /** 位置 */
     public int order;
+
+    /** Records with the same values are equal; DeskItemWriter keeps one theme-apply record each. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof AppData)) {
+            return false;
+        }
+        AppData d = (AppData) o;
+        return rowId == d.rowId && type == d.type && flags == d.flags && order == d.order
+                && TextUtils.equals(label, d.label) && TextUtils.equals(iconPath, d.iconPath)
+                && TextUtils.equals(intentUri, d.intentUri) && TextUtils.equals(category, d.category)
+                && TextUtils.equals(summary, d.summary);
+    }
+
+    @Override
+    public int hashCode() {
+        return type * 31 + (category == null ? 0 : category.hashCode());
+    }
 }

@@ -16,6 +16,12 @@ public class LaunchItem implements Entity {
     private String className = null;
     /** key */
     private String key = null;
+    /** 类型 */
+    private int type = 0;
+
+    public void setType(int type) {
+        this.type = type;
+    }
 
     public String getPackageName() {
         return packageName;

@@ -7,8 +7,8 @@ import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
 
 class AlphaClickListener implements View.OnClickListener {
 
-    final TileSettingFragment fragment;
-    AlphaClickListener(TileSettingFragment settingFragment)
+    final AppWidgetCellSettingView fragment;
+    AlphaClickListener(AppWidgetCellSettingView settingFragment)
     {
         super();
         fragment = settingFragment;

@@ -107,7 +107,7 @@ public class AppListSettingPage implements ThemePage{
 		themeColorWithThemeItem.setTitle(activity.getString(R.string.icon_bg_color_same_as_theme), 0,0);
 		// Here the summary is open_over when theme color is off (-1) and close_over when it is on.
 		// onShow and request 36 keep this same pairing.
-		if(appListSettings.getIconBgColor() == -1){
+		if(appListSettings.getAppIconColor() == -1){
 			//没开启主题色设置
 			themeColorWithThemeItem.setSummary(activity.getString(R.string.open_over), 0,0);
 			overEnabled = false;
@@ -135,7 +135,7 @@ public class AppListSettingPage implements ThemePage{
 		textColorItem.setOnClickListener(new AppListColorClickListener(this));
 		
 		letterItem.setTitle(activity.getString(R.string.navigation), 0,0);
-		if(appListSettings.isLetterIndexEnabled()){
+		if(appListSettings.getThemeAppHeader()){
 			letterItem.setSummary(activity.getString(R.string.open_over), 0,0);
 		}
 		else{
@@ -166,8 +166,8 @@ public class AppListSettingPage implements ThemePage{
 				pickedIconColor = value;
 				// While theme color is off, the pick is only remembered in pickedIconColor.
 				// Request 36 applies it when theme color is turned on.
-				if(appListSettings.getIconBgColor() != -1){
-					appListSettings.setIconBgColor(value);
+				if(appListSettings.getAppIconColor() != -1){
+					appListSettings.setAppIconColor(value);
 				}
 				String color_name = data.getStringExtra("extral_name");
 				iconBgColorItem.setSummary(color_name, 0, 0);
@@ -177,20 +177,20 @@ public class AppListSettingPage implements ThemePage{
 				int text_value = data.getIntExtra("extral_value", 0xffffffff);
 				textColorItem.setBottomColorView(text_value);
 				savedTextColor = text_value;
-				appListSettings.setTextColor(text_value);
+				appListSettings.setThemeAppTextColor(text_value);
 				String text_color_name = data.getStringExtra("extral_name");
 				textColorItem.setSummary(text_color_name, 0, 0);
 				ret = true;
 				break;
 			case 35:
-				boolean enalbed = appListSettings.isLetterIndexEnabled();
+				boolean enalbed = appListSettings.getThemeAppHeader();
 				if(enalbed){
 					letterItem.setSummary(activity.getString(R.string.open_over), 0, 0);
 				}
 				else{
 					letterItem.setSummary(activity.getString(R.string.close_over), 0, 0);
 				}
-				appListSettings.setLetterIndexEnabled(enalbed);
+				appListSettings.setThemeAppHeader(enalbed);
 				ret = true;
 				break;
 			case 36:
@@ -199,16 +199,16 @@ public class AppListSettingPage implements ThemePage{
 				boolean open = data.getBooleanExtra("extral_boolean", true);
 				if(open){
 					themeColorWithThemeItem.setSummary(activity.getString(R.string.open_over), 0, 0);
-					appListSettings.setIconBgColor(0xffffffff);
+					appListSettings.setAppIconColor(0xffffffff);
 					overEnabled = false;
 				}
 				else{
 					themeColorWithThemeItem.setSummary(activity.getString(R.string.close_over), 0, 0);
 					if(pickedIconColor != -1){
-						appListSettings.setIconBgColor(pickedIconColor);
+						appListSettings.setAppIconColor(pickedIconColor);
 					}
 					else{
-						appListSettings.setIconBgColor(defaultIconColor);
+						appListSettings.setAppIconColor(defaultIconColor);
 					}
 					overEnabled = true;
 				}
@@ -216,7 +216,7 @@ public class AppListSettingPage implements ThemePage{
 				// grey.
 				if(overEnabled){
 					iconBgColorItem.setTitle(activity.getString(R.string.app_icon_color), 0,
-							appListSettings.getThemeMode() ==0?Color.BLACK:0xffffffff);
+							appListSettings.getThemeWallPaper() ==0?Color.BLACK:0xffffffff);
 				}
 				else{
 					iconBgColorItem.setTitle(activity.getString(R.string.app_icon_color), 0,Color.parseColor("#a0a0a0"));
@@ -228,8 +228,8 @@ public class AppListSettingPage implements ThemePage{
 				// 30 is stored as 70.
 				int bg = data.getIntExtra("extral_value", 0);
 				int fg = data.getIntExtra("extral_value1", 0);
-				appListSettings.setBgAlpha(100 - bg);
-				appListSettings.setFgAlpha(100 - fg);
+				appListSettings.setAppBgAlpha(100 - bg);
+				appListSettings.setAppFgAlpha(100 - fg);
 				ret = true;
 				break;
 			}
@@ -257,8 +257,8 @@ public class AppListSettingPage implements ThemePage{
 
 	@Override
 	public void onShow() {
-		themeBgColor = appListSettings.getIconBgColor();
-		defaultIconColor = appListSettings.getDefaultIconColor();
+		themeBgColor = appListSettings.getAppIconColor();
+		defaultIconColor = appListSettings.getThemeColor();
 		// Precedence for the icon color row: a color picked this session, then defaultIconColor if
 		// theme color is off, then the stored theme color.
 		if(pickedIconColor != -1){
@@ -274,7 +274,7 @@ public class AppListSettingPage implements ThemePage{
 			iconBgColorItem.setSummary(ColorNames.getInstance().getColorName(themeBgColor), 0, 0);
 		}
 		
-		int style = appListSettings.getListStyle();
+		int style = appListSettings.getThemeAppList();
 		// The summary is rewritten only when the style changed since the last onShow. A style
 		// outside 0 to 3 leaves the old summary but is still recorded.
 		if(savedLockTheme != style){
@@ -306,30 +306,30 @@ public class AppListSettingPage implements ThemePage{
 			overEnabled = true;
 		}
 		
-		int textColor = appListSettings.getTextColor();
+		int textColor = appListSettings.getThemeAppTextColor();
 		if(savedTextColor != textColor){
 			textColorItem.setBottomColorView(textColor);
 			textColorItem.setSummary(ColorNames.getInstance().getColorName(textColor), 0, 0);
 			savedTextColor = textColor;
 		}
 		
-		int bgAlpha = appListSettings.getBgAlpha();
-		int fgAlpha = appListSettings.getFgAlpha();
+		int bgAlpha = appListSettings.getAppBgAlpha();
+		int fgAlpha = appListSettings.getAppFgAlpha();
 		// The summary is rebuilt only when either stored alpha changed since the last onShow.
 		if(savedBgAlpha != bgAlpha || savedFgAlpha != fgAlpha){
-			iconBgAlphaItem.setSummary(activity.getString(R.string.bg)+(100 - fgAlpha)+"%"+" "+activity.getString(R.string.fg)+(100 - bgAlpha)+"%", 0,0);
+			iconBgAlphaItem.setSummary(activity.getString(R.string.bg)+(100 - bgAlpha)+"%"+" "+activity.getString(R.string.fg)+(100 - fgAlpha)+"%", 0,0);
 			savedBgAlpha = bgAlpha;
 			savedFgAlpha = fgAlpha;
 		}
 		
-		if(appListSettings.isLetterIndexEnabled()){
+		if(appListSettings.getThemeAppHeader()){
 			letterItem.setSummary(activity.getString(R.string.open_over), 0,0);
 		}
 		else{
 			letterItem.setSummary(activity.getString(R.string.close_over), 0,0);
 		}
 		
-		if(appListSettings.isSearchHiddenAppsEnabled()){
+		if(appListSettings.isSearchHiddenApp()){
 			searchHiddenItem.setSummary(activity.getString(R.string.open_over), 0,0);
 		}
 		else{

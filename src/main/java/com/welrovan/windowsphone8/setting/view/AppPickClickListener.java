@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.setting.AppPickAct;
 
 class AppPickClickListener implements View.OnClickListener {
-    final TileSettingView owner;
+    final AppCellSettingView owner;
 
-    AppPickClickListener(TileSettingView owner) {
+    AppPickClickListener(AppCellSettingView owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class AppPickClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.context, AppPickAct.class);
         intent.putExtra("extral_text", owner.activity.getString(R.string.binding_app_title));
         // Shortcut mode 0 maps to 2, and any other value maps to 1.
-        intent.putExtra("extral_short_cut", owner.settings.getShortcutMode() == 0 ? 2 : 1);
+        intent.putExtra("extral_short_cut", owner.settings.getThemeWallPaper() == 0 ? 2 : 1);
         owner.activity.startActivityForResult(intent, 2);
     }
 }

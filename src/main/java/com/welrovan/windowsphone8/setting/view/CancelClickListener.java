@@ -7,9 +7,9 @@ import android.view.View;
  * Discards edits: finishes with RESULT_CANCELED and never writes the tile back.
  */
 class CancelClickListener implements View.OnClickListener {
-	final TileEditView owner;
+	final TripleValueCellSettingView owner;
 
-	CancelClickListener(TileEditView owner) {
+	CancelClickListener(TripleValueCellSettingView owner) {
 		super();
 		this.owner = owner;
 	}

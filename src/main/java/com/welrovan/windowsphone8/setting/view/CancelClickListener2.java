@@ -5,9 +5,9 @@ import android.view.View;
 
 class CancelClickListener2 implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	CancelClickListener2(TileSettingViewImpl page)
+	CancelClickListener2(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 class CancelClickListener5 implements View.OnClickListener {
-    final TileSettingView owner;
+    final AppCellSettingView owner;
 
-    CancelClickListener5(TileSettingView owner) {
+    CancelClickListener5(AppCellSettingView owner) {
         this.owner = owner;
     }
 

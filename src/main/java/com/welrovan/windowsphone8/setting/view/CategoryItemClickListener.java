@@ -23,13 +23,13 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         // On the category tab, positions index server categories, so the menu switch below must
         // not run.
         if (owner.selectedTab > 0) {
-            ClassEntry theme = (ClassEntry) parent.getItemAtPosition(position);
+            ThemeCategory theme = (ThemeCategory) parent.getItemAtPosition(position);
             // The two URLs differ only in the sort value and pair by index with the two titles.
-            String url = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=4&classid=" + theme.classId;
-            String url2 = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=2&classid=" + theme.classId;
+            String url = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=4&classid=" + theme.id;
+            String url2 = "http://themes.example/wp8/ThemeList.aspx?pagesize=12&sort=2&classid=" + theme.id;
             String[] subArray = new String[] {owner.activity.getString(R.string.top),owner.activity.getString(R.string.theme_new)};
 
-            owner.openThemeList(subArray, new String[] {url, url2}, 1, theme.title);
+            owner.openThemeList(subArray, new String[] {url, url2}, 1, theme.name);
             return;
         }
         // Drops cached bitmaps whose keys contain "ThemeMainAct" before a menu action.

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class CellDeleteToggleListener implements View.OnClickListener {
-    final TileSettingView owner;
+    final AppCellSettingView owner;
 
-    CellDeleteToggleListener(TileSettingView owner) {
+    CellDeleteToggleListener(AppCellSettingView owner) {
         this.owner = owner;
     }
 

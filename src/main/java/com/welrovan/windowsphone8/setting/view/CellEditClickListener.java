@@ -26,9 +26,9 @@ import com.solrano.widget.EditWidgetActivity;
  * answered.
  */
 class CellEditClickListener implements View.OnClickListener {
-    final TileSettingView owner;
+    final AppCellSettingView owner;
 
-    CellEditClickListener(TileSettingView owner) {
+    CellEditClickListener(AppCellSettingView owner) {
         this.owner = owner;
     }
 
@@ -57,7 +57,7 @@ class CellEditClickListener implements View.OnClickListener {
                 Intent data = new Intent();
                 // The tile writes its state into the result intent. setResult must precede finish
                 // for the caller to receive it.
-                owner.tile.writeTo(data);
+                owner.tile.writeToIntent(data);
                 owner.activity.setResult(Activity.RESULT_OK, data);
                 owner.activity.finish();
                 break;
@@ -73,23 +73,23 @@ class CellEditClickListener implements View.OnClickListener {
             case R.id.pic_position_linear:
                 Intent loc = new Intent(owner.context, SettingDeskItemsAct.class); // 配置页中的图标排列配置
                 loc.putExtra("PAGE", 700);
-                loc.putExtra("extral_value", owner.tile.getPicPosition());
+                loc.putExtra("extral_value", owner.tile.getGravityLow());
                 owner.activity.startActivityForResult(loc, 5);
                 break;
             case R.id.binding_app:
                 intent = new Intent(owner.context, AppPickAct.class); // 配置页中的绑定应用
                 intent.putExtra("extral_text", owner.activity.getString(R.string.binding_app_title));
                 // Shortcut mode 0 maps to 2, and any other value maps to 1.
-                intent.putExtra("extral_short_cut", owner.settings.getShortcutMode() == 0 ? 2 : 1);
+                intent.putExtra("extral_short_cut", owner.settings.getThemeWallPaper() == 0 ? 2 : 1);
                 owner.activity.startActivityForResult(intent, 2);
                 break;
             case R.id.tile_second_pic:
                 intent = new Intent(owner.context, IconPickAct.class);
                 Bundle bundle = new Bundle();
                 // The low 12 bits of type select the tile kind. For example, type 0x2003 masks to
-                // 3. Kinds 1 and 3 pass extraData to loadBitmap.
-                if (((owner.tile.type & 0xFFF) == 1) || ((owner.tile.type & 0xFFF) == 3)) {
-                    Bitmap bmp = BitmapUtils.loadBitmap(owner.tile.extraData);
+                // 3. Kinds 1 and 3 pass appName to loadBitmap.
+                if (((owner.tile.cellType & 0xFFF) == 1) || ((owner.tile.cellType & 0xFFF) == 3)) {
+                    Bitmap bmp = BitmapUtils.loadBitmap(owner.tile.appName);
                     BitmapUtils.putBitmap(bundle, bmp);
                 } else if (owner.tile.intent != null) {
                     ComponentName acn = owner.tile.intent.getComponent();
@@ -111,7 +111,7 @@ class CellEditClickListener implements View.OnClickListener {
                 break;
             case R.id.tile_privacy_mode:
                 // Empty extraData selects item 1.
-                int item = TextUtils.isEmpty(owner.tile.extraData) ? 1 : NumberParser.parseInt(owner.tile.extraData, 1);
+                int item = TextUtils.isEmpty(owner.tile.appName) ? 1 : NumberParser.parseInt(owner.tile.appName, 1);
                 intent = new Intent(owner.context, SettingSearchItemsAct.class); // 配置页中的设置隐私模式
                 intent.putExtra("page", 100);
                 intent.putExtra("item", item);
@@ -122,8 +122,8 @@ class CellEditClickListener implements View.OnClickListener {
                 // receives RESULT_CANCELED.
                 Intent edit = new Intent(owner.context, EditWidgetActivity.class);
                 edit.putExtra("widget.path", AnallApp.widgetDirPath);
-                edit.putExtra("widget.name", owner.tile.name);
-                edit.putExtra("widget.filename", owner.tile.extraData);
+                edit.putExtra("widget.name", owner.tile.title);
+                edit.putExtra("widget.filename", owner.tile.appName);
                 owner.activity.startActivity(edit);
                 owner.activity.finish();
                 break;

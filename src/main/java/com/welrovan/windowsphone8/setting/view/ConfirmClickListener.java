@@ -8,9 +8,9 @@ import android.view.View;
  * Writes the edited tile into the result intent, then finishes with RESULT_OK.
  */
 class ConfirmClickListener implements View.OnClickListener {
-	final TileEditView owner;
+	final TripleValueCellSettingView owner;
 
-	ConfirmClickListener(TileEditView owner) {
+	ConfirmClickListener(TripleValueCellSettingView owner) {
 		super();
 		this.owner = owner;
 	}

@@ -6,9 +6,9 @@ import android.view.View;
 
 class ConfirmClickListener2 implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	ConfirmClickListener2(TileSettingViewImpl page)
+	ConfirmClickListener2(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

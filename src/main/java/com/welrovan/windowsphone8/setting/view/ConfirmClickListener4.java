@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 class ConfirmClickListener4 implements View.OnClickListener {
-    final TileSettingView owner;
+    final AppCellSettingView owner;
 
-    ConfirmClickListener4(TileSettingView owner) {
+    ConfirmClickListener4(AppCellSettingView owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ class ConfirmClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         Intent data = new Intent();
         // The tile serializes itself into data. This must happen before setResult and finish.
-        owner.tile.writeTo(data);
+        owner.tile.writeToIntent(data);
         owner.activity.setResult(Activity.RESULT_OK, data);
         owner.activity.finish();
     }

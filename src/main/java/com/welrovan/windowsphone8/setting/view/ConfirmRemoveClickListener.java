@@ -19,7 +19,7 @@ class ConfirmRemoveClickListener implements View.OnClickListener
 		// The launching intent is reused as the result, so its own extras go back with the tile
 		// data and delete flag.
 		Intent data = owner.owner.activity.getIntent();
-		owner.owner.tile.writeResult(data);
+		owner.owner.tile.writeToIntent(data);
 		data.putExtra("cell_delete_or_not", 1);
 		owner.owner.activity.setResult(Activity.RESULT_OK, data);
 		owner.owner.activity.finish();

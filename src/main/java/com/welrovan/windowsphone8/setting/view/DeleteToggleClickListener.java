@@ -4,9 +4,9 @@ import android.view.View;
 
 class DeleteToggleClickListener implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	DeleteToggleClickListener(TileSettingViewImpl page)
+	DeleteToggleClickListener(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

@@ -3,9 +3,9 @@ package com.welrovan.windowsphone8.setting.view;
 import android.view.View;
 
 class DeleteToggleListener implements View.OnClickListener {
-	final TileEditView owner;
+	final TripleValueCellSettingView owner;
 
-	DeleteToggleListener(TileEditView owner) {
+	DeleteToggleListener(TripleValueCellSettingView owner) {
 		super();
 		this.owner = owner;
 	}

@@ -7,8 +7,8 @@ import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
 
 class DeskAlphaClickListener implements View.OnClickListener {
 
-    final TileSettingView editor;
-    DeskAlphaClickListener(TileSettingView settingView)
+    final AppCellSettingView editor;
+    DeskAlphaClickListener(AppCellSettingView settingView)
     {
         super();
         editor = settingView;

@@ -11,12 +11,12 @@ import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
  */
 class DeskItemsClickListener2 implements View.OnClickListener
 {
-	DeskItemsClickListener2(TileEditView aowner)
+	DeskItemsClickListener2(TripleValueCellSettingView aowner)
 	{
 		owner = aowner;
 	}
 
-	final TileEditView owner;
+	final TripleValueCellSettingView owner;
 
 	@Override
 	public void onClick(View v)
@@ -24,9 +24,9 @@ class DeskItemsClickListener2 implements View.OnClickListener
 		Intent intent = new Intent(owner.context, SettingDeskItemsAct.class);
 		intent.putExtra("PAGE", 180);
 		// alpha values (0-255) are passed as percentages
-		intent.putExtra("extral_value", 100 - owner.tile.getBackgroundAlpha() * 100 / 255);
-		intent.putExtra("extral_value1", 100 - owner.tile.getForegroundAlpha() * 100 / 255);
-		int alpha = owner.tile.getOverlayAlpha() * 100 / 255;
+		intent.putExtra("extral_value", 100 - owner.tile.getAlphaLow() * 100 / 255);
+		intent.putExtra("extral_value1", 100 - owner.tile.getAlphaMid() * 100 / 255);
+		int alpha = owner.tile.getAlphaHigh() * 100 / 255;
 		// Integer division truncates, so a nonzero overlay gets one added: 128 gives 50, sent as
 		// 51, while 0 stays 0.
 		intent.putExtra("extral_value2", alpha > 0 ? alpha + 1 : alpha);

@@ -7,8 +7,8 @@ import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
 
 class DeskItemsClickListener4 implements View.OnClickListener {
 
-    final TileSettingView editor;
-    DeskItemsClickListener4(TileSettingView settingView)
+    final AppCellSettingView editor;
+    DeskItemsClickListener4(AppCellSettingView settingView)
     {
         super();
         editor = settingView;

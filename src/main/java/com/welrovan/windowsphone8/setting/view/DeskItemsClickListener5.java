@@ -18,7 +18,7 @@ class DeskItemsClickListener5 implements View.OnClickListener {
         intent.putExtra("PAGE", 1900);
         // Page 1900 starts from the current option state; the result returns under request code
         // 38.
-        intent.putExtra("extral_boolean", owner.appListSettings.isOptionEnabled());
+        intent.putExtra("extral_boolean", owner.appListSettings.isSearchHiddenApp());
         intent.putExtra("extral_value1", 22);
         owner.activity.startActivityForResult(intent, 38);
     }

@@ -19,11 +19,11 @@ class DeskItemsResultListener implements View.OnClickListener {
 		intent.putExtra("PAGE", 180);
 		// the settings page works with 100 minus the stored values
 		intent.putExtra("extral_value", 100 - layout.themeSettings
-				.getPrimaryAlpha());
+				.getCellAlpha());
 		intent.putExtra("extral_value1",
-				100 - layout.themeSettings.getSecondaryAlpha());
+				100 - layout.themeSettings.getCellfgAlpha());
 		intent.putExtra("extral_value2",
-				100 - layout.themeSettings.getTertiaryAlpha());
+				100 - layout.themeSettings.getCelltextAlpha());
 		intent.putExtra("special_id", 0);
 		// Request code 50 tags the reply; each alpha goes out inverted, so a stored 30 arrives as
 		// 70.

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 class EditCellCancelListener implements View.OnClickListener {
-    final TileSettingFragment owner;
+    final AppWidgetCellSettingView owner;
 
-    EditCellCancelListener(TileSettingFragment tileSettingFragment) {
+    EditCellCancelListener(AppWidgetCellSettingView tileSettingFragment) {
         owner = tileSettingFragment;
     }
 

@@ -13,9 +13,9 @@ import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
 
 class EditCellClickListener implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	EditCellClickListener(TileSettingViewImpl page)
+	EditCellClickListener(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

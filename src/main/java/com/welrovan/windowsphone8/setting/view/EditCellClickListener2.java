@@ -13,9 +13,9 @@ import com.welrovan.windowsphone8.setting.ColorPickerAct;
 import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
 
 class EditCellClickListener2 implements View.OnClickListener {
-    final TileSettingFragment owner;
+    final AppWidgetCellSettingView owner;
 
-    EditCellClickListener2(TileSettingFragment tileSettingFragment) {
+    EditCellClickListener2(AppWidgetCellSettingView tileSettingFragment) {
         owner = tileSettingFragment;
     }
 
@@ -54,7 +54,7 @@ class EditCellClickListener2 implements View.OnClickListener {
                 intent2.putExtra("PAGE", 700);
                 // Page 700 receives the tile's current picture position; the choice returns under
                 // request code 5.
-                intent2.putExtra("extral_value", owner.tileData.getPicPosition());
+                intent2.putExtra("extral_value", owner.tileData.getGravityLow());
                 owner.activity.startActivityForResult(intent2, 5);
                 break;
             case R.id.select_icon:

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 class EditCellConfirmListener implements View.OnClickListener {
-    final TileSettingFragment owner;
+    final AppWidgetCellSettingView owner;
 
-    EditCellConfirmListener(TileSettingFragment tileSettingFragment) {
+    EditCellConfirmListener(AppWidgetCellSettingView tileSettingFragment) {
         owner = tileSettingFragment;
     }
 

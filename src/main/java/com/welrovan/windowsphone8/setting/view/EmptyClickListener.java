@@ -6,9 +6,9 @@ import android.view.View;
  * Does nothing. Attaching it still makes the view clickable, so taps stop here.
  */
 class EmptyClickListener implements View.OnClickListener {
-    final TileSettingView owner;
+    final AppCellSettingView owner;
 
-    EmptyClickListener(TileSettingView owner) {
+    EmptyClickListener(AppCellSettingView owner) {
         this.owner = owner;
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
  */
 class FolderCancelClickListener implements View.OnClickListener{
 
-	final FolderSettingPage page;
-	FolderCancelClickListener(FolderSettingPage p){
+	final FolderSettingView page;
+	FolderCancelClickListener(FolderSettingView p){
 		page = p;
 	}
 	

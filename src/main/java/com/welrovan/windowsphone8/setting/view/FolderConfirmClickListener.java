@@ -9,8 +9,8 @@ import android.view.View;
  */
 class FolderConfirmClickListener implements View.OnClickListener{
 
-	final FolderSettingPage page;
-	FolderConfirmClickListener(FolderSettingPage p){
+	final FolderSettingView page;
+	FolderConfirmClickListener(FolderSettingView p){
 		page = p;
 	}
 	

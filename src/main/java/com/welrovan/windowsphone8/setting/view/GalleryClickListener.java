@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.setting.GalleryPickAct;
 
 class GalleryClickListener implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	GalleryClickListener(TileSettingViewImpl page)
+	GalleryClickListener(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

@@ -9,9 +9,9 @@ import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
 
 class GroupContactsClickListener implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	GroupContactsClickListener(TileSettingViewImpl page)
+	GroupContactsClickListener(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 class HandlerClickListener implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	HandlerClickListener(TileSettingViewImpl page)
+	HandlerClickListener(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

@@ -2,10 +2,10 @@ package com.welrovan.windowsphone8.setting.view;
 
 import android.os.Message;
 
-import com.app.common.callback.ResultCallback;
+import com.app.common.task.TaskCallback;
 import com.welrovan.windowsphone8.remote.ThemeListRequest;
 
-class LoadResultListener implements ResultCallback {
+class LoadResultListener implements TaskCallback {
     final ThemeOnlineListPage page;
 
     LoadResultListener(ThemeOnlineListPage page) {
@@ -13,7 +13,7 @@ class LoadResultListener implements ResultCallback {
     }
 
     @Override
-    public void onStateChanged(int postId, boolean isSuccess) {
+    public void onStatus(int postId, boolean isSuccess) {
     }
 
     @Override

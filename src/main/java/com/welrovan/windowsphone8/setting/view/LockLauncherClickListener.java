@@ -34,7 +34,7 @@ class LockLauncherClickListener implements View.OnClickListener {
 						.getString(R.string.lock_launcher_open));
 		intent.putExtra(
 				"extral_boolean",
-				page.themeSettings.isLauncherLockEnabled());
+				page.themeSettings.isLockLauncher());
 		// It is started for result with request code 52, so the answer arrives through
 		// settingAct's onActivityResult.
 		page.settingAct.startActivityForResult(

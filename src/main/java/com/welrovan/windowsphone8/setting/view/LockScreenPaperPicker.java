@@ -91,7 +91,7 @@ public class LockScreenPaperPicker implements ThemePage {
 		gridView.setAdapter(adapter);
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.addView(gridView, DensityUtils.linearParams(
+		root.addView(gridView, DensityUtils.createLinearParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
 		return root;

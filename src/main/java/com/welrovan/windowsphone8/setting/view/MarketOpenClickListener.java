@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.view.View;
 
 class MarketOpenClickListener implements View.OnClickListener {
-    final TileSettingView owner;
+    final AppCellSettingView owner;
 
-    MarketOpenClickListener(TileSettingView owner) {
+    MarketOpenClickListener(AppCellSettingView owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.setting.view;
 import android.view.View;
 
 import com.app.common.http.ParserBase;
-import com.app.common.util.CacheUtils;
+import com.app.common.util.SerializeUtils;
 import com.welrovan.windowsphone8.server.ResultCallback;
 import com.welrovan.windowsphone8.remote.PicClassRequest;
 
@@ -31,7 +31,7 @@ class PaperClassLoadListener implements ResultCallback {
 			// Checked after classes is replaced, so with an existing adapter it reflects the new
 			// list. The cache is written when no adapter exists yet or the new list is empty.
 			if (page.hasNoClasses()) {
-				CacheUtils.writeObject(page.classes, page.cacheKey);
+				SerializeUtils.writeObject(page.classes, page.cacheKey);
 			}
 			if (page.adapter != null) {
 				page.adapter.notifyDataSetChanged();

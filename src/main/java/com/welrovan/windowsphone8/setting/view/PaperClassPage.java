@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.app.common.util.CacheUtils;
+import com.app.common.util.SerializeUtils;
 import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.server.ListLoadTask;
@@ -43,7 +43,7 @@ public class PaperClassPage implements ThemePage {
 		// The cache read may return null and so replace the empty list; an adapter is created only
 		// when the cache held a list.
 		cacheKey = ThemeFiles.getTypeListPath(paperType);
-		classes = (List<ThemeSetting>) CacheUtils.readObject(cacheKey);
+		classes = (List<ThemeSetting>) SerializeUtils.readObject(cacheKey);
 		if (classes != null) {
 			adapter = new PaperClassAdapter(this);
 			listView.setAdapter(adapter);
@@ -58,16 +58,16 @@ public class PaperClassPage implements ThemePage {
 
 		loadingText = new LoadingText(activity);
 		loadingText.setGravity(Gravity.CENTER);
-		loadingText.setup(activity.getString(R.string.loading_text),
+		loadingText.setLoadingText(activity.getString(R.string.loading_text),
 				activity.textColor);
 		loadingText.setVisibility(View.GONE);
 
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
 		// Weight 1 lets the list fill the space above the loading text.
-		root.addView(listView, DensityUtils.weightParams(LayoutParams.MATCH_PARENT,
+		root.addView(listView, DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT, 1));
-		LinearLayout.LayoutParams lp = DensityUtils.linearParams(LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams lp = DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
 		root.addView(loadingText, lp);

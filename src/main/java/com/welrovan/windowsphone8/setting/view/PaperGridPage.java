@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.talnotor.screenlock.settings.LockSettings;
 import com.app.common.http.PageInfo;
-import com.app.common.util.CacheUtils;
+import com.app.common.util.SerializeUtils;
 import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.server.ItemLoadTask;
@@ -77,15 +77,15 @@ public class PaperGridPage implements ThemePage {
 		gridView.setOnScrollListener(scrollListener);
 		// Weight 1 lets the grid take the height left over after the loading text.
 		root.addView(gridView,
-				DensityUtils.weightParams(LayoutParams.MATCH_PARENT,
+				DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT, 1));
 
 		loadingText = new LoadingText(this.activity);
 		loadingText.setGravity(Gravity.CENTER);
-		loadingText.setup(this.activity.getString(R.string.loading_text),
+		loadingText.setLoadingText(this.activity.getString(R.string.loading_text),
 				this.activity.textColor);
 		loadingText.setVisibility(View.GONE);
-		root.addView(loadingText, DensityUtils.linearParams(LayoutParams.MATCH_PARENT,
+		root.addView(loadingText, DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 
 		rootView = root;
@@ -93,7 +93,7 @@ public class PaperGridPage implements ThemePage {
 		// nextPage stays null here even when a cached list is found, so loadContent still fetches
 		// a fresh first page.
 		cacheKey = ThemeFiles.getOnlineListPath(paperType, order);
-		Object obj = CacheUtils.readObject(cacheKey);
+		Object obj = SerializeUtils.readObject(cacheKey);
 		if (obj != null) {
 			papers = (List<LaunchItem>) obj;
 			if (papers != null) {
@@ -189,7 +189,7 @@ public class PaperGridPage implements ThemePage {
 		new ItemLoadTask(activity)
 				.setItemId("http://api.example/wp8/PicList.aspx")
 				.setSortKey(key)
-				.setPageInfo(nextPage).setCallback(loadListener).execute();
+				.setRequestType(nextPage).setListener(loadListener).execute();
 	}
 
 	PullToRefreshListener2<GridView> refreshListener = new PaperRefreshListener(

@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.setting.view;
 import android.view.View;
 
 import com.app.common.http.ParserBase;
-import com.app.common.util.CacheUtils;
+import com.app.common.util.SerializeUtils;
 import com.welrovan.windowsphone8.server.ResultCallback;
 import com.welrovan.windowsphone8.remote.PicListRequest;
 import com.welrovan.windowsphone8.view.RefreshMode;
@@ -33,7 +33,7 @@ class PaperPageLoadListener implements ResultCallback {
 		// result.
 		if (page.nextPage == null) {
 			page.papers = picListRequest.pics;
-			CacheUtils.writeObject(page.papers, page.cacheKey);
+			SerializeUtils.writeObject(page.papers, page.cacheKey);
 			page.gridView.setMode(RefreshMode.BOTH);
 			page.gridView.setFooterVisible(true);
 			page.gridView.setOnRefreshListener(page.refreshListener);
@@ -47,7 +47,7 @@ class PaperPageLoadListener implements ResultCallback {
 			page.gridView.setAdapter(page.adapter);
 		}
 		// Updated last, because the branch above must read the previous value.
-		page.nextPage = picListRequest.nextPage;
+		page.nextPage = picListRequest.pageInfo;
 	}
 
 }

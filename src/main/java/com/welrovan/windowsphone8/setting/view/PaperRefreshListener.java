@@ -15,7 +15,7 @@ class PaperRefreshListener implements PullToRefreshListener2<GridView> {
 		this.page = page;
 	}
 	@Override
-	public String getEndLabel() {
+	public String getFooterText() {
 		// The end label appears only after a page reported no more items; it is null before any
 		// page loads.
 		if (page.nextPage != null && !page.nextPage.hasMore()) {

@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.R;
 
 class RefreshClickListener2 implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	RefreshClickListener2(TileSettingViewImpl page)
+	RefreshClickListener2(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

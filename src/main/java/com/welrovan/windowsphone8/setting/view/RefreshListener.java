@@ -13,7 +13,7 @@ class RefreshListener implements PullToRefreshListener2<GridView> {
     }
 
     @Override
-    public String getRefreshLabel() {
+    public String getFooterText() {
         return null;
     }
 

@@ -7,12 +7,12 @@ import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 class RemoveTileClickListener implements View.OnClickListener
 {
-	RemoveTileClickListener(TileEditView aowner)
+	RemoveTileClickListener(TripleValueCellSettingView aowner)
 	{
 		owner = aowner;
 	}
 
-	final TileEditView owner;
+	final TripleValueCellSettingView owner;
 
 	@Override
 	public void onClick(final View v)

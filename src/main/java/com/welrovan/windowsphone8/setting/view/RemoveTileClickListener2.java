@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 class RemoveTileClickListener2 implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	RemoveTileClickListener2(TileSettingViewImpl page)
+	RemoveTileClickListener2(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

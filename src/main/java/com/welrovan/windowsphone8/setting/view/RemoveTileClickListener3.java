@@ -6,9 +6,9 @@ import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 class RemoveTileClickListener3 implements View.OnClickListener {
-    final TileSettingView editor;
+    final AppCellSettingView editor;
 
-    RemoveTileClickListener3(TileSettingView settingView) {
+    RemoveTileClickListener3(AppCellSettingView settingView) {
         super();
         editor = settingView;
     }

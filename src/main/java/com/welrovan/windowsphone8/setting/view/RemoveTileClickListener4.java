@@ -10,9 +10,9 @@ import com.welrovan.windowsphone8.view.ThemedInputDialog;
  * result. Both buttons reach the fragment through this listener's owner.
  */
 class RemoveTileClickListener4 implements View.OnClickListener {
-    final TileSettingFragment owner;
+    final AppWidgetCellSettingView owner;
 
-    RemoveTileClickListener4(TileSettingFragment tileSettingFragment) {
+    RemoveTileClickListener4(AppWidgetCellSettingView tileSettingFragment) {
         owner = tileSettingFragment;
     }
 

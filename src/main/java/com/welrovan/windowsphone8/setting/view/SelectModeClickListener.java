@@ -11,7 +11,7 @@ class SelectModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards action code 0 to onMenuAction for this panel.
-        ThemeDetailPanel.onMenuAction(page, 0);
+        // Forwards action code 0 to handleExtraDownload for this panel.
+        page.handleExtraDownload(0);
     }
 }

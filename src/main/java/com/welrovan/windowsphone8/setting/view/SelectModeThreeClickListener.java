@@ -11,7 +11,7 @@ class SelectModeThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards action code 3 to onMenuAction for this panel.
-        ThemeDetailPanel.onMenuAction(page, 3);
+        // Forwards action code 3 to handleExtraDownload for this panel.
+        page.handleExtraDownload(3);
     }
 }

@@ -11,7 +11,7 @@ class SelectModeTwoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards action code 2 to onMenuAction for this panel.
-        ThemeDetailPanel.onMenuAction(page, 2);
+        // Forwards action code 2 to handleExtraDownload for this panel.
+        page.handleExtraDownload(2);
     }
 }

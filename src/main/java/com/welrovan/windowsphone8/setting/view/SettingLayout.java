@@ -79,7 +79,7 @@ public class SettingLayout implements ThemePage {
         bindViews();
         themeSettings = new LauncherSettings(this.context);
         setupItems();
-        LayoutParams layoutParams = DensityUtils.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
+        LayoutParams layoutParams = DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
         overScrollView = new OverScrollView(this.context);
         overScrollView.setFadingEdgeLength(0);
         overScrollView.setVerticalScrollBarEnabled(false);

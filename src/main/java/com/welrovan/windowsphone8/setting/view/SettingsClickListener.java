@@ -20,11 +20,11 @@ import com.welrovan.windowsphone8.setting.SettingLightItemsAct;
  * back.
  */
 class SettingsClickListener implements View.OnClickListener {
-	SettingsClickListener(TileEditView aowner) {
+	SettingsClickListener(TripleValueCellSettingView aowner) {
 		owner = aowner;
 	}
 
-	final TileEditView owner;
+	final TripleValueCellSettingView owner;
 
 	@Override
 	public void onClick(View v) {
@@ -49,7 +49,7 @@ class SettingsClickListener implements View.OnClickListener {
 		// Confirm returns the tile in a fresh intent; cancel returns RESULT_CANCELED with no data.
 		case R.id.confirm_btn_text:
 			intent = new Intent();
-			owner.tile.writeResult(intent);
+			owner.tile.writeToIntent(intent);
 			owner.activity.setResult(Activity.RESULT_OK, intent);
 			owner.activity.finish();
 			break;
@@ -65,41 +65,41 @@ class SettingsClickListener implements View.OnClickListener {
 		case R.id.pic_position_linear:
 			intent = new Intent(owner.context, SettingDeskItemsAct.class);
 			intent.putExtra("PAGE", 700);
-			intent.putExtra("extral_value", owner.tile.getIconPosition());
+			intent.putExtra("extral_value", owner.tile.getGravityLow());
 			owner.activity.startActivityForResult(intent, 5);
 			break;
 		case R.id.tile_open_mode:
 			intent = new Intent(owner.context, SettingLightItemsAct.class);
 			intent.putExtra("page", 100);
-			intent.putExtra("item", owner.tile.openMode);
+			intent.putExtra("item", owner.tile.firstValue);
 			owner.activity.startActivityForResult(intent, 33);
 			break;
 		case R.id.tile_light_mode:
 			intent = new Intent(owner.context, SettingLightItemsAct.class);
 			intent.putExtra("page", 200);
-			intent.putExtra("item", owner.tile.lightMode);
+			intent.putExtra("item", owner.tile.secondValue);
 			owner.activity.startActivityForResult(intent, 34);
 			break;
 		case R.id.tile_light_long:
 			intent = new Intent(owner.context, SettingLightItemsAct.class);
 			intent.putExtra("page", 300);
-			intent.putExtra("item", owner.tile.lightDuration);
+			intent.putExtra("item", owner.tile.thirdValue);
 			owner.activity.startActivityForResult(intent, 35);
 			break;
 		case R.id.tile_second_pic:
 			intent = new Intent(owner.context, IconPickAct.class);
 			Bundle exs = new Bundle();
 			// tile types 1 and 3 carry their own icon; others use the icon of the launched app
-			if ((owner.tile.typeFlags & 0xfff) == 1
-					|| (owner.tile.typeFlags & 0xfff) == 3) {
+			if ((owner.tile.cellType & 0xfff) == 1
+					|| (owner.tile.cellType & 0xfff) == 3) {
 				BitmapUtils.putIcon(exs,
-						BitmapUtils.toIconData(owner.tile.iconSource));
-			} else if (owner.tile.launchIntent != null) {
-				ComponentName name = owner.tile.launchIntent.getComponent();
+						BitmapUtils.toIconData(owner.tile.appName));
+			} else if (owner.tile.intent != null) {
+				ComponentName name = owner.tile.intent.getComponent();
 				if (name != null) {
 					final AnallApp app = (AnallApp) owner.activity
 							.getApplication();
-					AppInfo ai = app.getModel().getAppDao().findApp(
+					AppInfo ai = app.getModel().getAppCache().findApp(
 							name.getPackageName(), name.getClassName());
 					if (ai != null) {
 						BitmapUtils.putIcon(exs,
@@ -108,8 +108,8 @@ class SettingsClickListener implements View.OnClickListener {
 				}
 			}
 			// The aspect ratio is always passed, whether or not an icon was found.
-			exs.putInt("aspectX", owner.tile.aspectX);
-			exs.putInt("aspectY", owner.tile.aspectY);
+			exs.putInt("aspectX", owner.tile.spanX);
+			exs.putInt("aspectY", owner.tile.spanY);
 			intent.putExtras(exs);
 			owner.activity.startActivityForResult(intent, 9);
 			break;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ShowContentClickListener implements View.OnClickListener {
 
-    final TileSettingFragment fragment;
+    final AppWidgetCellSettingView fragment;
 
-    ShowContentClickListener(TileSettingFragment settingFragment)
+    ShowContentClickListener(AppWidgetCellSettingView settingFragment)
     {
         super();
         fragment = settingFragment;

@@ -10,8 +10,8 @@ import com.welrovan.windowsphone8.setting.SizePickAct;
  * answer through setSpanPacked.
  */
 class SizeClickListener implements View.OnClickListener {
-	final TileEditView owner;
-	SizeClickListener(TileEditView owner) {
+	final TripleValueCellSettingView owner;
+	SizeClickListener(TripleValueCellSettingView owner) {
 		super();
 		this.owner = owner;
 	}

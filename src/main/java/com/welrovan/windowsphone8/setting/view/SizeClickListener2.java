@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.setting.SizePickAct;
 
 class SizeClickListener2 implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	SizeClickListener2(TileSettingViewImpl page)
+	SizeClickListener2(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

@@ -11,8 +11,8 @@ import com.welrovan.windowsphone8.setting.SizePickAct;
  */
 class SizeClickListener3 implements View.OnClickListener {
 
-    final TileSettingView editor;
-    SizeClickListener3(TileSettingView settingView)
+    final AppCellSettingView editor;
+    SizeClickListener3(AppCellSettingView settingView)
     {
         super();
         editor = settingView;

@@ -10,9 +10,9 @@ import com.welrovan.windowsphone8.setting.TextStylePickAct;
  * onActivityResult case 6 applies the answer.
  */
 class TextStyleClickListener implements View.OnClickListener {
-	final TileEditView owner;
+	final TripleValueCellSettingView owner;
 
-	TextStyleClickListener(TileEditView owner) {
+	TextStyleClickListener(TripleValueCellSettingView owner) {
 		super();
 		this.owner = owner;
 	}

@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.setting.TextStylePickAct;
 
 class TextStyleClickListener2 implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	TextStyleClickListener2(TileSettingViewImpl page)
+	TextStyleClickListener2(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

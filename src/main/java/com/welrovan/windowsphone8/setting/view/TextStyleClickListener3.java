@@ -11,8 +11,8 @@ import com.welrovan.windowsphone8.setting.TextStylePickAct;
  */
 class TextStyleClickListener3 implements View.OnClickListener {
 
-    final TileSettingView editor;
-    TextStyleClickListener3(TileSettingView settingView)
+    final AppCellSettingView editor;
+    TextStyleClickListener3(AppCellSettingView settingView)
     {
         super();
         editor = settingView;

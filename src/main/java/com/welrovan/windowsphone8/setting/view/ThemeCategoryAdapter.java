@@ -19,9 +19,9 @@ class ThemeCategoryAdapter extends BaseAdapter {
     /**
      * May be null, in which case getCount reports zero.
      */
-    List<ClassEntry> items;
+    List<ThemeCategory> items;
 
-    public ThemeCategoryAdapter(ThemeMainView page, List<ClassEntry> list) {
+    public ThemeCategoryAdapter(ThemeMainView page, List<ThemeCategory> list) {
         this.owner = page;
         this.items = list;
     }
@@ -59,9 +59,9 @@ class ThemeCategoryAdapter extends BaseAdapter {
         } else {
             holder = (ThemeCategoryViewHolder) contentView.getTag();
         }
-        ClassEntry theme = items.get(position);
+        ThemeCategory theme = items.get(position);
 
-        String text = theme.title;
+        String text = theme.name;
         // Counts of zero or below are not shown. For example, title "Nature" with count 12 shows
         // "Nature(12)".
         if (theme.count > 0) {

@@ -2,10 +2,10 @@ package com.welrovan.windowsphone8.setting.view;
 
 import android.os.Message;
 
-import com.app.common.task.ResultCallback;
+import com.app.common.task.TaskCallback;
 import com.welrovan.windowsphone8.remote.ThemeClassRequest;
 
-class ThemeDataCallback implements ResultCallback {
+class ThemeDataCallback implements TaskCallback {
     final ThemeMainView owner;
 
     ThemeDataCallback(ThemeMainView owner) {
@@ -13,7 +13,7 @@ class ThemeDataCallback implements ResultCallback {
     }
 
     @Override
-    public void onStart(int action, boolean loadMore) {}
+    public void onStatus(int action, boolean loadMore) {}
 
     @Override
     public void onResult(int action, boolean loadMore, Message msg) {

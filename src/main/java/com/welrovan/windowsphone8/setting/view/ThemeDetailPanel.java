@@ -233,14 +233,14 @@ public class ThemeDetailPanel implements ThemePage {
 		LinearLayout container = (LinearLayout) rootView
 				.findViewById(R.id.container);
 		// -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT values.
-		container.addView(createStarRow(), DensityUtils.linearParams(-1, -2));
+		container.addView(createStarRow(), DensityUtils.createLinearParams(-1, -2));
 
 		ratingsText = new TextView(activity);
 		ratingsText.setTextSize(16f);
 		ratingsText.setTextColor(this.activity.textColor);
 		ratingsText.setText(String.format(
 				activity.getString(R.string.ratings), 0));
-		container.addView(ratingsText, DensityUtils.linearParams(-1, -2));
+		container.addView(ratingsText, DensityUtils.createLinearParams(-1, -2));
 
 		refreshList = createListView();
 		refreshList.setDividerHeight(0);
@@ -253,7 +253,7 @@ public class ThemeDetailPanel implements ThemePage {
 				.setSelector(new ColorDrawable(activity.getBackgroundColor()));
 		actualListView.setCacheColorHint(0);
 		LinearLayout.LayoutParams params = DensityUtils
-				.weightedParams(-1, 0, 1f);
+				.createLinearParams(-1, 0, 1f);
 		container.addView(refreshList, params);
 
 		loadingText = new LoadingText(activity);
@@ -261,7 +261,7 @@ public class ThemeDetailPanel implements ThemePage {
 		loadingText.setLoadingText(activity.getString(R.string.loading_text),
 				this.activity.textColor);
 		loadingText.setVisibility(View.GONE);
-		container.addView(loadingText, DensityUtils.linearParams(
+		container.addView(loadingText, DensityUtils.createLinearParams(
 				-1, -2));
 		container.setPadding(15, 0, 0, 0);
 
@@ -429,7 +429,7 @@ public class ThemeDetailPanel implements ThemePage {
 
 	private PullToRefreshListView createListView() {
 
-		int padding = (int) DensityUtils.dipToPx(activity, 12f);
+		int padding = (int) DensityUtils.dpToPx(activity, 12f);
 		PullToRefreshListView plv = new PullToRefreshListView(activity);
 
 		plv.setPadding(padding, padding, padding, padding);
@@ -487,7 +487,7 @@ public class ThemeDetailPanel implements ThemePage {
 			}
 	}
 
-	private void applyBitmap(ImageView img, Bitmap bmp) {
+	void applyBitmap(ImageView img, Bitmap bmp) {
 		// A null bitmap gets a placeholder background; once a bitmap is set, the background is
 		// cleared to 0 so it does not show around the image.
 		img.setBackgroundColor(bmp == null ? -13553359 : 0);
@@ -495,17 +495,17 @@ public class ThemeDetailPanel implements ThemePage {
 		img.setImageBitmap(bmp);
 	}
 
-	private void onDetailLoaded(ThemeDetailRequest response,
+	void onDetailLoaded(ThemeDetailRequest response,
 			boolean respectCache) {
 		if ((response == null) || (response.hasError())) {
 			return;
 		}
 
 		// A failed or empty response returns earlier and leaves the previous themeItem unchanged.
-		this.activity.themeItem = response.theme;
+		this.activity.themeItem = response.detail;
 		if (this.activity.themeItem != null) {
 			themeTitle = this.activity.themeItem.title;
-			this.activity.titleText.setText(themeTitle);
+			this.activity.titleView.setText(themeTitle);
 
 			// These views only exist in the preview layout.
 			if (viewType != 1) {
@@ -575,8 +575,8 @@ public class ThemeDetailPanel implements ThemePage {
 	private void loadDetail(boolean respectCache) {
 		// Fetches only when no detail is held yet, unless a refresh is forced.
 		if ((this.activity.themeItem == null) || (respectCache)) {
-			new ItemTask(activity, themeId).setForceRefresh(respectCache)
-					.setListener(new ThemeDownloadCallback(this)).start();
+			new ItemTask(activity, themeId).setRefresh(respectCache)
+					.setCallback(new ThemeDownloadCallback(this)).start();
 		}
 	}
 
@@ -584,7 +584,7 @@ public class ThemeDetailPanel implements ThemePage {
 	 * type 0 opens the screen URL, 2 saves the wallpaper as file type 1, and 3 saves the lock
 	 * screen as file type 2. Other values do nothing.
 	 */
-	private void handleExtraDownload(int type) {
+	void handleExtraDownload(int type) {
 		if (type == 0) {
 			BitmapUtils.openUrl(this.activity,
 					this.activity.themeItem.screenUrl, "");
@@ -594,16 +594,16 @@ public class ThemeDetailPanel implements ThemePage {
 
 			int fileType;
 			if (type == 3) {
-				item.setThumbUrl(this.activity.themeItem.previewUrl2);
+				item.setClassName(this.activity.themeItem.previewUrl2);
 				item.setKey(this.activity.themeItem.lockScreenUrl);
 				fileType = 2;
 			} else {
-				item.setThumbUrl(this.activity.themeItem.wallpaperThumbUrl);
+				item.setClassName(this.activity.themeItem.wallpaperThumbUrl);
 				item.setKey(this.activity.themeItem.wallpaperUrl);
 				fileType = 1;
 			}
 
-			DownloadRecord record = this.activity.downloadManager
+			DownloadRecord record = this.activity.downloadCenter
 					.createRecord(item, fileType);
 			if (record != null) {
 				boolean handled;
@@ -613,10 +613,10 @@ public class ThemeDetailPanel implements ThemePage {
 					String cachePath = ImageLoader.getCachePath(item.getKey());
 					if (new File(cachePath).exists()) {
 						handled = BitmapUtils.copyFile(cachePath,
-								record.getSavePath());
+								record.getFullPath());
 						if (handled) {
 							record.setStatus(8);
-							ToastUtils.showMessage(this.activity, this.activity
+							ToastUtils.show(this.activity, this.activity
 									.getString(R.string.download_finish_msg));
 						}
 					} else {
@@ -626,7 +626,7 @@ public class ThemeDetailPanel implements ThemePage {
 					}
 				} else if (record.getStatus() == 2) {
 					record.setStatus(2);
-					ToastUtils.showMessage(this.activity,
+					ToastUtils.show(this.activity,
 							this.activity.getString(R.string.downloading_msg));
 					handled = true;
 				} else {
@@ -636,7 +636,7 @@ public class ThemeDetailPanel implements ThemePage {
 				// Reached when a copy failed or the status was neither finished nor running; the
 				// download is then started again.
 				if (!handled) {
-					this.activity.downloadManager.startDownload(this.activity,
+					this.activity.downloadCenter.addRecord(this.activity,
 							record, true);
 					loadCoverImage(item, fileType);
 				}
@@ -650,17 +650,17 @@ public class ThemeDetailPanel implements ThemePage {
 	 * pageInfo so the request starts at the first page; otherwise the next page is fetched and
 	 * appended.
 	 */
-	private void loadComments(boolean refresh) {
+	void loadComments(boolean refresh) {
 		if (refresh) {
 			pageInfo = null;
 			loadingText.setVisibility(View.VISIBLE);
-			loadingText.startLoading();
+			loadingText.start();
 		}
 
 		String url = "http://themes.example/wp8/ThemeRlyList.aspx?themeid="
 				+ themeId;
-		new ReplyTask(activity, url, pageInfo).setForceRefresh(refresh)
-				.setListener(new CommentsLoadCallback(this)).start();
+		new ReplyTask(activity, url, pageInfo).setRefresh(refresh)
+				.setCallback(new CommentsLoadCallback(this)).start();
 	}
 
 	protected void refreshMenuButtons() {
@@ -890,7 +890,7 @@ public class ThemeDetailPanel implements ThemePage {
 		// 0 is View.VISIBLE.
 		if (loadingText.getVisibility() == 0) {
 			loadingText.setVisibility(View.GONE);
-			loadingText.stopLoading();
+			loadingText.stop();
 		}
 
 		refreshList.onRefreshComplete();
@@ -915,7 +915,7 @@ public class ThemeDetailPanel implements ThemePage {
 				resolverAdapter = new ThemeCommentAdapter(this);
 				refreshList.setAdapter(resolverAdapter);
 			}
-			pageInfo = response.nextPage;
+			pageInfo = response.pageInfo;
 		}
 	}
 
@@ -994,7 +994,7 @@ public class ThemeDetailPanel implements ThemePage {
 			dialog.setTitle(this.activity
 					.getString(R.string.theme_save_current));
 
-			Bitmap oriBitmap = AnallApp.getInstance().getWallpaper();
+			Bitmap oriBitmap = AnallApp.getInstance().getCurrentBitmap();
 			new ThemeSaveThread(this, oriBitmap, dialog).start();
 		} else {
 			applyThemeWithDialog(dialog);
@@ -1006,11 +1006,11 @@ public class ThemeDetailPanel implements ThemePage {
 		AnallLauncher.preferencesLocked = true;
 
 		dialog.setTitle(this.activity.getString(R.string.theme_load));
-		this.themeStore.applyTheme(this.activity, this.activity.localTheme,
+		this.themeStore.loadThemeAsync(this.activity, this.activity.localTheme,
 				new DownloadProgressListener(this, dialog));
 	}
 
-	private void refreshDownloadProgress() {
+	void refreshDownloadProgress() {
 		if ((this.activity.themeItem == null)
 				|| (this.activity.themeItem.sourceType == 2))
 			return;
@@ -1067,7 +1067,7 @@ public class ThemeDetailPanel implements ThemePage {
 			String fileName = BitmapUtils.getFileName(
 					info.downloadUrl, info.title);
 			result = fileName.replace(".anall", "");
-			themeApk = new File(DeskItemWriter.getThemePath(result));
+			themeApk = new File(DeskItemWriter.getThemeFilePath(result));
 
 			if (themeApk.exists()) {
 				RandomAccessFile rf = null;

@@ -2,14 +2,14 @@ package com.welrovan.windowsphone8.setting.view;
 
 import android.os.Message;
 
-import com.app.common.task.ResultCallback;
+import com.app.common.task.TaskCallback;
 import com.welrovan.windowsphone8.remote.ThemeListRequest;
 
 /**
  * Passes a finished page request to the page. The message object must be a ThemeListRequest or
  * null.
  */
-class ThemeGridLoadCallback implements ResultCallback {
+class ThemeGridLoadCallback implements TaskCallback {
     final ThemeGridPage owner;
 
     ThemeGridLoadCallback(ThemeGridPage themeGridPage) {
@@ -22,6 +22,6 @@ class ThemeGridLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onProgressUpdate(int paramInt, boolean paramBoolean) {
+    public void onStatus(int paramInt, boolean paramBoolean) {
     }
 }

@@ -120,9 +120,9 @@ public class ThemeGridPage extends BaseViewHandler {
     protected void onPageResult(boolean b, ThemeListRequest theme) {
         if (loadingView.getVisibility() == 0) {
             loadingView.setVisibility(View.GONE);
-            loadingView.stopLoading();
+            loadingView.stop();
         }
-        if (theme != null && !theme.isFailed()) {
+        if (theme != null && !theme.hasError()) {
             // The first page replaces the list and overwrites the cache. It also turns on refresh
             // in both directions, which the constructor left off.
             if (nextPage == null) {
@@ -145,7 +145,7 @@ public class ThemeGridPage extends BaseViewHandler {
             }
             gridView.onRefreshComplete();
             // Updated only after the list changes, so a failed request retries the same page.
-            nextPage = theme.page;
+            nextPage = theme.pageInfo;
         }
     }
 
@@ -157,7 +157,7 @@ public class ThemeGridPage extends BaseViewHandler {
         if (b) {
             nextPage = null;
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
         }
         new CommentTask(activity, url, nextPage, query).setRefresh(b).setCallback(new ThemeGridLoadCallback(this)).start();
     }
@@ -206,14 +206,14 @@ public class ThemeGridPage extends BaseViewHandler {
         // to BOTH.
         gridView.setMode(RefreshMode.DISABLED);
         gridView.setOnScrollListener(scrollListener);
-        ((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(activity.getSelectorColor()));
-        localLinearLayout.addView(gridView, DensityUtils.weightParams(-1, 0, 1.0F));
+        ((GridView) gridView.getRefreshableView()).setSelector(new ColorDrawable(activity.getBackgroundColor()));
+        localLinearLayout.addView(gridView, DensityUtils.createLinearParams(-1, 0, 1.0F));
 
         loadingView = new LoadingText(activity);
         loadingView.setGravity(17);
         loadingView.setLoadingText(activity.getString(R.string.loading_text), activity.textColor);
         loadingView.setVisibility(View.GONE);
-        localLinearLayout.addView(loadingView, DensityUtils.linearParams(-1, -2));
+        localLinearLayout.addView(loadingView, DensityUtils.createLinearParams(-1, -2));
         rootView = localLinearLayout;
 
         gridView.setOnItemClickListener(new ThemeGridItemClickListener(this));

@@ -29,7 +29,7 @@ class ThemeImageCallback2 implements LoadListener {
     @Override
     public void onLoaded(Bitmap bitmap) {
         if (bitmap != null) {
-            DownloadRecord thumb = page.activity.downloadCenter.findRecord(theme, this.position);
+            DownloadRecord thumb = page.activity.downloadCenter.createRecord(theme, this.position);
             // Status 8 is set only if a record exists and the copy succeeds. A null bitmap changes
             // nothing.
             if (thumb != null && BitmapUtils.copyFile(ImageLoader.getCachePath(this.theme.getKey()), thumb.getFullPath())) {

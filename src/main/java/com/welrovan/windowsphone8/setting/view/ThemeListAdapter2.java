@@ -58,9 +58,9 @@ class ThemeListAdapter2 extends BaseAdapter {
             // inflation.
             convertView = inflater.inflate(R.layout.item_list_theme, null);
             holder = new GridItemHolder(this);
-            holder.loadingLayout = (LinearLayout) convertView.findViewById(R.id.item_loading);
-            holder.frameLayout = (FrameLayout) convertView.findViewById(R.id.item_fl);
-            holder.frameLayout.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+            holder.loadingView = (LinearLayout) convertView.findViewById(R.id.item_loading);
+            holder.frame = (FrameLayout) convertView.findViewById(R.id.item_fl);
+            holder.frame.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
             FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(itemWidth, itemHeight);
             holder.screenshotView = (ImageView) convertView.findViewById(R.id.item_screen_shot);
             holder.screenshotView.setLayoutParams(param);

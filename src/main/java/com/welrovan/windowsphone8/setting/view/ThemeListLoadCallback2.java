@@ -2,14 +2,14 @@ package com.welrovan.windowsphone8.setting.view;
 
 import android.os.Message;
 
-import com.app.common.task.ResultCallback;
+import com.app.common.task.TaskCallback;
 import com.welrovan.windowsphone8.remote.ThemeListRequest;
 
 /**
  * Passes a finished page request to the page. The message object must be a ThemeListRequest or
  * null.
  */
-class ThemeListLoadCallback2 implements ResultCallback {
+class ThemeListLoadCallback2 implements TaskCallback {
     final ThemeListPage owner;
 
     ThemeListLoadCallback2(ThemeListPage themeListPage) {
@@ -23,6 +23,6 @@ class ThemeListLoadCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onProgressUpdate(int paramInt, boolean paramBoolean) {
+    public void onStatus(int paramInt, boolean paramBoolean) {
     }
 }

@@ -111,9 +111,9 @@ public class ThemeListPage implements ThemePage {
     protected void onPageResult(ThemeListRequest theme, boolean b) {
         if (loadingView.getVisibility() == 0) {
             loadingView.setVisibility(8);
-            loadingView.stopLoading();
+            loadingView.stop();
         }
-        if (theme != null && !theme.isFailed()) {
+        if (theme != null && !theme.hasError()) {
             // The first page replaces the list, overwrites the cache and enables refresh in both
             // directions.
             if (nextPage == null) {
@@ -134,7 +134,7 @@ public class ThemeListPage implements ThemePage {
             }
             listView.onRefreshComplete();
             // Updated only after the list changes, so a failed request retries the same page.
-            nextPage = theme.page;
+            nextPage = theme.pageInfo;
         }
     }
 
@@ -146,7 +146,7 @@ public class ThemeListPage implements ThemePage {
         if (b) {
             nextPage = null;
             loadingView.setVisibility(0);
-            loadingView.startLoading();
+            loadingView.start();
         }
         new CommentTask(activity, "http://themes.example/wp8/ThemeList.aspx?pagesize=10&sort=1", nextPage).setRefresh(b).setCallback(new ThemeListLoadCallback2(this)).start();
     }
@@ -198,17 +198,17 @@ public class ThemeListPage implements ThemePage {
         listView.setMode(RefreshMode.DISABLED);
         listView.setOnScrollListener(scrollListener);
         ListView localListView = (ListView) listView.getRefreshableView();
-        localListView.setSelector(new ColorDrawable(activity.getSelectorColor()));
+        localListView.setSelector(new ColorDrawable(activity.getBackgroundColor()));
         // A transparent cache colour hint stops a solid colour from being drawn behind rows while
         // scrolling.
         localListView.setCacheColorHint(0);
-        localLinearLayout.addView(listView, DensityUtils.weightParams(-1, 0, 1.0F));
+        localLinearLayout.addView(listView, DensityUtils.createLinearParams(-1, 0, 1.0F));
 
         loadingView = new LoadingText(activity);
         loadingView.setGravity(17);
         loadingView.setLoadingText(activity.getString(R.string.loading_text), activity.textColor);
         loadingView.setVisibility(8);
-        localLinearLayout.addView(loadingView, DensityUtils.linearParams(-1, -2));
+        localLinearLayout.addView(loadingView, DensityUtils.createLinearParams(-1, -2));
         LinearLayout localLinearLayout1 = localLinearLayout;
         // Fifteen raw pixels, not dp.
         localLinearLayout1.setPadding(15, 0, 0, 0);

@@ -83,8 +83,8 @@ public class ThemeMainView extends BaseViewHandler {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         // Weight 1 lets the list take all height left over by the loading text.
-        layout.addView(listView, DensityUtils.weightedParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
-        LinearLayout.LayoutParams params = DensityUtils.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layout.addView(listView, DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout.LayoutParams params = DensityUtils.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         layout.addView(loadingView, params);
         return layout;
@@ -112,12 +112,12 @@ public class ThemeMainView extends BaseViewHandler {
         // Slot 0 holds the fixed menu and slot 1 the server category list. Slot 1 stays null until
         // the first successful load.
         adapters = new ThemeCategoryAdapter[2];
-        ArrayList<ClassEntry> categories = new ArrayList<ClassEntry>(5);
+        ArrayList<ThemeCategory> categories = new ArrayList<ThemeCategory>(5);
         // This order must match the position cases in CategoryItemClickListener: 0 recommended, 1
         // categories, 2 download manager.
-        categories.add(new ClassEntry(activity.getString(R.string.theme_recommand)));
-        categories.add(new ClassEntry(activity.getString(R.string.theme_cate)));
-        categories.add(new ClassEntry(activity.getString(R.string.download_manager)));
+        categories.add(new ThemeCategory(activity.getString(R.string.theme_recommand)));
+        categories.add(new ThemeCategory(activity.getString(R.string.theme_cate)));
+        categories.add(new ThemeCategory(activity.getString(R.string.download_manager)));
 
         adapters[0] = new ThemeCategoryAdapter(this, categories);
     }

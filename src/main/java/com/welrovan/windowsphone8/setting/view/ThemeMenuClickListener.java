@@ -39,7 +39,7 @@ class ThemeMenuClickListener implements View.OnClickListener {
             case 6:
                 // The comment screen receives the theme id and title as extras.
                 Intent intent = new Intent(page.activity, ThemeCommentAct.class);
-                intent.putExtra("theme_id", page.themeId);
+                intent.putExtra("theme_id", (long) page.themeId);
                 intent.putExtra("theme_title", page.themeTitle);
                 page.activity.startActivity(intent);
                 return;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.app.common.http.PageInfo;
 import com.app.common.util.DensityUtils;
-import com.app.common.util.ListStorage;
+import com.app.common.util.SerializeUtils;
 import com.app.common.util.NumberParser;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cache.ImageLoader;
@@ -95,11 +95,11 @@ public class ThemeOnlineListPage implements ThemePage {
             } else {
                 this.searchBar.setBackgroundResource(R.drawable.stroke_white);
             }
-            this.searchBar.addView(this.searchInput, DensityUtils.weightedParams(-2, -2, 1.0f));
-            LinearLayout.LayoutParams lp = DensityUtils.linearParams(-2, -2);
+            this.searchBar.addView(this.searchInput, DensityUtils.createLinearParams(-2, -2, 1.0f));
+            LinearLayout.LayoutParams lp = DensityUtils.createLinearParams(-2, -2);
             lp.setMargins(10, 0, 10, 0);
             this.searchBar.addView(this.searchButton, lp);
-            LinearLayout.LayoutParams wcLp = DensityUtils.linearParams(-1, -2);
+            LinearLayout.LayoutParams wcLp = DensityUtils.createLinearParams(-1, -2);
             wcLp.setMargins(10, 0, 10, 0);
             ll.addView(this.searchBar, wcLp);
         }
@@ -108,13 +108,13 @@ public class ThemeOnlineListPage implements ThemePage {
         // Pull-to-refresh stays off until the first page loads successfully.
         this.gridView.setMode(RefreshMode.DISABLED);
         this.gridView.setOnScrollListener(this.scrollListener);
-        ((GridView) this.gridView.getRefreshableView()).setSelector(new ColorDrawable(this.activity.getSelectorColor()));
-        ll.addView(this.gridView, DensityUtils.weightedParams(-1, 0, 1.0f));
+        ((GridView) this.gridView.getRefreshableView()).setSelector(new ColorDrawable(this.activity.getBackgroundColor()));
+        ll.addView(this.gridView, DensityUtils.createLinearParams(-1, 0, 1.0f));
         this.loadingView = new LoadingText(this.activity);
         this.loadingView.setGravity(17);
         this.loadingView.setLoadingText(this.activity.getString(R.string.loading_text), this.activity.textColor);
         this.loadingView.setVisibility(8);
-        ll.addView(this.loadingView, DensityUtils.linearParams(-1, -2));
+        ll.addView(this.loadingView, DensityUtils.createLinearParams(-1, -2));
         this.rootView = ll;
         this.gridView.setOnItemClickListener(new ThemeItemClickListener2(this));
         // Reads the first "sort=" and "classid=" numbers from the url. For example,
@@ -132,7 +132,7 @@ public class ThemeOnlineListPage implements ThemePage {
         // read.
         if (sortValue > 0 || sort > 0) {
             this.listUrl = ThemeFiles.getThemeListPath(sortValue, sort);
-            this.themes = (List) ListStorage.read(this.listUrl);
+            this.themes = (List) SerializeUtils.readObject(this.listUrl);
             // An adapter is built only over a non-null list, which its getCount relies on.
             if (this.themes != null) {
                 this.adapter = new ThemeListAdapter2(this, this.activity, this.activity.textColor, this.itemWidth, this.itemHeight);
@@ -191,7 +191,7 @@ public class ThemeOnlineListPage implements ThemePage {
             // Clearing the cursor makes onPageLoaded replace the list instead of appending to it.
             this.pagingCursor = null;
             this.loadingView.setVisibility(0);
-            this.loadingView.startLoading();
+            this.loadingView.start();
         }
         new CommentTask(this.activity, this.url, this.pagingCursor, this.query).setRefresh(refresh).setCallback(new LoadResultListener(this)).execute();
     }
@@ -200,7 +200,7 @@ public class ThemeOnlineListPage implements ThemePage {
         // The loading text is hidden whether or not the request succeeded.
         if (this.loadingView.getVisibility() == 0) {
             this.loadingView.setVisibility(8);
-            this.loadingView.stopLoading();
+            this.loadingView.stop();
         }
         // A null or failed request leaves the list, cursor and refresh mode unchanged.
         if (request != null && !request.hasError()) {
@@ -208,7 +208,7 @@ public class ThemeOnlineListPage implements ThemePage {
             // and enables both pull directions.
             if (this.pagingCursor == null) {
                 this.themes = request.themes;
-                ListStorage.write(this.themes, this.listUrl);
+                SerializeUtils.writeObject(this.themes, this.listUrl);
                 this.gridView.setMode(RefreshMode.BOTH);
                 this.gridView.setFooterVisible(true);
                 this.gridView.setOnRefreshListener(this.refreshListener);
@@ -224,7 +224,7 @@ public class ThemeOnlineListPage implements ThemePage {
             }
             this.gridView.onRefreshComplete();
             // Stored last, so the next pull-up continues from this page.
-            this.pagingCursor = request.pagingCursor;
+            this.pagingCursor = request.pageInfo;
         }
     }
 

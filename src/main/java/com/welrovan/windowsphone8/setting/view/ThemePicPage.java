@@ -14,7 +14,7 @@ import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.db.DownloadDao;
 import com.welrovan.windowsphone8.download.DownloadRecord;
 import com.welrovan.windowsphone8.setting.ThemeDetailAct;
-import com.welrovan.windowsphone8.util.BitmapCache;
+import com.welrovan.windowsphone8.cache.BitmapCache;
 import com.welrovan.windowsphone8.cache.ImageLoader;
 
 /**
@@ -97,7 +97,7 @@ public class ThemePicPage implements ThemePage {
 			progressBar.setVisibility(page.buttonVisibility);
 			return;
 		}
-		page.loadState = 0;
+		page.state = 0;
 		String downloadUrl = page.themeItem.downloadUrl;
 		DownloadDao dao = DownloadDao.getInstance();
 		DownloadRecord record = dao.getTaskByUrl(downloadUrl);
@@ -109,17 +109,17 @@ public class ThemePicPage implements ThemePage {
 		if (record.getTotalSize() > 0) {
 			// Percent downloaded, kept within 0 to 99: 512 of 1024 gives 50, and 1024 of 1024
 			// gives 99.
-			page.loadState = (int) (record.getDownloadedSize() * 100 / record
+			page.state = (int) (record.getDownloadedSize() * 100 / record
 					.getTotalSize());
-			page.loadState = page.loadState > 99 ? 99 : page.loadState;
-			if (page.loadState < 0)
-				page.loadState = 0;
+			page.state = page.state > 99 ? 99 : page.state;
+			if (page.state < 0)
+				page.state = 0;
 		}
 		// Under 1% done, the bar is hidden unless the record's status is 2.
-		if (page.loadState < 1
+		if (page.state < 1
 				&& (record.getStatus() != 2))
 			page.buttonVisibility = View.INVISIBLE;
-		progressBar.setProgress(page.loadState);
+		progressBar.setProgress(page.state);
 		progressBar.setVisibility(page.buttonVisibility);
 	}
 

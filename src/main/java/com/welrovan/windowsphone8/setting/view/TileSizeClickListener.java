@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.setting.SizePickAct;
 
 class TileSizeClickListener implements View.OnClickListener {
 
-    final TileSettingFragment fragment;
+    final AppWidgetCellSettingView fragment;
 
-    TileSizeClickListener(TileSettingFragment settingFragment)
+    TileSizeClickListener(AppWidgetCellSettingView settingFragment)
     {
         super();
         fragment = settingFragment;

@@ -7,9 +7,9 @@ import com.welrovan.windowsphone8.setting.SettingDeskItemsAct;
 
 class TransparencyClickListener implements View.OnClickListener
 {
-	final TileSettingViewImpl page;
+	final ItemCellSettingView page;
 	
-	TransparencyClickListener(TileSettingViewImpl page)
+	TransparencyClickListener(ItemCellSettingView page)
 	{
 		this.page = page;
 	}

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.model.Comment;
-import com.mgyun.general.base.ui.adapter.SimpleListAdapter;
+import com.mgyun.general.base.ui.adapter.AbsListAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-class CommentAdapter extends SimpleListAdapter<Comment> {
+class CommentAdapter extends AbsListAdapter<Comment> {
 
 	final ThemeCommentView owner;
 

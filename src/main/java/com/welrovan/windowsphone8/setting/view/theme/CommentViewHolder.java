@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.welrovan.windowsphone8.R;
 
-import z.hol.view.ViewInjector;
+import z.hol.inject.ViewInjector;
 import z.hol.view.annotation.ViewId;
 
 class CommentViewHolder {

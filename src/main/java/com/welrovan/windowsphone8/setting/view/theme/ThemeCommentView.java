@@ -13,13 +13,13 @@ import com.welrovan.windowsphone8.net.theme.ResponseUtils;
 import com.welrovan.windowsphone8.net.theme.ThemeApi;
 import com.welrovan.windowsphone8.setting.view.base.BaseActivityView;
 import com.mgyun.general.base.http.handler.ResponseResult;
-import com.util.log.Logger;
+import com.app.common.util.Logger;
 
 import java.util.List;
 
 import org.apache.http.Header;
 
-import z.hol.view.ViewInjector;
+import z.hol.inject.ViewInjector;
 import z.hol.view.annotation.ViewId;
 
 public class ThemeCommentView extends BaseActivityView {
@@ -108,14 +108,14 @@ public class ThemeCommentView extends BaseActivityView {
 		if (bundle != null && bundle.containsKey("detail")) {
 			Theme theme1 = (Theme) bundle.getSerializable("detail");
 			if (theme1 == null) {
-				Logger.log("theme is null");
+				Logger.debug("theme is null");
 				close();
 			} else {
 				theme = theme1;
 				loadComments();
 			}
 		} else {
-			Logger.log("theme empty");
+			Logger.debug("theme empty");
 			close();
 		}
 	}

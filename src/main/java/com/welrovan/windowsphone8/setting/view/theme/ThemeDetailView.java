@@ -18,13 +18,13 @@ import com.welrovan.windowsphone8.setting.ThemeCommentAct;
 import com.welrovan.windowsphone8.setting.adapter.ScreenAdapter;
 import com.welrovan.windowsphone8.setting.view.base.BaseActivityView;
 import com.mgyun.general.base.http.handler.ResponseResult;
-import com.util.log.Logger;
+import com.app.common.util.Logger;
 
 import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import z.hol.view.ViewInjector;
+import z.hol.inject.ViewInjector;
 import z.hol.view.annotation.ViewId;
 
 public class ThemeDetailView extends BaseActivityView implements View.OnClickListener {
@@ -52,7 +52,7 @@ public class ThemeDetailView extends BaseActivityView implements View.OnClickLis
 	private void bindDetail(ThemeDetail themedetail) {
 		// A null detail shows the load-failure message and leaves the fields as they are.
 		if (themedetail == null) {
-			Logger.log("detail is null");
+			Logger.debug("detail is null");
 			showMessage(R.string.data_load_fail);
 		} else {
 			titleText.setText(themedetail.getName());
@@ -143,14 +143,14 @@ public class ThemeDetailView extends BaseActivityView implements View.OnClickLis
 			if (bundle != null && bundle.containsKey("detail")) {
 				Theme theme1 = (Theme) bundle.getSerializable("detail");
 				if (theme1 == null) {
-					Logger.log("theme is null");
+					Logger.debug("theme is null");
 					close();
 				} else {
 					theme = theme1;
 					loadDetail();
 				}
 			} else {
-				Logger.log("theme empty");
+				Logger.debug("theme empty");
 				close();
 			}
 		}

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import z.hol.view.ViewInjector;
+import z.hol.inject.ViewInjector;
 import z.hol.view.annotation.ViewId;
 
 public abstract class ThemeListBaseView extends BaseActivityView implements

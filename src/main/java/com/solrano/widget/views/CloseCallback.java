@@ -1,0 +1,8 @@
+package com.solrano.widget.views;
+
+/**
+ * Told when a menu closes.
+ */
+public interface CloseCallback {
+	void onClose();
+}

@@ -1,0 +1,8 @@
+package com.talnotor.colorpick;
+
+/**
+ * Anything the user picks a colour with.
+ */
+public interface ColorPicker {
+	int getColor();
+}
