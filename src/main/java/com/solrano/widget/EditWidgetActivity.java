@@ -38,6 +38,7 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 	String saveDir;
 	String editingFile;
 	WidgetFileManager widgetStore;
+	private String widgetTitle;
 	private boolean configureMode;
 	private boolean menuShown;
 	private ElementMenuController controller;
@@ -54,8 +55,10 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 		editingFile = intent.getStringExtra("widget.filename");
 		configureMode = !TextUtils.isEmpty(editingFile);
 		if (configureMode) {
+			// The tile is found again by its file name, so the widget is saved and applied under it.
 			saveDir = intent.getStringExtra("widget.path");
-			widgetName = intent.getStringExtra("widget.name");
+			widgetName = editingFile.replace(".widget", "");
+			widgetTitle = intent.getStringExtra("widget.name");
 		}
 		widgetStore = new WidgetFileManager(this);
 		dragLayer = new DragLayer(this, new ChangedInfo());
@@ -94,7 +97,7 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 
 	/**
 	 * Sends the widget to the home screen: a new tile, or in configure mode the updated tile
-	 * (with saveLocal, a copy is also kept among the saved widgets).
+	 * (with saveLocal, a copy under the tile's title is also kept among the saved widgets).
 	 */
 	void applyWidget(String name, boolean configureMode, boolean saveLocal) {
 		Intent intent = new Intent("action.add.to.launcher");
@@ -102,7 +105,7 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 		intent.putExtra("widget.name", name);
 		intent.putExtra("widget.edit", configureMode);
 		if (configureMode && saveLocal)
-			intent.putExtra("widget.filename", name + ".widget");
+			intent.putExtra("widget.filename", (TextUtils.isEmpty(widgetTitle) ? name : widgetTitle) + ".widget");
 		sendBroadcast(intent);
 	}
 

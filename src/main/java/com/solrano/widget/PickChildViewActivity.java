@@ -34,7 +34,7 @@ public class PickChildViewActivity extends Activity implements AdapterView.OnIte
 		parents.setAdapter(parentAdapter);
 		parents.setOnItemClickListener(new PickChildItemClickListener(this));
 		ListView childList = new ListView(this);
-		childList.setBackgroundColor(0xffeeeeee);
+		childList.setBackgroundColor(0xff202020);
 		childAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
 		childList.setAdapter(childAdapter);
 		childList.setOnItemClickListener(this);

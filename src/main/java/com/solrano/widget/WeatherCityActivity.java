@@ -90,7 +90,6 @@ public class WeatherCityActivity extends Activity {
 	private SeekButton autoPosButton;
 	private TextView autoPosText;
 
-
 	void setAutoPosOn(boolean on) {
 		if (on) {
 			autoPosText.setText(StringResources.option_open);

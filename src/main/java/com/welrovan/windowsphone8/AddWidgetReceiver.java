@@ -25,7 +25,7 @@ class AddWidgetReceiver extends BroadcastReceiver {
             boolean edit = intent.getBooleanExtra("widget.edit", false);
             // A fresh file name is made for each broadcast, so new installs do not overwrite each
             // other.
-            String path = BitmapUtils.newName() + ".widget";
+            String path = BitmapUtils.createFileName() + ".widget";
 
             WidgetInstallThread installThread = new WidgetInstallThread(this, name, edit, path, filePath);
             installThread.start();

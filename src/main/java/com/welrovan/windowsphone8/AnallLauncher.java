@@ -71,6 +71,7 @@ import com.welrovan.windowsphone8.adapter.ByDateComparator;
 import com.welrovan.windowsphone8.adapter.DescendingCountComparator;
 import com.welrovan.windowsphone8.adapter.LetterComparator;
 import com.welrovan.windowsphone8.cache.AppLogger;
+import com.app.common.net.HttpResponse2;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
 import com.welrovan.windowsphone8.cache.ByteTable;
 import com.welrovan.windowsphone8.cache.DownloadHelper;
@@ -513,7 +514,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         }
         int searchType = -1;
         int searchIndex = 0;
-        Uri uri = Uri.parse(SearchUrls.getSearchUrl(searchType, searchIndex) + BitmapUtils.urlEncode(query));
+        Uri uri = Uri.parse(SearchUrls.getSearchUrl(searchType, searchIndex) + HttpResponse2.encode(query));
         Intent searchIntent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(searchIntent);
     }
@@ -2276,7 +2277,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     public void addFolderCell()
     {
         FolderCell cell = new FolderCell();
-        cell.icon = BitmapUtils.loadAssetBitmap(this, "pic/folder_closed.png");
+        cell.icon = BitmapUtils.loadAsset(this, "pic/folder_closed.png");
         cell.title = getString(R.string.folder);
         cell.setGravityMid(1);
         addCell(cell);
@@ -2841,7 +2842,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         // stored one. The version is stored before the dialog so it shows once per version. Cells
         // of types 9 and 128 are added if missing.
         if(uptime > 180000 && versionCode > 0 && launcherSettings.getVersionCurrent() != versionCode) {
-            if (!BitmapUtils.isRestricted(this)) {
+            if (!BitmapUtils.isDefaultLauncher(this)) {
                 launcherSettings.setVersionCurrent(versionCode);
                 if (!isFinishing()) {
                     new ThemedInputDialog(this).setTitleText(getString(R.string.preference_hit_title)).setMessage(String.format(getString(R.string.preference_hit), getString(R.string.app_name))).setPositiveButton(getString(R.string.ok), new LauncherActionClickListener(this)).setNegativeButton(getString(R.string.cancel), new LauncherNoopClickListener(this)).show();

@@ -17,8 +17,6 @@ class InstallShortcutReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) != null) {
-            launcher.addShortcutCell(intent);
-        }
+        launcher.addShortcutCell(intent);
     }
 }

@@ -16,6 +16,6 @@ class LauncherActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BitmapUtils.handleLauncherAction(launcher);
+        BitmapUtils.selectDefaultLauncher(launcher);
     }
 }

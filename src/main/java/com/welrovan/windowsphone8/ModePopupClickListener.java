@@ -27,7 +27,7 @@ class ModePopupClickListener implements View.OnClickListener {
                 launcher.themeSettings.setAppSort(2);
                 break;
             }
-            // pop_item1 and any unknown id select color 0.
+            // pop_item1 and any unknown id select sort 0.
             default: {
                 launcher.themeSettings.setAppSort(0);
             }

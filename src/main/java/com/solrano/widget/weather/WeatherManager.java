@@ -32,8 +32,9 @@ public class WeatherManager extends ChangeMonitor implements TaskCallback {
 		this.settings = new AppPreferences(this.context);
 	}
 
+	/** One manager for the application. */
 	public static synchronized WeatherManager getInstance(Context context) {
-		if (instance == null)
+		if (instance == null || instance.context != context.getApplicationContext())
 			instance = new WeatherManager(context);
 		return instance;
 	}

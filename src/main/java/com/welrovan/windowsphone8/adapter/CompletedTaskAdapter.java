@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.R;
-import com.welrovan.windowsphone8.cache.BitmapUtils;
+import com.app.common.util.DateUtils;
 import com.welrovan.windowsphone8.cache.SizeFormatter;
 import com.welrovan.windowsphone8.db.DeskItemWriter;
 import com.mgyun.general.base.ui.adapter.AbsListAdapter;
@@ -72,7 +72,7 @@ public class CompletedTaskAdapter extends AbsListAdapter<DownloadTask> {
         holder.size.setText(sizeStr);
 
         this.showCompletedInfo(holder);
-        holder.downloadDate.setText(BitmapUtils.formatDate(info.getTime()));
+        holder.downloadDate.setText(DateUtils.formatDate(info.getTime()));
         // The button label is set only when a context is present. Otherwise a recycled row keeps
         // its old label.
         if (context != null) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
 import com.welrovan.windowsphone8.R;
-import com.welrovan.windowsphone8.cache.BitmapUtils;
+import com.app.common.util.NumberParser;
 import com.welrovan.windowsphone8.model.Theme;
 import com.mgyun.general.base.ui.adapter.AbsListAdapter;
 
@@ -54,7 +54,7 @@ public class ThemeListAdapter extends AbsListAdapter<Theme> {
             holder.price.setText(theme.getPriceText());
         }
         // The download count is cast to int before formatting.
-        holder.downloadTime.setText(BitmapUtils.formatCount((int) theme.getDownTimes(), context));
+        holder.downloadTime.setText(NumberParser.format((int) theme.getDownTimes()));
 
         return convertView;
     }

@@ -251,7 +251,7 @@ public final class BitmapCache {
                     synchronized (decodeOptions) {
                         if (scaled && computedScale > 1) {
                             decodeOptions.inSampleSize = ImageLoader.calculateSampleSize(
-                                    decodeOptions, -1, targetWidth * targetHeight);
+                                    boundsOptions, -1, targetWidth * targetHeight);
                         }
                         decoded = BitmapFactory.decodeStream(fis, null, decodeOptions);
                     }

@@ -6,9 +6,9 @@ public interface UpdateCallback {
 
 	public boolean interceptUpdate(UpdateResult  updateInfo);
 	
-	public void notifyLauncherActivity();
+	public void onCheckStart();
 	
-	public void updateBarService();
+	public void onCheckFinish();
 
 	public void onNoUpdate();
 	

@@ -83,6 +83,7 @@ public class UpdateChecker {
         builder.setPositiveButton(R.string.update2, new ConfirmUpdateListener(this, updateinfo));
         builder.setNegativeButton(R.string.cancel, new LaterClickListener(this));
         this.needUpdateDialog = builder.create();
+        this.needUpdateDialog.show();
     }
 
     final void showCheckingDialog() {
@@ -107,6 +108,7 @@ public class UpdateChecker {
             builder.setPositiveButton(R.string.update2, new ConfirmInstallListener(this, updateinfo));
             builder.setNegativeButton(R.string.cancel, new DismissClickListener(this));
             this.newVersionDialog = builder.create();
+            this.newVersionDialog.show();
         }
     }
 
@@ -122,7 +124,7 @@ public class UpdateChecker {
     final void startDownload(UpdateResult updateinfo) {
         if (this.downloadTask != null) {
             this.downloadTask.cancel(true);
-            this.downloadTask.stopDownload();
+            this.downloadTask.cancelDownload();
         }
 
         this.downloadTask = new ApkDownloadTask(this, updateinfo);
@@ -142,7 +144,7 @@ public class UpdateChecker {
     final void notifyChecking() {
         UpdateCallback callback = this.getCallback();
         if (callback != null) {
-            callback.onChecking();
+            callback.onCheckStart();
         }
     }
 
@@ -156,21 +158,21 @@ public class UpdateChecker {
     final void notifyUpdateFound() {
         UpdateCallback callback = this.getCallback();
         if (callback != null) {
-            callback.onUpdateFound();
+            callback.onError();
         }
     }
 
     final void notifyDownloadFailed() {
         UpdateCallback callback = this.getCallback();
         if (callback != null) {
-            callback.onDownloadFailed();
+            callback.onShowProgress();
         }
     }
 
     private void notifyInstalling() {
         UpdateCallback callback = this.getCallback();
         if (callback != null) {
-            callback.onInstalling();
+            callback.onCheckFinish();
         }
     }
 

@@ -237,9 +237,9 @@ class LoaderTask implements Runnable {
                         // no blob decodes.
                         if (shortCutInfo.icon == null) {
                             if ((type & 0xFFF) == 6) {
-                                shortCutInfo.icon = BitmapUtils.loadAssetBitmap(this.context, "pic/contacts.png");
+                                shortCutInfo.icon = BitmapUtils.loadAsset(this.context, "pic/contacts.png");
                             } else if ((type & 0xFFF) == 5) {
-                                shortCutInfo.icon = BitmapUtils.loadAssetBitmap(this.context, "pic/ie.png");
+                                shortCutInfo.icon = BitmapUtils.loadAsset(this.context, "pic/ie.png");
                             }
                         }
                         added = true;
@@ -312,7 +312,7 @@ class LoaderTask implements Runnable {
                         } else {
                             // With no stored bitmap, the clock background is loaded from the asset
                             // path in the iconRes column.
-                            clockInfo.backBitmap = BitmapUtils.loadAssetBitmap(context, c.getString(iconResIndex));
+                            clockInfo.backBitmap = BitmapUtils.loadAsset(context, c.getString(iconResIndex));
                         }
                         added = true;
                     }
@@ -512,7 +512,7 @@ class LoaderTask implements Runnable {
                 final boolean isSystem = (resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 info.isSystem = (isSystem ? 1 : 0);
                 if (info.iconName != null) {
-                    info.icon = BitmapUtils.loadAssetBitmap(context, info.iconName);
+                    info.icon = BitmapUtils.loadAsset(context, info.iconName);
                 }
 
                 // The last-modified time is looked up only for apps the tracker reports as new or
@@ -589,7 +589,7 @@ class LoaderTask implements Runnable {
                 }
             } else if (info.iconType == 1) {
                 info.iconPath = c.getString(iconResourceIndex);
-                info.icon = BitmapUtils.loadAssetBitmap(content, info.iconPath);
+                info.icon = BitmapUtils.loadAsset(content, info.iconPath);
             }
             if (info.icon == null) {
                 // default icon

@@ -14,7 +14,7 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cache.DirectoryManager;
 import com.welrovan.windowsphone8.cache.ThemeFiles;
-import com.welrovan.windowsphone8.server.RecordDownloader;
+import com.welrovan.windowsphone8.server.DownloadTask;
 import com.welrovan.windowsphone8.setting.model.Entity;
 import com.welrovan.windowsphone8.setting.model.LaunchItem;
 
@@ -184,7 +184,7 @@ public class DownloadRecordStore {
 		if (!downloads.containsKey(record.getUrl())) {
 			downloads.put(record.getUrl(), record);
 		}
-		new RecordDownloader(context, record);
+		new DownloadTask(context, record);
 		if (showNotification) {
 			showNotification(context, record);
 		}

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.app.common.device.DeviceInfo;
 import com.app.common.net.HttpResponse2;
 import com.app.common.util.NumberParser;
-import com.welrovan.windowsphone8.cache.BitmapUtils;
+import com.app.download.bean.DownloadInfo;
 import com.welrovan.windowsphone8.db.DownloadDao;
 
 import java.io.BufferedOutputStream;
@@ -80,8 +80,8 @@ public class DownloadTask {
 		fileSeed = DownloadDao.getInstance().getTaskByUrl(url);
 		if (fileSeed == null || fileSeed.getId()==0||fileSeed.getStatus()==32) { // 不存在则增加该任务
 			fileSeed = new DownloadRecord();
-			fileSeed.setFileName(BitmapUtils
-					.buildFileName(url, fileName));
+			fileSeed.setFileName(DownloadInfo
+					.generateFileName(url, fileName));
 			fileSeed.setUrl(url);
 			fileSeed.setDownloadedSize(0L);
 			fileSeed.setTotalSize(0L);

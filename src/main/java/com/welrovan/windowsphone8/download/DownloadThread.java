@@ -63,7 +63,7 @@ class DownloadThread extends Thread {
 		try {
 			sleep(10);
 
-			HttpURLConnection connection = task.openConnection(offset,
+			HttpURLConnection connection = DownloadTask.openTaskConnection(task, offset,
 					threadLimit);
 			if (connection == null) {
 				// 无网络

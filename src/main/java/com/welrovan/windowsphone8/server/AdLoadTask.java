@@ -30,7 +30,7 @@ public class AdLoadTask extends BackgroundTask {
 	protected void onResult(String result) {
 		super.onResult(result);
 		if (adData != null && adData.license != null) {
-			String license = adData.license.getValue();
+			int license = adData.license.getValue();
 			settings.setLicenseCheck(license);
 		}
 	}

@@ -114,7 +114,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
 	public void initFile() {
 
-		File file = new File(seed.getFilePath());
+		File file = new File(seed.getFullPath());
 		if (file.isDirectory()) {
 			file.delete();
 		}
@@ -125,7 +125,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
-				Logger.error("downloadTask initFile error, msg :" + seed.getFilePath(), e);
+				Logger.error("downloadTask initFile error, msg :" + seed.getFullPath(), e);
 			}
 		}
 		if (file.isFile()) {
@@ -178,10 +178,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			}
 			seed.setTotalSize(downloadted + connection.getContentLength());
 			in = connection.getInputStream();
-			if (DeviceInfo.getDataDir().equals(seed.getSaveDir())) {
+			if (DeviceInfo.getDataDir().equals(seed.getDirectory())) {
 				fos = context.openFileOutput(seed.getFileName(), Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 			} else {
-				fos = new FileOutputStream(seed.getFilePath(), true);
+				fos = new FileOutputStream(seed.getFullPath(), true);
 			}
 			copyStream(fos, in);
 			if (seed.getStatus() == 2 && seed.getDownloadedSize() >= seed.getTotalSize()) {

@@ -28,12 +28,13 @@ public class UpdateCheckTask extends ActivityTaskBase {
 	}
 
 	private void showUpdateDialog(DownloadInfo down, int type, boolean close, final int versionHit) {
-		new ThemedInputDialog(activity).setTitleText(activity.getString(R.string.update_warning))
+		ThemedInputDialog dialog = new ThemedInputDialog(activity).setTitleText(activity.getString(R.string.update_warning))
 				.setMessage(activity.getString(R.string.new_versions) + "\n" + parser.remark + "\n"
 						+ activity.getString(R.string.update_able))
 				.setPositiveButton(activity.getString(R.string.ok), new DownloadOnClickListener(this, down))
-				.setNegativeButton(activity.getString(R.string.cancel), new FinishOnClickListener(this, close))
-				.setOnDismissListener(new DismissListener(this, versionHit));
+				.setNegativeButton(activity.getString(R.string.cancel), new FinishOnClickListener(this, close));
+		dialog.setOnDismissListener(new DismissListener(this, versionHit));
+		dialog.show();
 	}
 
 	int getVersionCode(Context context) {

@@ -215,7 +215,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
     	// generateFileName, so two items with the same title still get separate files.
     	if (AnallApp.getInstance().launcher != null) {
     		String name = item.title + ".widget";
-    		String path = BitmapUtils.generateFileName() + ".widget";
+    		String path = BitmapUtils.createFileName() + ".widget";
     		ProgressDialog dialog = ProgressDialog.show(this, getString(R.string.add_others), getString(R.string.please_wait));
     		// The work runs on its own thread. The progress dialog is passed along with it.
     		new AddWidgetThread(this, name, path, dialog, item).start();

@@ -21,7 +21,7 @@ class DiyContactRefreshThread extends Thread {
      */
     public void run() {
         try {
-            if(BitmapLoader.getInstance().refresh(this.activity, DirectoryManager.getDatFile("contacts"))) {
+            if(BitmapLoader.getInstance().reload(this.activity, DirectoryManager.getDatFile("contacts"))) {
                 this.handler.sendEmptyMessage(1);
             } else {
                 this.handler.sendEmptyMessage(0);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talnotor.appcache.AppInfo;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.NoSearchAct;
 import com.welrovan.windowsphone8.R;
@@ -96,9 +97,9 @@ public class FolderAppPickAct extends NoSearchAct {
 
 		ListView view = (ListView) layouta;
 		LinearLayout.LayoutParams listLp = new LinearLayout.LayoutParams(-1, -1, 1);
-		ArrayList<AppCell> _Items = ((AnallApp) getApplication()).getModel().getAppData().apps;
+		ArrayList<AppInfo> _Items = ((AnallApp) getApplication()).getModel().getAppCache().entries;
 		// A shallow copy, so sorting leaves the model's own app list in its order.
-		ArrayList<AppCell> _NItems = (ArrayList<AppCell>) _Items.clone();
+		ArrayList<AppInfo> _NItems = (ArrayList<AppInfo>) _Items.clone();
 		Collections.sort(_NItems, new LetterComparator());
 		appAdapter = new AppChooseAdapter2(this,_NItems, folder, showHidden);
 		

@@ -42,8 +42,8 @@ class GalleryImageAdapter extends BaseAdapter {
 		imagePaths.clear();
 		bitmapCache.clear();
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			String imageDir = com.welrovan.windowsphone8.cache.BitmapLoader.getInstance().getImageDir(this.context);
-			boolean special = com.welrovan.windowsphone8.cache.BitmapLoader.isSpecialDir(imageDir);
+			String imageDir = com.welrovan.windowsphone8.cache.BitmapLoader.getInstance().getGalleryPath(this.context);
+			boolean special = com.welrovan.windowsphone8.cache.BitmapLoader.isSpecialPath(imageDir);
 			File rootDir = new File(imageDir);
 			if (rootDir.exists()) {
 				File[] files = rootDir.listFiles();

@@ -325,7 +325,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 				if (currentPaper.getClassName().startsWith("lockscreen")) {
 					copyResult = BitmapUtils.copyStream(getAssets().open(currentPaper.getClassName()), saveFile);
 				} else {
-					copyResult = BitmapUtils.copyFromPath(currentPaper.getClassName(), saveFile);
+					copyResult = BitmapUtils.copyFile(currentPaper.getClassName(), saveFile);
 				}
 			}
 		} catch (Exception e) {
@@ -369,7 +369,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 				if (currentPaper.getClassName().startsWith("wallpaper")) {
 					setBackgroundImage = BitmapUtils.copyStream(getAssets().open(currentPaper.getClassName()), saveFile);
 				} else {
-					setBackgroundImage = BitmapUtils.copyFromPath(currentPaper.getClassName(), saveFile);
+					setBackgroundImage = BitmapUtils.copyFile(currentPaper.getClassName(), saveFile);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -522,7 +522,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 					// A paper without a name stands for the default lock asset, so that asset is
 					// what gets cropped.
 					if (currentPaper.getClassName() == null) {
-						imageName = BitmapUtils.DEFAULT_LOCK_ASSET;
+						imageName = BitmapUtils.DEFAULT_LOCK_PAPER;
 					} else if (currentPaper.getClassName().startsWith("lockscreen")) {
 						imageName = currentPaper.getClassName();
 					}
@@ -567,7 +567,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 					String cachePath = ImageLoader.getCachePath(currentPaper.getKey());
 					File cacheFile = new File(cachePath);
 					if (cacheFile.exists()) {
-						handled = BitmapUtils.copyPath(cachePath, record.getFullPath());
+						handled = BitmapUtils.copyFile(cachePath, record.getFullPath());
 						if (handled) {
 							record.setStatus(8);
 							new ServerRequestTask(this, currentPaper.title);

@@ -25,6 +25,7 @@ import com.welrovan.windowsphone8.remote.PicListRequest;
 import com.welrovan.windowsphone8.setting.model.LaunchItem;
 import com.welrovan.windowsphone8.setting.model.ThemeSetting;
 import com.welrovan.windowsphone8.cache.BitmapCache;
+import com.app.common.net.HttpResponse2;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
 import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.view.LoadingText;
@@ -191,7 +192,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         String query = "typeid=" + (2 - paperType);
         if (!TextUtils.isEmpty(keyword)) {
             query += "&keywords="
-                    + BitmapUtils.urlEncode(keyword);
+                    + HttpResponse2.encode(keyword);
         } else if (typeInfo != null) {
             query += "&classid=" + typeInfo.getMode();
         } else {
@@ -289,8 +290,8 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         int last = gridView.getLastVisiblePosition();
         if (last >= count)
             last = count - 1;
-        imageLoader.setVisibleRange(first, last);
-        imageLoader.loadImages();
+        imageLoader.setRange(first, last);
+        imageLoader.resume();
     }
 
     AbsListView.OnScrollListener scrollListener = new WallpaperListScrollListener(this);
@@ -367,7 +368,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
 
     /**
      * Re-reads the lock background (the desktop wallpaper for paperType 1) on every resume, then
-     * refreshes the adapter. Both null and "none" map to BitmapUtils.defaultPaper.
+     * refreshes the adapter. Both null and "none" map to BitmapUtils.DEFAULT_LOCK_PAPER.
      */
     @Override
     public void onResume() {
@@ -377,7 +378,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
             currentPaper = "none";
         }
         if ("none".equals(currentPaper)) {
-            currentPaper = BitmapUtils.defaultPaper;
+            currentPaper = BitmapUtils.DEFAULT_LOCK_PAPER;
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

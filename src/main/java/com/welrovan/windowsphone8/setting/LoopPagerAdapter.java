@@ -29,7 +29,6 @@ public class LoopPagerAdapter extends PagerAdapter
 		return 1000;
 	}
 
-	@Override
 	public float getPageWidth(int position)
 	{
 		// Each page takes 90% of the pager width, so part of the next page stays visible.

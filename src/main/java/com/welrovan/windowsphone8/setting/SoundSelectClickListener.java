@@ -18,8 +18,8 @@ class SoundSelectClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Only previews the sound. The index must lie within BitmapUtils.sounds.
-		this.activity.playSound(BitmapUtils.sounds[this.index]);
+		// Only previews the sound. The index must lie within BitmapUtils.soundResIds.
+		this.activity.playSound(BitmapUtils.soundResIds[this.index]);
 	}
 
 }

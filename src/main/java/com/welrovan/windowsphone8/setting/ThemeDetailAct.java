@@ -20,7 +20,7 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cache.BitmapCache;
-import com.welrovan.windowsphone8.cache.BitmapUtils;
+import com.app.download.bean.DownloadInfo;
 import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.cache.PluginLoader;
 import com.welrovan.windowsphone8.db.AppEntry;
@@ -549,7 +549,7 @@ public class ThemeDetailAct extends ViewPageAct {
 
 	protected String getLocalThemePath(ThemeInfo item) {
 		if (item != null) {
-			String fileName = BitmapUtils.buildFileName(item.downloadUrl, item.title);
+			String fileName = DownloadInfo.generateFileName(item.downloadUrl, item.title);
 			fileName = fileName.replace(".anall", "");
 			File file = new File(DeskItemWriter.getThemeFilePath(fileName));
 			if (file.exists()) {

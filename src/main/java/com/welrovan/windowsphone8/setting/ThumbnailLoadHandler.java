@@ -25,7 +25,7 @@ class ThumbnailLoadHandler extends Handler {
 		if (null == path) {
 			return;
 		}
-		Bitmap bitmap = com.welrovan.windowsphone8.cache.BitmapLoader.decodeThumbnail(path, 350, 350);
+		Bitmap bitmap = com.welrovan.windowsphone8.cache.BitmapLoader.loadThumbnail(path, 350, 350);
 		if (null != bitmap) {
 			Message message = activity.uiHandler.obtainMessage(0);
 			message.arg1 = msg.arg1;

@@ -22,7 +22,7 @@ class ThumbnailSaveThread extends Thread {
 
 	@Override
 	public void run() {
-		String filePath = DeskItemWriter.getThemeFilePath(BitmapUtils.getThumbnailDir());
+		String filePath = DeskItemWriter.getThemeFilePath(BitmapUtils.createFileName());
 
 		detailAct.themeLoader.saveTheme(detailAct, filePath, cover);
 		// Posting runs startDownload on the UI thread, only after the save returns.

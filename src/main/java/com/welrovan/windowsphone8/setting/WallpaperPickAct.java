@@ -337,7 +337,7 @@ public class WallpaperPickAct extends ViewPageAct implements View.OnClickListene
 							new WallpaperImageCallback(this), screenShortSide,
 							screenLongSide, 2);
 				} else {
-					bitmap = BitmapLoader.decodeFile(wallpaper.getClassName(),
+					bitmap = BitmapLoader.loadThumbnail(wallpaper.getClassName(),
 							screenShortSide, screenLongSide);
 				}
 				break;

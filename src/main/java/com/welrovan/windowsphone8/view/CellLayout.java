@@ -550,6 +550,11 @@ public class CellLayout extends ViewGroup {
         }
     }
 
+    /** Only the touched cell shows as pressed, not every cell with the layout. */
+    @Override
+    protected void dispatchSetPressed(boolean pressed) {
+    }
+
     private void startCacheScroll() {
         if (cacheScroll) {
             setChildrenDrawnWithCacheEnabled(true);

@@ -48,7 +48,7 @@ public class ClockCellView extends CellView implements EditModeListener {
             if (mgravity == 0) {
                 // Theme 6 with gravity 0 fits the icon inside a 20 px margin. Example: view 200
                 // and icon 100 give scale 1.6, so the icon is drawn at 160.
-                int launch = AnallApp.getInstance().launcher.launcherSettings.getThemeType() == 6 && mgravity == 0 ? 1 : 0;
+                int launch = AnallApp.getInstance().launcher.launcherSettings.getCellCount() == 6 && mgravity == 0 ? 1 : 0;
                 if (launch != 0) {
                     scale = Math.min((float) (this.viewWidth - 40) / iconWidth, (float) (this.viewHeight - 40) / w2);
                     iconWidth *= scale;

@@ -507,7 +507,7 @@ public class ContactCellView extends CellView implements EditModeListener {
 			if(shouldShowText())
 				textPad = (int)(DensityUtils.dpToPx(getContext(), 5) + 0.5f);
 
-			if(AnallApp.getInstance().launcher.launcherSettings.getThemeType() == 6
+			if(AnallApp.getInstance().launcher.launcherSettings.getCellCount() == 6
 					&& CellView.isOneType(cellInfo.spanX, cellInfo.spanY)) {
 				int icpad = getIconPadding();
 				imageView.setPadding(icpad, icpad, icpad, icpad);

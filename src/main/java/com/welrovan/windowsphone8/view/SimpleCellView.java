@@ -2,6 +2,7 @@ package com.welrovan.windowsphone8.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,7 +55,12 @@ public class SimpleCellView extends CellView {
         titleView.setTextColor(cellInfo.textColor);
         titleView.setGravity(Gravity.BOTTOM | getGravityFor(cellInfo.getGravityMid()));
         if (cellInfo instanceof AppCell) {
-            imageView.setImageBitmap(((AppCell) cellInfo).icon);
+            AppCell app = (AppCell) cellInfo;
+            // Icon type 1 names a picture file instead of holding the bitmap.
+            if (app.icon == null && app.iconType == 1 && app.iconPath != null) {
+                app.icon = BitmapFactory.decodeFile(app.iconPath);
+            }
+            imageView.setImageBitmap(app.icon);
         }
         int gravity = cellInfo.getGravityLow();
         if (gravity == 0) {

@@ -30,7 +30,7 @@ class AssetImageHandler extends Handler
         StringBuilder stringbuilder = (new StringBuilder(String.valueOf(adapter.folder))).append(File.separator);
         String s = adapter.names[i];
         String s1 = stringbuilder.append(s).toString();
-        Bitmap bitmap = BitmapUtils.loadAssetBitmap(adapter.context, s1);
+        Bitmap bitmap = BitmapUtils.loadAsset(adapter.context, s1);
         // A null result is cached too; its get() returns null, so the next getView treats it as a
         // miss and posts another load.
         AssetClockAdapter.bitmapCache.put(s1, new SoftReference<Bitmap>(bitmap));

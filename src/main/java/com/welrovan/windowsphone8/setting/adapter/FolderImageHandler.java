@@ -30,7 +30,7 @@ class FolderImageHandler extends Handler
         StringBuilder stringbuilder = (new StringBuilder(String.valueOf(adapter.folder))).append(File.separator);
         String s = adapter.names[i];
         String s1 = stringbuilder.append(s).toString();
-        Bitmap bitmap = BitmapUtils.loadAssetBitmap(adapter.context, s1);
+        Bitmap bitmap = BitmapUtils.loadAsset(adapter.context, s1);
         // Null results are stored as well; their get() returns null, so the cell is retried on its
         // next getView.
         FolderImageAdapter.bitmapCache.put(s1, new SoftReference<Bitmap>(bitmap));

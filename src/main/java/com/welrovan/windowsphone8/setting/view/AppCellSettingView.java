@@ -608,7 +608,7 @@ public class AppCellSettingView implements CellSettingView {
 					Bitmap iconBitmap = data
 							.getParcelableExtra("return-data");
 					if (iconBitmap == null) {
-						iconBitmap = BitmapUtils.getBitmapFromIntent(data);
+						iconBitmap = BitmapUtils.getBitmap(data);
 					}
 
 					if (iconBitmap != null) {
@@ -709,7 +709,7 @@ public class AppCellSettingView implements CellSettingView {
 					Bitmap iconBitmap2 = data
 							.getParcelableExtra("return-data");
 					if (iconBitmap2 == null) {
-						iconBitmap2 = BitmapUtils.getBitmapFromIntent(data);
+						iconBitmap2 = BitmapUtils.getBitmap(data);
 					}
 
 					if (iconBitmap2 != null) {
@@ -768,7 +768,7 @@ public class AppCellSettingView implements CellSettingView {
 				// Tries the bitmap sources in turn: the intent helper, then the image behind the
 				// returned Uri, then the raw "data" extra. If none gives a bitmap, the tile falls
 				// back to a theme icon path and iconType 1.
-				Bitmap iconBitmap = BitmapUtils.getBitmapFromIntent(data);
+				Bitmap iconBitmap = BitmapUtils.getBitmap(data);
 				if (iconBitmap == null) {
 					Uri imageUri = data.getData();
 					try {
@@ -780,7 +780,7 @@ public class AppCellSettingView implements CellSettingView {
 					}
 				}
 				if (iconBitmap == null) {
-					iconBitmap = BitmapUtils.getBitmapFromIntent(data);
+					iconBitmap = BitmapUtils.getBitmap(data);
 				}
 
 				if (iconBitmap != null) {

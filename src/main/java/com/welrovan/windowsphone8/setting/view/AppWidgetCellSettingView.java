@@ -289,7 +289,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
                 // then loads by the name in extral_info.
                 Bitmap bmp = data.getParcelableExtra("return-data");
                 if (bmp == null) {
-                    bmp = BitmapUtils.getBitmapFromIntent(data);
+                    bmp = BitmapUtils.getBitmap(data);
                 }
                 if (bmp != null) {
                     tileData.icon = bmp;
@@ -388,7 +388,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
             case 22345: {
                 // Lookup order is the intent helper, then the content URI through MediaStore, then
                 // the "data" extra if that throws, then the helper once more.
-                Bitmap bmp = BitmapUtils.getBitmapFromIntent(data);
+                Bitmap bmp = BitmapUtils.getBitmap(data);
                 if (bmp == null) {
                     Uri path = data.getData();
                     try {
@@ -399,7 +399,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
                     }
                 }
                 if (bmp == null) {
-                    bmp = BitmapUtils.getBitmapFromIntent(data);
+                    bmp = BitmapUtils.getBitmap(data);
                 }
                 if (bmp != null) {
                     tileData.icon = bmp;

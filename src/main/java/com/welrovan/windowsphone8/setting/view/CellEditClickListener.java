@@ -89,7 +89,7 @@ class CellEditClickListener implements View.OnClickListener {
                 // The low 12 bits of type select the tile kind. For example, type 0x2003 masks to
                 // 3. Kinds 1 and 3 pass appName to loadBitmap.
                 if (((owner.tile.cellType & 0xFFF) == 1) || ((owner.tile.cellType & 0xFFF) == 3)) {
-                    Bitmap bmp = BitmapUtils.loadBitmap(owner.tile.appName);
+                    Bitmap bmp = BitmapUtils.loadBitmap(owner.context, owner.tile.appName);
                     BitmapUtils.putBitmap(bundle, bmp);
                 } else if (owner.tile.intent != null) {
                     ComponentName acn = owner.tile.intent.getComponent();

@@ -14,6 +14,6 @@ class InstallApkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The file name is the label plus ".apk", e.g. "Blue" gives "Blue.apk".
-        BitmapUtils.installApk(page.activity, page.activity.themeItem.apkUrl, page.activity.themeItem.title + ".apk");
+        BitmapUtils.startDownload(page.activity, page.activity.themeItem.apkUrl, page.activity.themeItem.title + ".apk");
     }
 }

@@ -707,7 +707,6 @@ public class ItemCellSettingView implements CellSettingView {
 		}
 
 		if (tileData != null) {
-			tileData.setEditMode(1);
 			if ((tileData.cellType & 0xfff) == 37 && picPositionRow != null)
 			{
 				picPositionRow.setVisibility(View.GONE);

@@ -192,7 +192,7 @@ public class LockScreenPaperPicker implements ThemePage {
 			}
 			// A missing or "none" lock background selects the default lock paper.
 			if ("none".equals(selectedPath)) {
-				selectedPath = BitmapUtils.defaultLockPaper;
+				selectedPath = BitmapUtils.DEFAULT_LOCK_PAPER;
 			}
 		} else {
 			selectedPath = lockConfig.getWallpaper();

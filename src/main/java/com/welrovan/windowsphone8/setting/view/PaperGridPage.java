@@ -131,7 +131,7 @@ public class PaperGridPage implements ThemePage {
 
 	/**
 	 * For every paperType except 1, a missing or "none" lock background maps to
-	 * BitmapUtils.defaultPaper, so the default shows as selected. For paperType 1, "none" is kept.
+	 * BitmapUtils.DEFAULT_LOCK_PAPER, so the default shows as selected. For paperType 1, "none" is kept.
 	 */
 	private void loadSelectedPath() {
 		if (paperType != 1) {
@@ -140,7 +140,7 @@ public class PaperGridPage implements ThemePage {
 				selectedPath = "none";
 			}
 			if ("none".equals(selectedPath)) {
-				selectedPath = BitmapUtils.defaultPaper;
+				selectedPath = BitmapUtils.DEFAULT_LOCK_PAPER;
 			}
 			return;
 		}

@@ -92,8 +92,8 @@ class SettingsClickListener implements View.OnClickListener {
 			// tile types 1 and 3 carry their own icon; others use the icon of the launched app
 			if ((owner.tile.cellType & 0xfff) == 1
 					|| (owner.tile.cellType & 0xfff) == 3) {
-				BitmapUtils.putIcon(exs,
-						BitmapUtils.toIconData(owner.tile.appName));
+				BitmapUtils.putBitmap(exs,
+						BitmapUtils.loadBitmap(owner.context, owner.tile.appName));
 			} else if (owner.tile.intent != null) {
 				ComponentName name = owner.tile.intent.getComponent();
 				if (name != null) {
@@ -102,7 +102,7 @@ class SettingsClickListener implements View.OnClickListener {
 					AppInfo ai = app.getModel().getAppCache().findApp(
 							name.getPackageName(), name.getClassName());
 					if (ai != null) {
-						BitmapUtils.putIcon(exs,
+						BitmapUtils.putBitmap(exs,
 								ai.icon);
 					}
 				}

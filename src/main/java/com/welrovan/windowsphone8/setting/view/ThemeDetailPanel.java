@@ -29,6 +29,7 @@ import com.app.common.util.ToastUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.R;
+import com.app.download.bean.DownloadInfo;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
 import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.cache.ThemeFiles;
@@ -1064,7 +1065,7 @@ public class ThemeDetailPanel implements ThemePage {
 
 			// result is the theme name without the ".anall" extension, and it is returned only if
 			// a complete file exists under that name.
-			String fileName = BitmapUtils.getFileName(
+			String fileName = DownloadInfo.generateFileName(
 					info.downloadUrl, info.title);
 			result = fileName.replace(".anall", "");
 			themeApk = new File(DeskItemWriter.getThemeFilePath(result));

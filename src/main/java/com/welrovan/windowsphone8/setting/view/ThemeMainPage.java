@@ -97,7 +97,7 @@ public class ThemeMainPage extends BaseViewHandler implements AdapterView.OnItem
 		new Thread() {
 			@Override
 			public void run() {
-				final int result = themeStore.saveTheme(activity, BitmapUtils.createTimestamp(), preview);
+				final int result = themeStore.saveTheme(activity, BitmapUtils.createFileName(), preview);
 				gridView.post(new Runnable() {
 					@Override
 					public void run() {

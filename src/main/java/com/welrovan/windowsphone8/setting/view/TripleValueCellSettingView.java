@@ -340,7 +340,7 @@ public class TripleValueCellSettingView implements CellSettingView {
 			case 3:
 				Bitmap bmp = data.getParcelableExtra("return-data");
 				if (bmp == null) {
-					bmp = BitmapUtils.extractBitmap(data);
+					bmp = BitmapUtils.getBitmap(data);
 				}
 				// A bitmap result sets iconType 0. Otherwise the path is kept and iconType becomes
 				// 1.
@@ -350,7 +350,7 @@ public class TripleValueCellSettingView implements CellSettingView {
 				} else {
 					String path = data.getStringExtra("extral_info");
 					tile.iconPath = path;
-					tile.icon = BitmapUtils.loadBitmapFromPath(context, path);
+					tile.icon = BitmapUtils.loadBitmap(context, path);
 					tile.iconType = 1;
 				}
 				int gravity = data.getIntExtra("extral_value", -1);
@@ -362,13 +362,13 @@ public class TripleValueCellSettingView implements CellSettingView {
 			case 9:
 				Bitmap bmp2 = data.getParcelableExtra("return-data");
 				if (bmp2 == null) {
-					bmp2 = BitmapUtils.extractBitmap(data);
+					bmp2 = BitmapUtils.getBitmap(data);
 				}
 				if (bmp2 != null) {
 					tile.icon2 = bmp2;
 				} else {
 					String path2 = data.getStringExtra("extral_info");
-					tile.icon2 = BitmapUtils.loadBitmapFromPath(context, path2);
+					tile.icon2 = BitmapUtils.loadBitmap(context, path2);
 				}
 				break;
 			case 5:
@@ -465,7 +465,7 @@ public class TripleValueCellSettingView implements CellSettingView {
 		case 22345: // crop image
 			// Fallbacks in order: the BitmapUtils extraction, then decoding the URI via
 			// MediaStore, then the "data" extra if decoding throws.
-			Bitmap bmp = BitmapUtils.extractBitmap(data);
+			Bitmap bmp = BitmapUtils.getBitmap(data);
 			if (bmp == null) {
 				Uri dataUri = data.getData();
 				try {
@@ -476,7 +476,7 @@ public class TripleValueCellSettingView implements CellSettingView {
 				}
 			}
 			if (bmp == null) {
-				bmp = BitmapUtils.extractBitmap(data);
+				bmp = BitmapUtils.getBitmap(data);
 			}
 			// Mirrors case 3 in onActivityResult; keep both in step.
 			if (bmp != null) {
@@ -485,7 +485,7 @@ public class TripleValueCellSettingView implements CellSettingView {
 			} else {
 				String path = data.getStringExtra("extral_info");
 				tile.iconPath = path;
-				tile.icon = BitmapUtils.loadBitmapFromPath(context, path);
+				tile.icon = BitmapUtils.loadBitmap(context, path);
 				tile.iconType = 1;
 			}
 			int gravity = data.getIntExtra("extral_value", -1);

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.welrovan.windowsphone8.R;
-import com.welrovan.windowsphone8.cache.BitmapUtils;
+import com.app.common.util.NumberParser;
 import com.welrovan.windowsphone8.model.Theme;
 import com.welrovan.windowsphone8.model.ThemeDetail;
 import com.welrovan.windowsphone8.net.theme.ResponseUtils;
@@ -62,13 +62,13 @@ public class ThemeDetailView extends BaseActivityView implements View.OnClickLis
 				priceText.setText(themedetail.getPriceText());
 			setAuthor(themedetail.getCreateUser());
 			ratingBar.setRating(themedetail.getRate());
-			// The rating count is formatted by BitmapUtils.formatCount and placed into the score
+			// The rating count is formatted by NumberParser.format and placed into the score
 			// string.
 			timeText.setText(getActivity()
 					.getString(
 							R.string.score,
-							new Object[] { BitmapUtils.formatCount(
-									themedetail.getRateTimes(), getActivity()) }));
+							new Object[] { NumberParser.format(
+									themedetail.getRateTimes()) }));
 			descriptionText.setText(themedetail.getDescription());
 			String as[] = themedetail.getPhotos();
 			// Screenshots are set only when photos is non-empty; otherwise the grid keeps its

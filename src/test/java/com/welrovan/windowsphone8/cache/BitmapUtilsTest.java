@@ -1,0 +1,100 @@
+package com.welrovan.windowsphone8.cache;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.app.common.config.AppConfig;
+import com.app.common.device.DeviceInfo;
+import com.app.download.bean.DownloadInfo;
+import com.app.download.bean.DownloadManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BitmapUtilsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A folder item's app: the first tap downloads its package, a tap once it is there installs it. */
+    @Test
+    public void appPackageIsDownloadedThenHandedToTheInstaller() throws Exception {
+        File dir = folder.newFolder("server");
+        Files.write(new File(dir, "app.apk").toPath(), new byte[5000]);
+        StubServer server = new StubServer(0, dir);
+        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceInfo.init(app);
+        String url = "http://api.example/files/app.apk";
+        try {
+            BitmapUtils.startDownload(app, url, "");
+            DownloadInfo info = DownloadManager.getInstance().taskStore.findByUrl(url);
+            for (int i = 0; i < 500 && !info.hasStatus(8); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(5000, new File(info.getFullPath()).length());
+            assertNull(shadowOf(app).getNextStartedActivity());
+
+            BitmapUtils.startDownload(app, url, "");
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(info.getFullPath(), install.getData().getPath());
+        } finally {
+            AppConfig.setBaseUrl(null);
+            server.stop();
+        }
+    }
+
+    /** A tile editor hands icons to the icon picker and back in the extras, each under its index. */
+    @Test
+    public void bitmapsTravelInExtrasUnderTheirIndex() {
+        Bundle bundle = new Bundle();
+        BitmapUtils.putBitmap(bundle, Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        BitmapUtils.putBitmap(bundle, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 1);
+        Intent intent = new Intent().putExtras(bundle);
+        assertNotNull(BitmapUtils.getBitmap(intent));
+        assertNotNull(BitmapUtils.getBitmap(intent.getExtras(), 1));
+        assertNull(BitmapUtils.getBitmap(intent.getExtras(), 2));
+        assertNull(BitmapUtils.getBitmap(new Intent()));
+    }
+
+    /** The lock screen and status bar clock follow the system's 12/24-hour setting. */
+    @Test
+    public void clockTextFollowsThe12HourSetting() {
+        assertArrayEquals(new String[] {"1:05", "PM"}, BitmapUtils.formatTime("13:05", "12"));
+        assertArrayEquals(new String[] {"12:30", "AM"}, BitmapUtils.formatTime("00:30", "12"));
+        assertArrayEquals(new String[] {"13:05", ""}, BitmapUtils.formatTime("13:05", "24"));
+        assertArrayEquals(new String[] {"13:05", ""}, BitmapUtils.formatTime("13:05", null));
+    }
+
+    @Test
+    public void copyMakesTheTargetFolders() throws Exception {
+        File src = folder.newFile("a.png");
+        Files.write(src.toPath(), new byte[] {1, 2, 3});
+        File dest = new File(folder.getRoot(), "x/y/b.png");
+        assertTrue(BitmapUtils.copyFile(src.getPath(), dest.getPath()));
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(dest.toPath()));
+        assertTrue(!BitmapUtils.copyFile(new File(folder.getRoot(), "missing"), dest));
+    }
+}
