@@ -12,6 +12,6 @@ public class TaskUtils {
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void execute(AsyncTask task) {
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
     }
 }

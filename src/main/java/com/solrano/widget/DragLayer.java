@@ -19,7 +19,8 @@ import java.util.List;
  */
 public class DragLayer extends ViewGroup {
 	/**
-	 * Told of a tap on the canvas outside every element.
+	 * Told of a tap on the canvas outside every element (in the editor, where DragLayerClickListener
+	 * is installed; on the home screen such taps go on to the tile).
 	 */
 	public interface ClickCallback {
 		void onLayerClick();
@@ -40,7 +41,6 @@ public class DragLayer extends ViewGroup {
 		setWillNotDraw(false);
 		setChildrenDrawingOrderEnabled(true);
 		setBackgroundColor(changedInfo.backColor);
-		setOnClickListener(new DragLayerClickListener(this));
 	}
 
 	public ChangedInfo getChangedInfo() {

@@ -40,7 +40,6 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 	WidgetFileManager widgetStore;
 	private String widgetTitle;
 	private boolean configureMode;
-	private boolean menuShown;
 	private ElementMenuController controller;
 	private DragLayer dragLayer;
 	private FrameLayout canvasHost;
@@ -63,6 +62,7 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 		widgetStore = new WidgetFileManager(this);
 		dragLayer = new DragLayer(this, new ChangedInfo());
 		dragLayer.clickCallback = this;
+		dragLayer.setOnClickListener(new DragLayerClickListener(dragLayer));
 		canvasHost = (FrameLayout) findViewById(R.id.edit_canvas);
 		canvasHost.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, canvasHost));
 		findViewById(R.id.edit_cancel).setOnClickListener(new FinishClickListener(this));
@@ -87,7 +87,6 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 	}
 
 	void setMenuShown(boolean shown) {
-		menuShown = shown;
 		menuToggle.setActivated(shown);
 	}
 
@@ -200,8 +199,11 @@ public class EditWidgetActivity extends Activity implements DragViewHost, ItemVa
 				addElement(data.getIntExtra("child.id", 0));
 		} else if (requestCode == REQUEST_WIDGET) {
 			if (resultCode == RESULT_OK && data != null && data.getStringExtra("widget.name") != null) {
+				// The opened widget is saved again under its own name.
+				widgetName = data.getStringExtra("widget.name");
+				editingFile = widgetName;
 				clearDragViews();
-				widgetStore.loadWidget(StoragePaths.widgetDir, data.getStringExtra("widget.name"));
+				widgetStore.loadWidget(StoragePaths.widgetDir, widgetName);
 			}
 		} else {
 			ActivityResultListener listener = resultListeners.get(requestCode);

@@ -2842,7 +2842,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         // stored one. The version is stored before the dialog so it shows once per version. Cells
         // of types 9 and 128 are added if missing.
         if(uptime > 180000 && versionCode > 0 && launcherSettings.getVersionCurrent() != versionCode) {
-            if (!BitmapUtils.isDefaultLauncher(this)) {
+            if (!isRestricted()) {
                 launcherSettings.setVersionCurrent(versionCode);
                 if (!isFinishing()) {
                     new ThemedInputDialog(this).setTitleText(getString(R.string.preference_hit_title)).setMessage(String.format(getString(R.string.preference_hit), getString(R.string.app_name))).setPositiveButton(getString(R.string.ok), new LauncherActionClickListener(this)).setNegativeButton(getString(R.string.cancel), new LauncherNoopClickListener(this)).show();

@@ -1,9 +1,11 @@
 package com.solrano.widget.views;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.solrano.widget.menu.MenuItem;
@@ -26,11 +28,14 @@ public class SlidingMenu implements AdapterView.OnItemClickListener {
 		panel.setAdapter(adapter);
 		panel.setOnItemClickListener(this);
 		panel.setVisibility(View.GONE);
+		// The panel sits just above the bar, in the bar's parent.
 		ViewGroup parent = (ViewGroup) menuBar.getParent();
-		if (parent != null)
-			parent.addView(panel, parent.indexOfChild(menuBar), menuBar.getLayoutParams() instanceof android.widget.FrameLayout.LayoutParams
-					? new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM)
-					: new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		if (parent != null) {
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+			params.bottomMargin = Math.max(0, menuBar.getLayoutParams().height);
+			parent.addView(panel, params);
+		}
 	}
 
 	public void setItemSelectListener(ItemSelectListener listener) {

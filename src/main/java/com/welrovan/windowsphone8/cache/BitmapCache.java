@@ -438,9 +438,9 @@ public final class BitmapCache {
                 for(int i=0;i<recentKeys.size();i++)
                 {
                     String reKey = recentKeys.get(i);
-                    others.add(reKey);
                     if(reKey.contains(key))
                     {
+                        others.add(reKey);
                         Bitmap bmp = bitmaps.remove(reKey);
                         if(bmp!=null && !bmp.isRecycled())
                             bmp.recycle();
@@ -465,9 +465,9 @@ public final class BitmapCache {
                 for(int i=0;i<recentKeys.size();i++)
                 {
                     String reKey = recentKeys.get(i);
-                    others.add(reKey);
                     if(!reKey.contains(key))
                     {
+                        others.add(reKey);
                         Bitmap bmp = bitmaps.remove(reKey);
                         if(bmp!=null && !bmp.isRecycled())
                             bmp.recycle();

@@ -15,10 +15,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.app.common.device.DeviceInfo;
 import com.app.common.util.ToastUtils;
 import com.app.download.bean.DownloadInfo;
 import com.app.download.bean.DownloadManager;
+import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
@@ -297,7 +297,7 @@ public class BitmapUtils {
     }
 
     public static String getAppLabel() {
-        return DeviceInfo.getContext().getString(R.string.app_name);
+        return AnallApp.getInstance().getString(R.string.app_name);
     }
 
     /** Identifies the app and device to the theme servers: "version/model/Android release". */

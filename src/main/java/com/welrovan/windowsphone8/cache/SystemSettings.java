@@ -26,7 +26,7 @@ public class SystemSettings {
         disableAutoBrightness(ctx);
 
         WindowManager.LayoutParams lp = ctx.getWindow().getAttributes();
-        lp.screenBrightness = (Float.valueOf(brightness)) / 255;
+        lp.screenBrightness = (Float.valueOf(brightness)) / 100;
         ctx.getWindow().setAttributes(lp);
 
         Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);

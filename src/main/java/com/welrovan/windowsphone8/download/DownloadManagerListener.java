@@ -37,7 +37,7 @@ class DownloadManagerListener extends
 
 	@Override
 	public void onCompleted(long downloadId) {
-		DownloadManagerAct.checkDownload(activity, downloadId);
+		activity.downloadList.moveToWaiting(downloadId);
 		activity.initViews();
 	}
 
@@ -53,13 +53,13 @@ class DownloadManagerListener extends
 
 	@Override
 	public void onPaused(long downloadId) {
-		activity.downloadList.moveToWaiting(downloadId);
+		DownloadManagerAct.checkDownload(activity, downloadId);
 		activity.initViews();
 	}
 
 	@Override
 	public void onFailed(long downloadId) {
-		// A failure is handled the same way as a completion.
+		// A failure is handled the same way as a pause: the item stays in the downloading list.
 		DownloadManagerAct.checkDownload(activity, downloadId);
 		activity.initViews();
 	}

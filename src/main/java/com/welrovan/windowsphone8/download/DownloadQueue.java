@@ -25,7 +25,7 @@ public class DownloadQueue {
 	}
 
 	/**
-	 * 把下载任务中移出，并加入等待队列，表示暂停下载该任务
+	 * Moves a finished task out of the downloading list into the waiting (downloaded) list.
 	 * 
 	 * @param downloadId
 	 */
@@ -41,7 +41,7 @@ public class DownloadQueue {
 		}
 		if (removeTask != null) {
 			downloading.remove(removeTask);
-			// A paused item goes to the front of the waiting list.
+			// A finished item goes to the front of the waiting (downloaded) list.
 			waiting.addFirst(removeTask);
 		}
 	}

@@ -215,7 +215,7 @@ public class DownloadTask {
 			fi.setSourceType(i);
 			fi.setTaskId(0);
 			fi.setDirectory(savePath + "/" + "temp" + "/" + tempdir + "/");
-			fi.setFileName(buildTempName() + ".tmp");
+			fi.setFileName(buildTempName() + "_" + i + ".tmp");
 			DownloadDao.getInstance().insertPart(fi);
 
 			File newfile = new File(fi.getDirectory());

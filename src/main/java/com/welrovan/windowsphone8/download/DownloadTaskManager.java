@@ -179,6 +179,7 @@ public class DownloadTaskManager {
 	}
 
 	public void deleteDownload(DownloadRecord record) {
+		stopTask(record);
 		for (DownloadTask task : tasks) {
 			if (task.getFileSeed().getUrl().equals(record.getUrl())) {
 				tasks.remove(task);
@@ -186,7 +187,6 @@ public class DownloadTaskManager {
 			}
 		}
 
-		stopTask(record);
 		DownloadDao.getInstance().deleteTaskById(record.getId());
 
 		File file = new File(record.getFullPath());

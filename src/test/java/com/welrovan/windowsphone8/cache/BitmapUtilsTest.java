@@ -2,28 +2,36 @@ package com.welrovan.windowsphone8.cache;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.app.common.config.AppConfig;
 import com.app.common.device.DeviceInfo;
 import com.app.download.bean.DownloadInfo;
 import com.app.download.bean.DownloadManager;
+import com.welrovan.windowsphone8.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +74,52 @@ public class BitmapUtilsTest {
         }
     }
 
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The lock-screen APK dialog starts the download, and once it is there can delete it. */
+    @Test
+    public void downloadDialogStartsAndDeletesTheDownload() throws Exception {
+        File dir = folder.newFolder("server");
+        Files.write(new File(dir, "lock.apk").toPath(), new byte[3000]);
+        StubServer server = new StubServer(0, dir);
+        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceInfo.init(activity);
+        String url = "http://api.example/files/lock.apk";
+        DownloadInfo info = new DownloadInfo(url, "WP8Lockscreen.apk");
+        try {
+            BitmapUtils.showDownloadDialog(activity, info, 0);
+            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.download))
+                    .performClick();
+            for (int i = 0; i < 500 && !info.hasStatus(8); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            File file = new File(info.getFullPath());
+            assertEquals(3000, file.length());
+
+            BitmapUtils.showDownloadDialog(activity, info, 1);
+            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.delete))
+                    .performClick();
+            assertFalse(file.exists());
+            assertNull(DownloadManager.getInstance().taskStore.findByUrl(url));
+        } finally {
+            AppConfig.setBaseUrl(null);
+            server.stop();
+        }
+    }
+
     /** A tile editor hands icons to the icon picker and back in the extras, each under its index. */
     @Test
     public void bitmapsTravelInExtrasUnderTheirIndex() {
@@ -95,6 +149,6 @@ public class BitmapUtilsTest {
         File dest = new File(folder.getRoot(), "x/y/b.png");
         assertTrue(BitmapUtils.copyFile(src.getPath(), dest.getPath()));
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(dest.toPath()));
-        assertTrue(!BitmapUtils.copyFile(new File(folder.getRoot(), "missing"), dest));
+        assertFalse(BitmapUtils.copyFile(new File(folder.getRoot(), "missing"), dest));
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.app.common.config.AppConfig;
 import com.app.common.http.PageInfo;
+import com.welrovan.windowsphone8.db.DeskItemWriter;
+import com.welrovan.windowsphone8.settings.LauncherSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +19,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import stubserver.StubServer;
 
@@ -73,6 +80,18 @@ public class ThemeStoreRequestsTest {
 
         ThemeDetailRequest unknown = new ThemeDetailRequest().fetch(context, 99);
         assertTrue(unknown.hasError());
+    }
+
+    @Test
+    public void downloadedThemeFileAppliesItsColour() throws Exception {
+        ThemeDetailRequest lime = new ThemeDetailRequest().fetch(context, 2);
+        File dest = new File(DeskItemWriter.getThemeDir(), "Lime.anall");
+        try (InputStream in = new URL(lime.detail.downloadUrl).openStream()) {
+            Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(2, new DeskItemWriter().loadThemeFile(context, "Lime"));
+        assertEquals(0xFFA4C400, new LauncherSettings(context).getThemeColor());
     }
 
     @Test

@@ -97,8 +97,9 @@ public class ThemeMainPage extends BaseViewHandler implements AdapterView.OnItem
 		new Thread() {
 			@Override
 			public void run() {
-				final int result = themeStore.saveTheme(activity, BitmapUtils.createFileName(), preview);
-				gridView.post(new Runnable() {
+				final int result = themeStore.saveTheme(activity,
+						DeskItemWriter.getThemeFilePath(BitmapUtils.createFileName()), preview);
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						dialog.dismiss();

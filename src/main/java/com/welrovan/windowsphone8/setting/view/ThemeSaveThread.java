@@ -23,7 +23,7 @@ class ThemeSaveThread extends Thread {
     @Override
     public void run() {
         // The name is built from a timestamp, so each save gets a new file.
-        final String fileName = BitmapUtils.createFileName();
+        final String fileName = DeskItemWriter.getThemeFilePath(BitmapUtils.createFileName());
         page.themeStore.saveTheme(page.activity, fileName, bitmap);
         page.activity.rootView.post(new DismissDialogRunnable(this));
     }
