@@ -278,6 +278,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
     public void onCallEnded(int state, String number) {
         // Waits one second after a call ends before running unlockRunnable.
         handler.postDelayed(unlockRunnable, 1000);
+        notifyView.setBadgeCount(1, receiverManager.getMissedCallCount());
     }
 
     @Override

@@ -125,7 +125,12 @@ public class StatusBarMonitor extends Observable implements GpsStatus.Listener {
 			filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 			context.registerReceiver(receiver, filter);
 			locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-			locationManager.addGpsStatusListener(this);
+			try {
+				locationManager.addGpsStatusListener(this);
+			} catch (RuntimeException e) {
+				// Refused to apps that target API 31 and up or lack location permission: no GPS icon.
+				locationManager = null;
+			}
 		}
 	}
 

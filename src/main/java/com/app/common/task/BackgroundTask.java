@@ -73,8 +73,8 @@ public class BackgroundTask extends AsyncTask<Object, Integer, Object> {
 
     protected void onPostExecute(String result) {
         onResult(result);
+        Message msg = createMessage();
         if (callback != null) {
-            Message msg = createMessage();
             callback.onResult(id, result != null, msg != null ? msg : Message.obtain());
         }
     }

@@ -26,12 +26,12 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
 		if (!UpdateChecker.isApkDownloaded(updateInfo)) {
 			String apkUrl = params[0];
 			Logger.debug("update", "update url is " + apkUrl);
-			File file = new File("/sdcard/LauncherWP8/update.apk");
+			File file = UpdateChecker.apkFile();
 			if (file.exists()) {
 				file.delete();
 			}
 		    downloader = new FileDownloader(0L, apkUrl,
-					"/sdcard/LauncherWP8/update.apk", owner.downloadListener);
+					file.getPath(), owner.downloadListener);
 			downloader.run();
 		} else {
 			owner.busy = true;

@@ -3,6 +3,7 @@ package com.welrovan.windowsphone8.cache;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.welrovan.windowsphone8.R;
@@ -49,8 +50,13 @@ public class UpdateChecker {
         this.checkOnStart = silentCheck;
     }
 
+    /** The update package on external storage (/sdcard on a device). */
+    static File apkFile() {
+        return new File(Environment.getExternalStorageDirectory(), "LauncherWP8/update.apk");
+    }
+
     public static boolean isApkDownloaded(UpdateResult result) {
-        File dest = new File("/sdcard/LauncherWP8/update.apk");
+        File dest = apkFile();
         if (result == null || TextUtils.isEmpty(result.extra) || !dest.exists()) return false;
 
         FileInputStream fis = null;
@@ -132,7 +138,7 @@ public class UpdateChecker {
     }
 
     final void installApk() {
-        File APK = new File("/sdcard/LauncherWP8/update.apk");
+        File APK = apkFile();
         Intent openApk = new Intent();
         openApk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         openApk.setAction(Intent.ACTION_VIEW);

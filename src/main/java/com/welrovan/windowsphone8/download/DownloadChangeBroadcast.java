@@ -33,10 +33,10 @@ public class DownloadChangeBroadcast extends BroadcastReceiver {
 			switch(fileSeed.getStatus())
 			{				
 				case 2:// 下载中
-					ToastUtils.show(context,fileSeed.getPackageName()+" "+ context.getString(R.string.downloading_msg));	
+					ToastUtils.show(context,fileSeed.getTitle()+" "+ context.getString(R.string.downloading_msg));	
 					break;
 				case 8: // 下载完成
-					ToastUtils.show(context,fileSeed.getPackageName()+" "+ context.getString(R.string.download_finish_msg));
+					ToastUtils.show(context,fileSeed.getTitle()+" "+ context.getString(R.string.download_finish_msg));
 					String fileName = fileSeed.getFileName();
 					if(fileName.endsWith(".apk")){
 						if(dialog != null){
@@ -50,10 +50,10 @@ public class DownloadChangeBroadcast extends BroadcastReceiver {
 					}
 					break;
 				case 16:// 下载暂停
-					ToastUtils.show(context,fileSeed.getPackageName()+" "+  context.getString(R.string.download_stop_msg));
+					ToastUtils.show(context,fileSeed.getTitle()+" "+  context.getString(R.string.download_stop_msg));
 					break;
 				case 32:// 下载错误
-					ToastUtils.show(context,fileSeed.getPackageName()+" "+  context.getString(R.string.download_error_msg));					
+					ToastUtils.show(context,fileSeed.getTitle()+" "+  context.getString(R.string.download_error_msg));					
 					break;
 			}
 		}

@@ -146,7 +146,7 @@ public class DownloadTaskManager {
 
 		DownloadTask task = new DownloadTask(context, url,
 				packageName + ".anall",
-				directory, packageName, "", "1", "", executor);
+				directory, "1", packageName, "1", "", executor);
 		boolean isReDown = false;
 		DownloadRecord oldRecord = task.getFileSeed();
 		if (oldRecord != null) {

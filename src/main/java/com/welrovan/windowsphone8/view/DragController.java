@@ -154,10 +154,11 @@ public class DragController {
 	}
 
 	/**
-	 * Key events are taken whenever edit mode is on.
+	 * Key events are taken whenever edit mode is on, except back, which the launcher uses to
+	 * leave edit mode.
 	 */
 	public boolean handleKeyEvent(KeyEvent event) {
-		return this.editMode;
+		return this.editMode && event.getKeyCode() != KeyEvent.KEYCODE_BACK;
 	}
 
 	public boolean isEditMode() {

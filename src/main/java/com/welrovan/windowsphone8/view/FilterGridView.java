@@ -31,6 +31,17 @@ public class FilterGridView extends GridView {
         alphabetAdapter = adapter instanceof AlphabetAdapter ? (AlphabetAdapter) adapter : null;
     }
 
+    /**
+     * The adapter's visible list comes only from its filter, so any text, even "", runs it;
+     * AbsListView alone ignores empty text.
+     */
+    @Override
+    public void setFilterText(String filterText) {
+        if (alphabetAdapter != null) {
+            alphabetAdapter.getFilter().filter(filterText);
+        }
+    }
+
     /** Mode 0 is the list with letter headers; the theme colour tints the pressed row. */
     public void setViewStyle(int mode, int themeColor) {
         viewMode = mode;

@@ -1,13 +1,20 @@
 package com.welrovan.windowsphone8.cache;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.app.common.config.AppConfig;
+import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.ui.dialog.CustomDialog;
 
 import org.junit.After;
@@ -20,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import stubserver.StubServer;
 
-/** The JSON update check against the update server offers a newer version in its dialog. */
+/** The JSON update check offers a newer version, downloads it, checks it by MD5 and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
     @Rule
@@ -46,10 +56,28 @@ public class UpdateCheckerTest {
         Thread.sleep(10);
     }
 
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void newVersionDialogShowsAtTheFirstCheck() throws Exception {
+    public void newVersionIsOfferedDownloadedOverAStaleFileAndInstalled() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 0;
+        File apk = UpdateChecker.apkFile();
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[] {1, 2, 3});
         new UpdateChecker(activity, false, false).checkUpdate();
         Dialog dialog = null;
         for (int i = 0; i < 500 && !(dialog instanceof CustomDialog); i++) {
@@ -57,5 +85,18 @@ public class UpdateCheckerTest {
             dialog = ShadowDialog.getLatestDialog();
         }
         assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
+
+        button(dialog.getWindow().getDecorView(), activity.getString(R.string.update2)).performClick();
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
+            idle();
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        // the stale file failed the MD5 check and was replaced by the server's package
+        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "update1.apk").toPath()),
+                Files.readAllBytes(apk.toPath()));
     }
 }

@@ -17,6 +17,7 @@ class DownloadProgressHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 100) {
 			page.refreshDownloadProgress();
+			page.ensureResolver(page.activity.themeItem);
 			page.refreshMenuButtons();
 			page.refreshMenu();
 		}
