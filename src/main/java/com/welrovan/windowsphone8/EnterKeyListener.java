@@ -17,7 +17,10 @@ class EnterKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean enterPressed = false;
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            launcher.performSearch();
+            // The key comes down and up; the search runs once, on the down event.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                launcher.performSearch();
+            }
             enterPressed = true;
         }
         // True only for Enter, so the view still gets every other key.

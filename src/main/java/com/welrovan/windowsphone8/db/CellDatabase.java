@@ -154,6 +154,11 @@ public class CellDatabase {
 		ContentValues values = new ContentValues();
 		cell.writeToValues(values);
 		SQLiteDatabase db = LauncherDbHelper.getDatabase();
+		// A folder's apps are written again with it, so added and removed apps are kept.
+		if(cell instanceof FolderCell){
+			deleteByContainer(cell.cellId);
+			insertChildren(db, (FolderCell) cell, new ContentValues(), cell.cellId);
+		}
 		return db.update("cell", values, "_id=?", new String[]{String.valueOf(cell.cellId)});
 		
 	}

@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 import java.io.InputStream;
 
@@ -21,6 +22,11 @@ import java.io.InputStream;
 @Implements(WallpaperManager.class)
 public class WallpaperShadow {
     static Bitmap wallpaper;
+
+    @Resetter
+    public static void reset() {
+        wallpaper = null;
+    }
 
     @Implementation
     protected Drawable peekDrawable() {

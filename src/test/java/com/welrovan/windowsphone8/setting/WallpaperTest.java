@@ -27,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -102,7 +106,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void lockPaperClassesAndTheirListComeFromTheServer() throws Exception {
+    public void lockPaperFromTheServerListIsDownloadedAndSetAsLockPicture() throws Exception {
         StubServer server = new StubServer(0, folder.getRoot());
         AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
         try {
@@ -117,9 +121,16 @@ public class WallpaperTest {
             SettingActTest.await(() -> list(listAct.getWindow().getDecorView(), "LockScreenPaperAdapter") != null);
             AdapterView<?> grid = list(listAct.getWindow().getDecorView(), "LockScreenPaperAdapter");
             tapRow(grid, 0);
-            Intent detail = shadowOf(listAct).getNextStartedActivity();
-            assertEquals(LockScreenPaperDetailAct.class.getName(), detail.getComponent().getClassName());
-            assertTrue(((java.util.List<?>) detail.getSerializableExtra("extral_value")).size() > 0);
+            Intent intent2 = shadowOf(listAct).getNextStartedActivity();
+            assertEquals(LockScreenPaperDetailAct.class.getName(), intent2.getComponent().getClassName());
+            LaunchItem paper = (LaunchItem) ((List<?>) intent2.getSerializableExtra("extral_value")).get(0);
+            LockScreenPaperDetailAct detail = Robolectric.buildActivity(LockScreenPaperDetailAct.class, intent2).setup().get();
+            SettingActTest.await(() -> ((PreviewPageHolder) detail.currentImageView.getTag()).loadState == 2);
+            detail.findViewById(R.id.btn_download_text).performClick();
+            assertEquals(detail.getString(R.string.download_finish_msg), ShadowToast.getTextOfLatestToast());
+            detail.findViewById(R.id.btn_select_text).performClick();
+            assertEquals(paper.getKey(), new LockSettings(detail).getLockBackground());
+            assertTrue(new File(detail.getFilesDir(), "lockbg").length() > 0);
         } finally {
             AppConfig.setBaseUrl(null);
             server.stop();
