@@ -115,9 +115,14 @@ public class FileDownloader implements Runnable {
 
     public void cancel() {
         cancelled = true;
-        HttpURLConnection c = connection;
+        final HttpURLConnection c = connection;
         if (c != null) {
-            c.disconnect();
+            // Closed off the caller's (UI) thread: the stream waits for a read in progress to end.
+            new Thread(new Runnable() {
+                public void run() {
+                    c.disconnect();
+                }
+            }).start();
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
+import com.app.common.device.DeviceInfo;
 import com.mgyun.general.base.http.async.HttpHelper;
 import com.mgyun.login.account.LoginHelper;
 import com.mgyun.login.account.LoginUser;
@@ -55,6 +56,7 @@ public class AnallApp extends Application {
         instance = this;
         new CrashHandler(this).install();
 
+        DeviceInfo.init(this);
         DirectoryManager.init(this, STORAGE_TITLE);
         StoragePaths.init(this, STORAGE_TITLE);
         widgetDirPath = getFilesDir() + File.separator + "widget" + File.separator;

@@ -129,6 +129,26 @@ public class WPLockActTest {
         assertTrue(unlocked);
     }
 
+    @Test
+    public void withTheKeyGapAScreenBackOnInTimeOrACallKeepsTheLockAway() {
+        new LockSettings(app).setKeyGap(true);
+        Robolectric.buildService(LockScreenService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(2000);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(5000);
+        assertNull(nextStarted(WPLockAct.class, false));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        idle(5000);
+        assertNull(nextStarted(WPLockAct.class, false));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(3100);
+        assertNotNull(nextStarted(WPLockAct.class, false));
+    }
+
     private WPLockAct lock(int theme, String password) {
         LockSettings settings = new LockSettings(app);
         settings.setLockTheme(theme);

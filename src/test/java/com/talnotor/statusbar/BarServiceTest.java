@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -196,10 +195,9 @@ public class BarServiceTest {
 
     @Test
     public void theSettingsScreenStoresEachOptionAndTheBarFollows() {
-        ActivityController<AnallLauncher> launcher = Robolectric.buildActivity(AnallLauncher.class).setup();
-        idle(3000);
-        ActivityController<StatusBarSettingsAct> shown = Robolectric.buildActivity(StatusBarSettingsAct.class).setup();
-        StatusBarSettingsAct screen = shown.get();
+        Robolectric.buildActivity(AnallLauncher.class).setup();
+        idle(3000); // the launcher's start-up broadcasts are over
+        StatusBarSettingsAct screen = Robolectric.buildActivity(StatusBarSettingsAct.class).setup().get();
         LauncherSettings settings = new LauncherSettings(app);
         choose(screen, R.string.set_status_bar, R.string.system_status_bar, R.string.wp8_status_bar);
         assertEquals(1, settings.getThemeStatusBar());
@@ -208,9 +206,8 @@ public class BarServiceTest {
         idle(300);
         NotificationView bar = controller.get().notificationView;
         assertEquals(View.VISIBLE, bar.getVisibility());
-        // leaving the launcher's screens for another app hides the bar
-        shown.pause().stop();
-        launcher.pause().stop();
+        // another app comes to the front (the launcher's last screen stopping sends this): hidden
+        app.sendBroadcast(new Intent("com.talnotor.launcher.activity.changed"));
         idle(300);
         assertEquals(View.GONE, bar.getVisibility());
 

@@ -19,14 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: starts the HOME activity (or the one named by -Dscreenshot.activity)
  * in Robolectric and saves a picture of its screen to target/screen.png (or -Dscreenshot.file).
+ * The picture has real pixels where Robolectric's native graphics run
+ * (-Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = NoWallpaperShadow.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenshotTest {
 

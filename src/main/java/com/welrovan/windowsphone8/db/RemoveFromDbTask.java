@@ -16,7 +16,7 @@ class RemoveFromDbTask implements Runnable {
         // Any exception from update2 is swallowed, and the task simply ends.
         try {
             owner.labelStore.update2(item);
-        } catch (Exception e) { e.printStackTrace(); System.out.println("DBG " + item);
+        } catch (Exception e) {
         }
     }
 }

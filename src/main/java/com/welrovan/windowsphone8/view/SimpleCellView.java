@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talnotor.statusbar.StatusBarListener;
+import com.talnotor.statusbar.StatusBarManager;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
@@ -16,8 +18,10 @@ import com.welrovan.windowsphone8.cell.ItemCell;
 /**
  * An app, shortcut or special tile: the icon, the title at the bottom and, for the messaging
  * (function 1) and phone (function 2) tiles, a count badge of unread messages or missed calls.
+ * While it is on the desktop it listens to its app's notifications; an app whose status-bar flags
+ * hold 1 shows their count on its tile.
  */
-public class SimpleCellView extends CellView {
+public class SimpleCellView extends CellView implements StatusBarListener {
     private TextView titleView;
     private TextView countView;
     private boolean airplaneMode;
@@ -124,6 +128,45 @@ public class SimpleCellView extends CellView {
     /** Opening the tile's app clears its badge. */
     public void unregisterStatusBar() {
         setFunNum(0);
+        String pkg = getAppPackage();
+        if (pkg != null) {
+            StatusBarManager.getInstance(getContext()).clearNotification(pkg);
+        }
+    }
+
+    private String getAppPackage() {
+        Intent intent = cellInfo.intent;
+        if (intent == null) {
+            return null;
+        }
+        return intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        String pkg = getAppPackage();
+        if (pkg != null) {
+            StatusBarManager.getInstance(getContext()).addListener(this, pkg);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        StatusBarManager.getInstance(getContext()).removeListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onNotificationChanged(final int count, String packageName, int flags) {
+        if ((flags & 1) != 0) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setFunNum(count);
+                }
+            });
+        }
     }
 
     /** In airplane mode the phone tile's icon is dimmed and its badge hidden. */

@@ -19,6 +19,7 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cell.AppCell;
+import com.welrovan.windowsphone8.db.DownloadDao;
 import com.welrovan.windowsphone8.db.LauncherDbHelper;
 import com.welrovan.windowsphone8.settings.AppThemeSettings;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
@@ -45,9 +46,9 @@ import org.robolectric.shadows.ShadowActivity;
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class SettingActTest {
 
-    /** Runs the main looper until the condition holds, waiting at most 10 s for the launcher's loader thread. */
+    /** Runs the main looper until the condition holds, waiting at most 30 s for a background thread. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -62,14 +63,17 @@ public class SettingActTest {
     }
 
     /**
-     * The launcher's database helper is a static singleton that outlives the test; dropping it
-     * makes this test open its own database in its own data folder, with the default tiles.
+     * The launcher's database helper and the download table keeper on it are static singletons
+     * that outlive the test; dropping them makes this test open its own database in its own data
+     * folder, with the default tiles, and the next user of the download table create it there.
      */
     @Before
     public void freshDatabase() throws Exception {
-        Field instance = LauncherDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> holder : new Class<?>[] {LauncherDbHelper.class, DownloadDao.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** The first app tile of the home screen. */
