@@ -209,7 +209,7 @@ public class LockScreenPaperPicker implements ThemePage {
 			return false;
 		}
 		// 24 is a picked image; it is sent to cropping at the screen's portrait ratio into
-		// files/lockbg, returning as 25.
+		// files/lockbg (files/deskbg and the wallpaper for desktop papers), returning as 25.
 		if (requestCode == 24) {
 			Uri uri = data.getData();
 
@@ -219,10 +219,15 @@ public class LockScreenPaperPicker implements ThemePage {
 			localIntent2.putExtra("aspectY", maxSize);
 			localIntent2.putExtra("noFaceDetection", true);
 			localIntent2.setData(uri);
-			File dest = new File(activity.getFilesDir(), "lockbg");
+			localIntent2.putExtra("setWallpaper", paperType == 1);
+			File dest = new File(activity.getFilesDir(), paperType == 1 ? "deskbg" : "lockbg");
 			localIntent2.putExtra("output",
 					Uri.parse(dest.getAbsolutePath()));
 			activity.startActivityForResult(localIntent2, 25);
+			return true;
+		} else if (requestCode == 25 && paperType == 1) {
+			// the crop has set the desktop wallpaper
+			lockConfig.setWallpaper(new File(activity.getFilesDir(), "deskbg").getAbsolutePath());
 			return true;
 		} else if (requestCode == 25) {
 			File dest = new File(activity.getFilesDir(), "lockbg");
