@@ -11,6 +11,8 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.common.util.DensityUtils;
+
 /**
  * Colour dialog: a saturation/brightness square, a hue bar beside it and, when enabled, an alpha
  * bar below, over a preview of the colour picked.
@@ -47,7 +49,7 @@ public class ColorPickerDialog extends AlertDialog implements ColorPicker {
 
 		PickerView(Context context) {
 			super(context);
-			gap = 12 * context.getResources().getDisplayMetrics().density;
+			gap = DensityUtils.dpToPx(context, 12);
 		}
 
 		@Override

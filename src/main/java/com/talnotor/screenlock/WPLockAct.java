@@ -360,6 +360,8 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
                     lockSettings.getLockColor());
         }
         postRefresh();
+        notifyView.setBadgeCount(0, receiverManager.getUnreadSmsCount());
+        notifyView.setBadgeCount(1, receiverManager.getMissedCallCount());
 
         setLockVisible(true, false);
         hidden = false;

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.FolderCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
@@ -39,7 +40,7 @@ public class DisplayFolderAct extends NoSearchAct {
             return;
         }
         folderInfo = (FolderCell) cell;
-        int padding = (int) (10 * getResources().getDisplayMetrics().density);
+        int padding = (int) DensityUtils.dpToPx(this, 10);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

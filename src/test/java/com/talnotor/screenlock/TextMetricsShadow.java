@@ -8,7 +8,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowPaint;
 
 /**
- * Test helper: Robolectric's legacy graphics (the only mode on Arm Linux) leaves font metrics at 0,
+ * Test helper: Robolectric's legacy graphics (the tests' default mode) leaves font metrics at 0,
  * so text drawn into a bitmap of its line height would have none; this gives a line the height
  * that its text size implies.
  */

@@ -16,23 +16,19 @@ import android.view.View;
 
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.HomeLiveTilesTest.CountProvider;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
 
 import android.widget.TextView;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.provider.Telephony;
@@ -62,7 +58,7 @@ import java.time.Duration;
 
 /** The lock screen through its service, activity and views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AnallApp.class, shadows = {NoWallpaperShadow.class, TextMetricsShadow.class})
+@Config(application = AnallApp.class, shadows = {WallpaperShadow.class, TextMetricsShadow.class})
 public class WPLockActTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -192,43 +188,6 @@ public class WPLockActTest {
         assertTrue(act.isFinishing());
     }
 
-    /** Counts rows for the SMS inbox and the call log: 3 unread messages, 2 missed calls. */
-    public static class CountProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_id"});
-            for (int i = "sms".equals(uri.getAuthority()) ? 3 : 2; i > 0; i--) {
-                cursor.addRow(new Object[] {i});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static String badge(NotifyView view, int index) {
         View badge = view.getChildAt(index);
         return badge.getVisibility() == View.VISIBLE
@@ -242,8 +201,20 @@ public class WPLockActTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "lockbg"))) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        CountProvider.sms = 4;
+        CountProvider.calls = 1;
         Robolectric.setupContentProvider(CountProvider.class, "sms");
         Robolectric.setupContentProvider(CountProvider.class, "call_log");
+        Robolectric.buildService(LockScreenService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(50);
+        ActivityController<WPLockAct> first = Robolectric.buildActivity(WPLockAct.class,
+                nextStarted(WPLockAct.class, false)).setup();
+        assertEquals("4", badge(first.get().notifyView, 0));
+        assertEquals("1", badge(first.get().notifyView, 1));
+        first.pause().stop().destroy();
+        CountProvider.sms = 3;
+        CountProvider.calls = 2;
         Calendar now = Calendar.getInstance();
         for (int theme = 1; theme <= 6; theme++) {
             ActivityController<WPLockAct> controller = Robolectric.buildActivity(WPLockAct.class);

@@ -32,7 +32,7 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.NoSearchAct;
 import com.welrovan.windowsphone8.R;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
 
 import org.junit.Before;
@@ -51,7 +51,7 @@ import java.util.Date;
 
 /** The overlay status bar through the launcher's settings, BarService and the system broadcasts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AnallApp.class, shadows = {NoWallpaperShadow.class, TextMetricsShadow.class})
+@Config(application = AnallApp.class, shadows = {WallpaperShadow.class, TextMetricsShadow.class})
 public class BarServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.talnotor.appcache.AppInfo;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.view.CellView;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /** The home screen starts with the default tiles and lists the installed apps on screen 1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class AnallLauncherStartTest {
 
     /** Lets the loader thread and the binds it queues on the main thread run. */

@@ -20,7 +20,7 @@ import com.solrano.widget.StoragePaths;
 
 import com.welrovan.windowsphone8.cell.AppWidgetCell;
 import com.welrovan.windowsphone8.setting.AppPickAct;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.view.CellView;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Adding to the desktop from the main menu's add popup and by broadcast. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class HomeAddTest {
 
     @Before

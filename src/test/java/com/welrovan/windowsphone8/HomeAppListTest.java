@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.talnotor.appcache.AppInfo;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The app list on screen 1: launching, the long-press popup and the search box. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class HomeAppListTest {
 
     @Before

@@ -15,7 +15,7 @@ import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.FolderCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
 import com.welrovan.windowsphone8.setting.FolderAppPickAct;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.view.CellView;
 
 import org.junit.Before;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A folder's dialog: adding apps through FolderAppPickAct, launching and removing them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class HomeFolderTest {
 
     @Before

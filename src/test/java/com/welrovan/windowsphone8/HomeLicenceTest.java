@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
 import org.junit.Before;
@@ -23,7 +23,7 @@ import java.time.Duration;
 
 /** With the licence flag at 1 and two hours passed, the refused check shows the buy dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class HomeLicenceTest {
 
     @Before

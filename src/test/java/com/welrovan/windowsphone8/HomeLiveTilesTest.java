@@ -27,7 +27,7 @@ import com.talnotor.statusbar.StatusBarManager;
 import com.welrovan.windowsphone8.cache.BitmapLoader;
 import com.welrovan.windowsphone8.cache.DirectoryManager;
 import com.welrovan.windowsphone8.cell.CellFactory;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.view.CellView;
 
 import java.io.ByteArrayOutputStream;
@@ -48,13 +48,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Live tiles: unread messages and missed calls, airplane mode, and preferences applied at once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class HomeLiveTilesTest {
 
     /** The device's inbox or call log, with as many matching rows as the authority's count. */
     public static class CountProvider extends ContentProvider {
-        static int sms;
-        static int calls;
+        public static int sms;
+        public static int calls;
 
         @Override
         public boolean onCreate() {
@@ -136,6 +136,9 @@ public class HomeLiveTilesTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
         HomeTilesTest.settle();
         assertNull(badge(phone));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals("3", badge(phone));
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.talnotor.appcache.AppInfo;
 import com.welrovan.windowsphone8.setting.ThemeMainAct;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The main menu, the app-list menu's sort popup, and the "more" screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class HomeMenuTest {
 
     @Before

@@ -33,7 +33,7 @@ import com.welrovan.windowsphone8.setting.EditCellAct;
 import com.welrovan.windowsphone8.setting.LightScreenAct;
 import com.welrovan.windowsphone8.setting.SearchAct;
 import com.welrovan.windowsphone8.setting.ThemeMainAct;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.view.CellView;
 
 import org.junit.Before;
@@ -52,7 +52,7 @@ import java.time.Duration;
 
 /** Tapping and editing the tiles of the home screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class HomeTilesTest {
 
     /** The database helper is a process-wide singleton; each test gets its own application. */

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * (-Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(shadows = WallpaperShadow.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenshotTest {
 
     @Test

@@ -19,6 +19,7 @@ public class DownloadTask implements AppDownloadItem {
     volatile long downloadedSize;
     volatile long totalSize = -1;
     volatile FileDownloader downloader;
+    boolean started;
 
     DownloadTask(String url, FileInfo fileInfo) {
         this.url = url;

@@ -179,16 +179,22 @@ public class DownloadTaskManager {
         executor.execute(new Runnable() {
             public void run() {
                 FileDownloader downloader;
+                boolean resumed;
                 synchronized (DownloadTaskManager.this) {
                     if (task.status != STATUS_WAITING || tasks.get(task.getId()) != task) {
                         return;
                     }
                     task.status = STATUS_READY;
+                    resumed = task.started;
+                    task.started = true;
                     downloader = new FileDownloader(task.getId(), task.url,
                             task.fileInfo.getFilePath(), new TaskProgress(task));
                     task.downloader = downloader;
                 }
-                statusChanged(task);
+                // A resumed task was reported as started when it first ran.
+                if (!resumed) {
+                    statusChanged(task);
+                }
                 downloader.run();
                 task.downloader = null;
             }

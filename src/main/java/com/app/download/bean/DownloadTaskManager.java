@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.app.common.config.AppConfig;
 import com.app.common.util.Logger;
+import com.welrovan.windowsphone8.cache.BitmapUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -17,7 +18,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Runs the downloads of DownloadManager, one thread each, resuming from what is already on disk.
+ * Runs the downloads of DownloadManager, one thread each, resuming from what is already on disk;
+ * a complete one (an APK) gets a notification when it asks for one, else goes to the installer.
  * Status bits of a DownloadInfo: 1 waiting, 2 downloading, 8 complete, 16 paused, 32 failed.
  */
 public class DownloadTaskManager {
@@ -52,6 +54,8 @@ public class DownloadTaskManager {
                     manager.taskStore.save();
                     if (info.hasStatus(8) && info.isShowNotification()) {
                         notifyComplete(context, info);
+                    } else if (info.hasStatus(8)) {
+                        BitmapUtils.installApk(context, info.getFullPath());
                     }
                 }
             }

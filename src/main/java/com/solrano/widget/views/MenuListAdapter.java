@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.solrano.widget.menu.MenuItem;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ class MenuListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = new TextView(context);
 			view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-			int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+			int pad = (int) DensityUtils.dpToPx(context, 12);
 			view.setPadding(pad, pad, pad, pad);
 		}
 		MenuItem item = items.get(position);

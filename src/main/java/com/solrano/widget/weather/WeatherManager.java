@@ -43,10 +43,6 @@ public class WeatherManager extends ChangeMonitor implements TaskCallback {
 		refreshIfStale();
 	}
 
-	public List<ItemSettings> getForecast() {
-		return forecast;
-	}
-
 	/** Day 1 is today; null while nothing is loaded for that day. */
 	public ItemSettings getDay(int day) {
 		return day >= 1 && day <= forecast.size() ? forecast.get(day - 1) : null;

@@ -1,23 +1,19 @@
 package com.welrovan.windowsphone8.cache;
 
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.R;
 
 /**
- * First-run help on the desktop: steps 1 to 5 each show a hint at the bottom of the screen until
- * the user does what it says; done steps are the HelpStep bits of the launcher settings.
- * 1 move a tile, 2 (shown while moving) finish editing, 3 open the menu, 4 swipe to the app
- * list, 5 long-press an app there.
+ * First-run help: steps 1 to 4 show a hint in the launcher's help layout over the desktop, step 5
+ * in its help layout over the app list, until the user does what it says; done steps are the
+ * HelpStep bits of the launcher settings. 1 move a tile, 2 (shown while moving) finish editing,
+ * 3 open the menu, 4 swipe to the app list, 5 long-press an app there. A tap on the ignore text
+ * marks every step done.
  */
 public class HelpOverlay {
-    private static final String TAG = "HelpOverlay";
     private static final int[] TEXTS = {R.string.help_step_1, R.string.help_step_2, R.string.help_step_3,
             R.string.help_step_4, R.string.help_step_5};
     /** The step on screen; -1 before any was shown, 0 when none is. */
@@ -25,7 +21,7 @@ public class HelpOverlay {
     private static int doneMask;
 
     /** Shows the step, or with 0 the first step not done yet; a done step is not shown again. */
-    public static void showStep(AnallLauncher launcher, int step) {
+    public static void showStep(final AnallLauncher launcher, int step) {
         doneMask = launcher.launcherSettings.getHelpStep();
         if (step == 0) {
             while (step < TEXTS.length && (doneMask & (1 << step)) != 0) {
@@ -33,26 +29,23 @@ public class HelpOverlay {
             }
             step = step < TEXTS.length ? step + 1 : 0;
         }
+        hideHelp(launcher);
         if (step <= 0 || step > TEXTS.length || (doneMask & (1 << (step - 1))) != 0) {
-            hideHelp(launcher);
             if (lastStep < 0) {
                 lastStep = 0;
             }
             return;
         }
-        View root = launcher.getWindow().getDecorView();
-        TextView view = (TextView) root.findViewWithTag(TAG);
-        if (view == null) {
-            view = new TextView(launcher);
-            view.setTag(TAG);
-            view.setTextColor(Color.WHITE);
-            view.setBackgroundColor(0xcc000000);
-            view.setPadding(24, 24, 24, 24);
-            launcher.addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        }
-        view.setText(TEXTS[step - 1]);
-        view.setVisibility(View.VISIBLE);
+        View layout = step == 5 ? launcher.helpAppLayout : launcher.helpLayout;
+        ((TextView) layout.findViewById(R.id.tv_help_step)).setText(TEXTS[step - 1]);
+        layout.setVisibility(View.VISIBLE);
+        launcher.helpIgnoreText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launcher.launcherSettings.setHelpStep(0x1F);
+                saveStep(launcher);
+            }
+        });
         lastStep = step;
     }
 
@@ -78,10 +71,8 @@ public class HelpOverlay {
 
     /** Hides the hint; the step stays the current one. */
     public static void hideHelp(AnallLauncher launcher) {
-        View view = launcher.getWindow().getDecorView().findViewWithTag(TAG);
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
+        launcher.helpLayout.setVisibility(View.GONE);
+        launcher.helpAppLayout.setVisibility(View.GONE);
     }
 
     /** Whether the step is not done yet; 0 asks whether any step is not. */

@@ -10,6 +10,8 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.common.util.DensityUtils;
+
 /**
  * Shows a picture fitted to the view with a crop frame over it. Dragging inside the frame moves
  * it, dragging its lower right corner resizes it; an aspect ratio, when set, is kept.
@@ -98,7 +100,7 @@ class CropImageView extends View {
 		float x = event.getX(), y = event.getY();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			float touch = 48 * getResources().getDisplayMetrics().density;
+			float touch = DensityUtils.dpToPx(getContext(), 48);
 			resizing = Math.abs(x - cropRect.right) < touch && Math.abs(y - cropRect.bottom) < touch;
 			break;
 		case MotionEvent.ACTION_MOVE:

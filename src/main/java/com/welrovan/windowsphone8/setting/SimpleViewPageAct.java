@@ -79,6 +79,18 @@ public class SimpleViewPageAct extends ViewPageAct {
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Refreshes only the page that is currently shown.
+		for (BaseViewHandler pageView : pageViews) {
+			if (currentView == pageView.getView()) {
+				pageView.onShow();
+				break;
+			}
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		for (BaseViewHandler pageView : pageViews) {

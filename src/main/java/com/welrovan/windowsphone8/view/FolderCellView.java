@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.FolderCell;
@@ -47,7 +48,7 @@ public class FolderCellView extends CellView implements EditModeListener {
         random = new Random();
         animHandler = new FolderAnimHandler(this);
         ensureAlphaLayer();
-        int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+        int pad = (int) DensityUtils.dpToPx(context, 6);
         titleView = new TextView(context);
         titleView.setPadding(pad, 0, pad, pad / 2);
         titleView.setSingleLine(true);

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.cache.BitmapLoader;
 import com.welrovan.windowsphone8.cell.IconCell;
@@ -83,7 +84,7 @@ public class GalleryCellView extends CellView implements EditModeListener {
             addView(imageViews[i], 1, new FrameLayout.LayoutParams(-1, -1));
         }
         ensureAlphaLayer();
-        int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+        int pad = (int) DensityUtils.dpToPx(context, 6);
         titleView = new TextView(context);
         titleView.setPadding(pad, 0, pad, pad / 2);
         titleView.setTypeface(AnallApp.getInstance().getTypeface());

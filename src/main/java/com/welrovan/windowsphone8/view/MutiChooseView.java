@@ -41,10 +41,6 @@ public class MutiChooseView extends LinearLayout {
         setItemState(false, selectedId);
     }
 
-    public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
-        this.listener = listener;
-    }
-
     /** Opens all items (open) or shows only the chosen one. */
     void setItemState(boolean open, int chosenId) {
         selectMode = open;

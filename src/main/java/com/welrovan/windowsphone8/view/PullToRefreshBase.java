@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.R;
 
 /**
@@ -35,7 +36,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     public PullToRefreshBase(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        threshold = (int) (60 * getResources().getDisplayMetrics().density);
+        threshold = (int) DensityUtils.dpToPx(context, 60);
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
         headerView.setVisibility(GONE);

@@ -8,9 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
+import com.welrovan.windowsphone8.setting.ViewPageAct;
+
 /**
  * A settings row: a title, a summary below it, and at the bottom either a colour swatch or an
- * icon on a background colour. A text size or colour of 0 keeps the default.
+ * icon on a background colour. A text size of 0 keeps the default; a colour of 0 takes the text
+ * colour of the ViewPageAct screen that holds the row, or else keeps the default.
  */
 public class SettingLinear extends LinearLayout {
     private final TextView titleView;
@@ -25,7 +29,7 @@ public class SettingLinear extends LinearLayout {
     public SettingLinear(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        int pad = (int) DensityUtils.dpToPx(context, 8);
         setPadding(pad, pad, pad, pad);
         titleView = new TextView(context);
         titleView.setTextSize(20);
@@ -36,10 +40,13 @@ public class SettingLinear extends LinearLayout {
         addView(summaryView, new LayoutParams(-1, -2));
     }
 
-    private static void setText(TextView view, String text, float size, int color) {
+    private void setText(TextView view, String text, float size, int color) {
         view.setText(text);
         if (size != 0) {
             view.setTextSize(size);
+        }
+        if (color == 0 && getContext() instanceof ViewPageAct) {
+            color = ((ViewPageAct) getContext()).textColor;
         }
         if (color != 0) {
             view.setTextColor(color);
@@ -56,7 +63,7 @@ public class SettingLinear extends LinearLayout {
     }
 
     private int swatchSize() {
-        return (int) (40 * getResources().getDisplayMetrics().density);
+        return (int) DensityUtils.dpToPx(getContext(), 40);
     }
 
     public void setBottomColorView(int color) {

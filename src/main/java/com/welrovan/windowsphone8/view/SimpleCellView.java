@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.talnotor.statusbar.StatusBarListener;
 import com.talnotor.statusbar.StatusBarManager;
 import com.welrovan.windowsphone8.AnallApp;
@@ -25,6 +26,7 @@ public class SimpleCellView extends CellView implements StatusBarListener {
     private TextView titleView;
     private TextView countView;
     private boolean airplaneMode;
+    private int funNum;
 
     public SimpleCellView(Context context, ItemCell cellInfo) {
         super(context, cellInfo);
@@ -39,7 +41,7 @@ public class SimpleCellView extends CellView implements StatusBarListener {
         super.resetAlphas();
         ensureAlphaLayer();
         Context context = getContext();
-        int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+        int pad = (int) DensityUtils.dpToPx(context, 6);
         titleView = new TextView(context);
         titleView.setPadding(pad, 0, pad, pad / 2);
         titleView.setSingleLine(true);
@@ -121,6 +123,7 @@ public class SimpleCellView extends CellView implements StatusBarListener {
 
     /** Shows the count in the badge; 0 hides it. */
     public void setFunNum(int num) {
+        funNum = num;
         countView.setText(String.valueOf(num));
         countView.setVisibility(num > 0 && !airplaneMode ? View.VISIBLE : View.GONE);
     }
@@ -177,6 +180,7 @@ public class SimpleCellView extends CellView implements StatusBarListener {
             imageView.setAlpha(globalFGAlpha / 2);
         } else {
             imageView.setAlpha(globalFGAlpha);
+            setFunNum(funNum);
         }
     }
 

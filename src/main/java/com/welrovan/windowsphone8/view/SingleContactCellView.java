@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.cell.IconCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
@@ -66,7 +67,7 @@ public class SingleContactCellView extends CellView implements EditModeListener 
         }
         ensureAlphaLayer();
         Context context = getContext();
-        int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+        int pad = (int) DensityUtils.dpToPx(context, 6);
         nameView = new TextView(context);
         nameView.setPadding(pad, 0, pad, pad / 2);
         nameView.setTypeface(AnallApp.getInstance().getTypeface());

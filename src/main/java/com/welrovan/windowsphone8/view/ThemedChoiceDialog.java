@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.app.common.util.DensityUtils;
+
 /**
  * The themed dialog with a third, neutral button after the other two.
  */
@@ -52,7 +54,7 @@ public class ThemedChoiceDialog extends ThemedInputDialog {
             // The button row is the last child of the root.
             LinearLayout buttonGroup = (LinearLayout) root.getChildAt(root.getChildCount() - 1);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2, 1);
-            int margin = (int) (10 * getContext().getResources().getDisplayMetrics().density);
+            int margin = (int) DensityUtils.dpToPx(getContext(), 10);
             lp.setMargins(margin, 0, 0, 0);
             buttonGroup.addView(neutralButton, lp);
         }

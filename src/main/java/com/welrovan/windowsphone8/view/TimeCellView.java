@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.common.util.DensityUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.cell.ItemCell;
 import com.welrovan.windowsphone8.cell.TimeCell;
@@ -34,7 +35,7 @@ public class TimeCellView extends CellView implements EditModeListener {
         super.resetAlphas();
         ensureAlphaLayer();
         Context context = getContext();
-        int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+        int pad = (int) DensityUtils.dpToPx(context, 6);
         textLayer = new LinearLayout(context);
         textLayer.setOrientation(LinearLayout.VERTICAL);
         textLayer.setPadding(pad, pad, pad, pad);

@@ -28,7 +28,9 @@ import java.util.List;
 public class HttpLoaderTest {
     private HttpServer server;
     private final List<String> queries = Collections.synchronizedList(new ArrayList<String>());
-    private volatile String answer = ParserBaseTest.CLASSES;
+    private volatile String answer = "<?xml version=\"1.0\" encoding=\"utf-8\"?><root><code>1</code><pagecount>3</pagecount>"
+            + "<picclass><classid>7</classid><classname>Nature</classname><nums>12</nums><imgurl>http://api.example/n.png</imgurl></picclass>"
+            + "<picclass><classid>9</classid><classname>City</classname><nums>4</nums><imgurl>http://api.example/c.png</imgurl></picclass></root>";
     private volatile int httpCode = 200;
 
     @Before

@@ -17,7 +17,7 @@ import com.solrano.widget.DragLayer;
 import com.solrano.widget.EditWidgetActivity;
 import com.solrano.widget.PickChildViewActivity;
 import com.welrovan.windowsphone8.AnallLauncher;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.view.CellView;
 import com.welrovan.windowsphone8.view.DiyWidgetCellView;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * and the tile's elements follow the system (here the battery) live.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoWallpaperShadow.class)
+@Config(shadows = WallpaperShadow.class)
 public class DiyWidgetTileTest {
 	private static void settle(int rounds) throws InterruptedException {
 		for (int i = 0; i < rounds; i++) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.welrovan.windowsphone8.AnallApp;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import java.io.RandomAccessFile;
 
 /** A theme file is applied only when it is whole, of a known version, and the storage is there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AnallApp.class, shadows = NoWallpaperShadow.class)
+@Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class DeskItemWriterTest {
 
     @Test

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import z.hol.model.FileInfo;
@@ -50,7 +51,9 @@ public class DownloadManagerActTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final byte[] data = new byte[6000];
-    private final CountDownLatch gate = new CountDownLatch(1);
+    /** The first request's body waits for the first gate, later ones for the second. */
+    private final CountDownLatch[] gates = {new CountDownLatch(1), new CountDownLatch(1)};
+    private final AtomicInteger requests = new AtomicInteger();
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -91,7 +94,8 @@ public class DownloadManagerActTest {
     public void runningTaskIsPausedResumedFinishedAndDeleted() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/t.anall", ex -> { // the body comes once the gate opens
+        server.createContext("/t.anall", ex -> {
+            CountDownLatch gate = gates[Math.min(requests.getAndIncrement(), 1)];
             ex.sendResponseHeaders(200, data.length);
             try (OutputStream out = ex.getResponseBody()) {
                 gate.await(20, TimeUnit.SECONDS);
@@ -121,9 +125,13 @@ public class DownloadManagerActTest {
             waitFor(() -> manager.getStatus(7) == DownloadTaskManager.STATUS_PAUSED);
             assertEquals(act.getString(R.string.already_stop), text(firstRow(root, DownloadTaskAdapter.class), R.id.text_status));
 
-            gate.countDown();
+            gates[0].countDown();
             firstRow(root, DownloadTaskAdapter.class).findViewById(R.id.btn_status).performClick();
+            waitFor(() -> manager.getStatus(7) == DownloadTaskManager.STATUS_PROCESSING);
+            assertEquals(1, act.downloadList.getDownloading().size());
+            gates[1].countDown();
             waitFor(() -> manager.getStatus(7) == DownloadTaskManager.STATUS_COMPLETED);
+            assertEquals(0, act.downloadList.getDownloading().size());
             assertArrayEquals(data, Files.readAllBytes(file.toPath()));
 
             act.viewPager.setCurrentItem(act.viewPager.getCurrentItem() + 1);
@@ -138,7 +146,8 @@ public class DownloadManagerActTest {
             assertNull(manager.getTask(7));
             assertNull(firstRow(root, CompletedTaskAdapter.class));
         } finally {
-            gate.countDown();
+            gates[0].countDown();
+            gates[1].countDown();
             server.stop(0);
         }
     }

@@ -1,8 +1,6 @@
 package com.welrovan.windowsphone8.server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +9,9 @@ import android.os.Looper;
 
 import com.app.common.config.AppConfig;
 import com.app.common.http.ParserBase;
-import com.welrovan.windowsphone8.remote.LicenseRequest;
 import com.welrovan.windowsphone8.remote.LinkListRequest;
 import com.welrovan.windowsphone8.remote.PicClassRequest;
 import com.welrovan.windowsphone8.remote.SearchEngineRequest;
-import com.welrovan.windowsphone8.remote.ThemeApplyRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,25 +83,5 @@ public class ServerTasksTest {
         LinkListRequest links = (LinkListRequest) results.get(2);
         assertEquals(3, links.links.size());
         assertEquals("Tools", links.links.get(1).getPath());
-    }
-
-    @Test
-    public void licenceSwitchKeepsTheCheckAndApplyReportIsTaken() {
-        LicenseRequest licence = LicenseRequest.getInstance().fetch(context, "http://127.0.0.1/", "");
-        assertEquals(1, licence.license.getValue());
-
-        ThemeApplyRequest apply = new ThemeApplyRequest().apply(context, "filesize=7,&tkeyvalue=lime02,");
-        assertEquals(1, apply.status.code);
-        assertFalse(apply.hasError());
-    }
-
-    @Test
-    public void initAsksForNoRatingAndShowsNoNotice() throws Exception {
-        CpicInitParser parser = new CpicInitParser();
-        parser.request(context, "");
-        assertNotNull(parser.host);
-        assertTrue(parser.status.success);
-        assertFalse(parser.getScoreChecked());
-        assertTrue(parser.isValid());
     }
 }

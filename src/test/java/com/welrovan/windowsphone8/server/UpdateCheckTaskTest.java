@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class UpdateCheckTaskTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndOkDownloadsIt() throws Exception {
+    public void newerVersionIsOfferedAndOkDownloadsItForTheInstaller() throws Exception {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 0;
         new UpdateCheckTask(activity, AppConfig.getBaseUrl(), true).execute();
         Dialog dialog = null;
@@ -95,11 +96,15 @@ public class UpdateCheckTaskTest {
         DownloadInfo info = DownloadManager.getInstance().taskStore.findByUrl(
                 "http://127.0.0.1:" + server.getPort() + "/files/" + apk.getName());
         assertNotNull(info);
-        for (int i = 0; i < 500 && !info.hasStatus(8); i++) {
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++) {
             idle();
+            install = shadowOf(activity).getNextStartedActivity();
         }
         assertTrue(info.hasStatus(8));
         assertEquals(apk.length(), new File(info.getFullPath()).length());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(info.getFullPath(), install.getData().getPath());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -33,7 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** Job 1: the current desktop saved as a theme file comes back when applied, and is deleted. */
+/**
+ * Job 1: the current desktop saved as a theme file comes back when applied, and is deleted; the
+ * local tab no longer lists it when the theme screen comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class LocalThemeTest {
@@ -67,7 +71,8 @@ public class LocalThemeTest {
             Bitmap.createBitmap(12, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        ThemeMainAct main = Robolectric.buildActivity(ThemeMainAct.class).setup().get();
+        ActivityController<ThemeMainAct> screen = Robolectric.buildActivity(ThemeMainAct.class).setup();
+        ThemeMainAct main = screen.get();
         GridView grid = (GridView) main.pages.get(0);
         ThemeTests.tap(main.getWindow().getDecorView(), main.getString(R.string.theme_save_current));
         ThemeTests.await(() -> grid.getAdapter().getCount() == 1);
@@ -97,5 +102,7 @@ public class LocalThemeTest {
         assertTrue(again.isFinishing());
         assertFalse(new File(DeskItemWriter.getThemeFilePath(name)).exists());
         assertTrue(new DeskItemWriter().getThemes(ctx).isEmpty());
+        screen.pause().resume();
+        assertEquals(0, grid.getAdapter().getCount());
     }
 }

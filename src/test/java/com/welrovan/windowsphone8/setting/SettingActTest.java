@@ -173,6 +173,7 @@ public class SettingActTest {
     public void tileGapPageStoresTheChosenGap() {
         ActivityController<SettingAct> hub = Robolectric.buildActivity(SettingAct.class).setup();
         SettingLinear row = (SettingLinear) hub.get().findViewById(R.id.tile_padding);
+        assertEquals(hub.get().textColor, ((TextView) row.getChildAt(0)).getCurrentTextColor());
         row.performClick();
         Intent started = shadowOf(hub.get()).getNextStartedActivity();
         SettingDeskItemsAct page = Robolectric.buildActivity(SettingDeskItemsAct.class, started).setup().get();

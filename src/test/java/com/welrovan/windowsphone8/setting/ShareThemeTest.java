@@ -15,7 +15,6 @@ import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.db.DeskItemWriter;
 import com.welrovan.windowsphone8.remote.ThemeDetailRequest;
 import com.welrovan.windowsphone8.setting.model.AppData;
-import com.welrovan.windowsphone8.setting.view.NoWallpaperShadow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,7 @@ import stubserver.StubServer;
 
 /** Job 4: a saved theme is shared under a new name and waits for review among my shared themes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AnallApp.class, shadows = NoWallpaperShadow.class)
+@Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class ShareThemeTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -13,13 +13,9 @@ import org.apache.http.Header;
 
 public class RequestClient extends BaseRequestClient {
 
-    public static final int ERROR_NONE = 0;
-    public static final int ERROR_FAILED = 1;
-    public static final int ERROR_CANCELLED = 2;
-
     private RequestCallback callback;
     private int status;
-    private int errorType;
+    private int errorType; // 0 none, 1 failed, 2 cancelled
 
     public RequestClient(Context context) {
         callback = context instanceof RequestCallback ? (RequestCallback) context : null;
@@ -35,7 +31,7 @@ public class RequestClient extends BaseRequestClient {
 
     protected void onStart(int type) {
         status = 0;
-        errorType = ERROR_NONE;
+        errorType = 0;
         if (callback != null) callback.onRequestStart(type, status);
     }
 
@@ -52,7 +48,7 @@ public class RequestClient extends BaseRequestClient {
 
     protected void onFailure(int type, int status, Header[] headers, HttpResult result, Throwable error) {
         this.status = status;
-        errorType = ERROR_FAILED;
+        errorType = 1;
         if (callback != null) callback.onRequestFailure(type, status, headers, (ResponseData) result, error);
     }
 
@@ -61,6 +57,6 @@ public class RequestClient extends BaseRequestClient {
     }
 
     protected void onCancel(int type) {
-        errorType = ERROR_CANCELLED;
+        errorType = 2;
     }
 }

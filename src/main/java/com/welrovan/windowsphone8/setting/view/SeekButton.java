@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.common.util.DensityUtils;
+
 /**
  * The on/off switch of the settings rows: a framed track that fills with the fit colour when on,
  * and a thumb at the left (off) or right (on) end. A tap toggles it and tells the listener; setState
@@ -58,9 +60,8 @@ public class SeekButton extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		float d = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(resolveSize((int) (64 * d), widthMeasureSpec),
-				resolveSize((int) (28 * d), heightMeasureSpec));
+		setMeasuredDimension(resolveSize((int) DensityUtils.dpToPx(getContext(), 64), widthMeasureSpec),
+				resolveSize((int) DensityUtils.dpToPx(getContext(), 28), heightMeasureSpec));
 	}
 
 	@Override
@@ -82,8 +83,7 @@ public class SeekButton extends View {
 	protected void onDraw(Canvas canvas) {
 		int w = getWidth();
 		int h = getHeight();
-		float d = getResources().getDisplayMetrics().density;
-		float stroke = 2 * d;
+		float stroke = DensityUtils.dpToPx(getContext(), 2);
 		int frame = themeColor == 10 ? Color.BLACK : Color.WHITE;
 		if (!touchEnabled) {
 			frame = Color.GRAY;

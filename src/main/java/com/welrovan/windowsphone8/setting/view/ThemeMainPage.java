@@ -82,6 +82,11 @@ public class ThemeMainPage extends BaseViewHandler implements AdapterView.OnItem
 	}
 
 	@Override
+	public void onShow() {
+		loadContent();
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AnallApp.getInstance().setPendingObject(themes.get(position));
 		activity.startActivity(new Intent(activity, ThemeDetailAct.class));

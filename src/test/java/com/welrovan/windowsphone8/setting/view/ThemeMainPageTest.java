@@ -13,6 +13,7 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.db.AppEntry;
 import com.welrovan.windowsphone8.setting.ThemeDetailAct;
 import com.welrovan.windowsphone8.setting.ThemeMainAct;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** The local themes tab saves the current desktop as a theme file and opens a saved theme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AnallApp.class, shadows = NoWallpaperShadow.class)
+@Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class ThemeMainPageTest {
 
 	@Test
