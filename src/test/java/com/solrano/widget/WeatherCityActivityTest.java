@@ -12,19 +12,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.common.config.AppConfig;
 import com.solrano.widget.layout.AppPreferences;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 15, job 1: the city picker searches the weather server by name, ignores an empty name, and
@@ -33,20 +30,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherCityActivityTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
-
-	@After
-	public void stopServer() {
-		AppConfig.setBaseUrl(null);
-		if (server != null)
-			server.stop();
-	}
+	public StubServerRule server = new StubServerRule();
 
 	@Test
 	public void searchesByNameAndKeepsThePickedCity() throws Exception {
-		server = new StubServer(0, folder.newFolder());
-		AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), WeatherCityActivity.class);
 		WeatherCityActivity activity = Robolectric.buildActivity(WeatherCityActivity.class, start).setup().get();
 		EditText key = (EditText) activity.findViewById(IdRes.et_key);

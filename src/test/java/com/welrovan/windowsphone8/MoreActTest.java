@@ -6,40 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.app.common.config.AppConfig;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** The update row of the "more" screen asks the update server and answers by the version found. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class)
 public class MoreActTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
-    }
+    public StubServerRule server = new StubServerRule();
 
     @Test
     public void updateRowSaysLatestOrOpensTheStoreListing() throws Exception {

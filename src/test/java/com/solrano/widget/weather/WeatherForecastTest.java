@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.app.common.config.AppConfig;
 import com.solrano.widget.EditWidgetActivity;
 import com.solrano.widget.IdRes;
 import com.solrano.widget.PickChildViewActivity;
@@ -24,10 +23,8 @@ import com.solrano.widget.layout.AppPreferences;
 import com.solrano.widget.menu.MenuItem;
 import com.solrano.widget.weathersettings.WeatherSettingsItem;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 15, job 3: after a city is picked from the weather settings, the forecast loads and the
@@ -44,15 +41,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherForecastTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
-
-	@After
-	public void stopServer() {
-		AppConfig.setBaseUrl(null);
-		if (server != null)
-			server.stop();
-	}
+	public StubServerRule server = new StubServerRule();
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -74,8 +63,6 @@ public class WeatherForecastTest {
 
 	@Test
 	public void forecastOfThePickedCityShowsAndRefreshes() throws Exception {
-		server = new StubServer(0, folder.newFolder());
-		AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
 		EditWidgetActivity editor = Robolectric.buildActivity(EditWidgetActivity.class, new Intent()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		final WeatherDragView temp = addWeather(editor, 1);

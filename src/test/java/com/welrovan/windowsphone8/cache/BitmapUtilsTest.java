@@ -14,19 +14,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
-import com.app.common.config.AppConfig;
 import com.app.common.device.DeviceInfo;
 import com.app.download.bean.DownloadInfo;
 import com.app.download.bean.DownloadManager;
 import com.welrovan.windowsphone8.R;
+import com.welrovan.windowsphone8.setting.ThemeTests;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,88 +32,59 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUtilsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public StubServerRule server = new StubServerRule();
 
     /** A folder item's app: the first tap downloads its package, a tap once it is there installs it. */
     @Test
     public void appPackageIsDownloadedThenHandedToTheInstaller() throws Exception {
-        File dir = folder.newFolder("server");
-        Files.write(new File(dir, "app.apk").toPath(), new byte[5000]);
-        StubServer server = new StubServer(0, dir);
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
+        Files.write(new File(server.getDir(), "app.apk").toPath(), new byte[5000]);
         Application app = RuntimeEnvironment.getApplication();
         DeviceInfo.init(app);
         String url = "http://api.example/files/app.apk";
-        try {
-            BitmapUtils.startDownload(app, url, "");
-            DownloadInfo info = DownloadManager.getInstance().taskStore.findByUrl(url);
-            for (int i = 0; i < 500 && !info.hasStatus(8); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertEquals(5000, new File(info.getFullPath()).length());
-            assertNull(shadowOf(app).getNextStartedActivity());
+        BitmapUtils.startDownload(app, url, "");
+        DownloadInfo info = DownloadManager.getInstance().taskStore.findByUrl(url);
+        for (int i = 0; i < 500 && !info.hasStatus(8); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(5000, new File(info.getFullPath()).length());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-            BitmapUtils.startDownload(app, url, "");
-            Intent install = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(info.getFullPath(), install.getData().getPath());
-        } finally {
-            AppConfig.setBaseUrl(null);
-            server.stop();
-        }
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        BitmapUtils.startDownload(app, url, "");
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(info.getFullPath(), install.getData().getPath());
     }
 
     /** The lock-screen APK dialog starts the download, and once it is there can delete it. */
     @Test
     public void downloadDialogStartsAndDeletesTheDownload() throws Exception {
-        File dir = folder.newFolder("server");
-        Files.write(new File(dir, "lock.apk").toPath(), new byte[3000]);
-        StubServer server = new StubServer(0, dir);
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
+        Files.write(new File(server.getDir(), "lock.apk").toPath(), new byte[3000]);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceInfo.init(activity);
         String url = "http://api.example/files/lock.apk";
         DownloadInfo info = new DownloadInfo(url, "WP8Lockscreen.apk");
-        try {
-            BitmapUtils.showDownloadDialog(activity, info, 0);
-            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.download))
-                    .performClick();
-            for (int i = 0; i < 500 && !info.hasStatus(8); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            File file = new File(info.getFullPath());
-            assertEquals(3000, file.length());
-
-            BitmapUtils.showDownloadDialog(activity, info, 1);
-            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.delete))
-                    .performClick();
-            assertFalse(file.exists());
-            assertNull(DownloadManager.getInstance().taskStore.findByUrl(url));
-        } finally {
-            AppConfig.setBaseUrl(null);
-            server.stop();
+        BitmapUtils.showDownloadDialog(activity, info, 0);
+        ThemeTests.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.download))
+                .performClick();
+        for (int i = 0; i < 500 && !info.hasStatus(8); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
+        File file = new File(info.getFullPath());
+        assertEquals(3000, file.length());
+
+        BitmapUtils.showDownloadDialog(activity, info, 1);
+        ThemeTests.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.delete))
+                .performClick();
+        assertFalse(file.exists());
+        assertNull(DownloadManager.getInstance().taskStore.findByUrl(url));
     }
 
     /** A tile editor hands icons to the icon picker and back in the extras, each under its index. */
@@ -144,11 +111,11 @@ public class BitmapUtilsTest {
 
     @Test
     public void copyMakesTheTargetFolders() throws Exception {
-        File src = folder.newFile("a.png");
+        File src = new File(server.getDir(), "a.png");
         Files.write(src.toPath(), new byte[] {1, 2, 3});
-        File dest = new File(folder.getRoot(), "x/y/b.png");
+        File dest = new File(server.getDir(), "x/y/b.png");
         assertTrue(BitmapUtils.copyFile(src.getPath(), dest.getPath()));
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(dest.toPath()));
-        assertFalse(BitmapUtils.copyFile(new File(folder.getRoot(), "missing"), dest));
+        assertFalse(BitmapUtils.copyFile(new File(server.getDir(), "missing"), dest));
     }
 }

@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.app.common.config.AppConfig;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,15 +21,14 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** Pictures of the lists come from the server named by the host setting, through the disk cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
     private static final String URL = "http://api.example/files/pic.png";
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
     private final Bitmap[] loaded = new Bitmap[1];
     private final boolean[] called = new boolean[1];
     private final LoadListener listener = new LoadListener() {
@@ -48,18 +43,9 @@ public class ImageLoaderTest {
 
     @Before
     public void start() throws Exception {
-        File dir = folder.newFolder("server");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "pic.png"));
-        server = new StubServer(0, dir);
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", new File(server.getDir(), "pic.png"));
         DirectoryManager.init(RuntimeEnvironment.getApplication(), "ImageLoaderTest");
         new File(ImageLoader.getCachePath(URL)).delete();
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
     }
 
     private void await(int rounds) throws InterruptedException {

@@ -9,19 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
-import com.app.common.config.AppConfig;
 import com.welrovan.windowsphone8.R;
+import com.welrovan.windowsphone8.setting.ThemeTests;
 import com.welrovan.windowsphone8.ui.dialog.CustomDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,45 +24,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** The JSON update check offers a newer version, downloads it, checks it by MD5 and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
-    }
+    public StubServerRule server = new StubServerRule();
 
     private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -86,7 +52,7 @@ public class UpdateCheckerTest {
         }
         assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
 
-        button(dialog.getWindow().getDecorView(), activity.getString(R.string.update2)).performClick();
+        ThemeTests.find(dialog.getWindow().getDecorView(), activity.getString(R.string.update2)).performClick();
         Intent install = null;
         for (int i = 0; i < 500 && install == null; i++) {
             idle();
@@ -96,7 +62,7 @@ public class UpdateCheckerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
         // the stale file failed the MD5 check and was replaced by the server's package
-        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "update1.apk").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(server.getDir(), "update1.apk").toPath()),
                 Files.readAllBytes(apk.toPath()));
     }
 }

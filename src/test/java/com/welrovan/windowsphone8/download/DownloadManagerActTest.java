@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.adapter.CompletedTaskAdapter;
 import com.welrovan.windowsphone8.adapter.DownloadTaskAdapter;
+import com.welrovan.windowsphone8.setting.ThemeTests;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -141,8 +141,7 @@ public class DownloadManagerActTest {
             assertEquals(act.getString(R.string.theme_menu_apply), text(row, R.id.btn_status));
             row.findViewById(R.id.btn_delete).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
-            findButton(confirm.getWindow().getDecorView(), act.getString(R.string.ok)).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            ThemeTests.tap(confirm.getWindow().getDecorView(), act.getString(R.string.ok));
             assertNull(manager.getTask(7));
             assertNull(firstRow(root, CompletedTaskAdapter.class));
         } finally {
@@ -150,20 +149,5 @@ public class DownloadManagerActTest {
             gates[1].countDown();
             server.stop(0);
         }
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

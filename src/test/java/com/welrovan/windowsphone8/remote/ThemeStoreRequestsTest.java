@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Environment;
 
-import com.app.common.config.AppConfig;
 import com.app.common.http.PageInfo;
 import com.welrovan.windowsphone8.db.DeskItemWriter;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,27 +23,14 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** The XML theme store and wallpaper lists, answered by the local server through the app's parsers. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreRequestsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer(0, folder.newFolder("server"));
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
-    }
 
     private ThemeListRequest list(String query, PageInfo page) {
         return new ThemeListRequest().fetch(context, "http://themes.example/wp8/ThemeList.aspx?" + query, "", page, true);
@@ -65,7 +48,7 @@ public class ThemeStoreRequestsTest {
         assertTrue(page.hasMore());
 
         assertEquals(2, list("pagesize=12&sort=2&classid=2", null).themes.size());
-        ThemeClassRequest classes = new ThemeClassRequest().fetch(context, new File(folder.getRoot(), "types").getPath(), false);
+        ThemeClassRequest classes = new ThemeClassRequest().fetch(context, new File(server.getDir(), "types").getPath(), false);
         assertEquals(2, classes.themeClasses.get(1).count);
     }
 
@@ -99,7 +82,7 @@ public class ThemeStoreRequestsTest {
         assertEquals(0, new ThemeCheckRequest().check(context, "tkeyvalue=lime02").status.code);
         assertEquals(1, new ThemeCheckRequest().check(context, "tkeyvalue=k42").status.code);
 
-        File theme = folder.newFile("mine.anall");
+        File theme = new File(server.getDir(), "mine.anall");
         Files.write(theme.toPath(), new byte[] {1, 2, 3});
         ResultInfoRequest upload = new ResultInfoRequest().fetch(context, "http://upload.example/wp8/ThemeAdd.aspx",
                 "classid=2&tkeyvalue=k42&themename=Mine%26Yours&themevalue=3", new String[] {theme.getPath()}, null);

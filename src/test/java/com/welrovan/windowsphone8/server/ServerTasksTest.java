@@ -13,11 +13,8 @@ import com.welrovan.windowsphone8.remote.LinkListRequest;
 import com.welrovan.windowsphone8.remote.PicClassRequest;
 import com.welrovan.windowsphone8.remote.SearchEngineRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,14 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** The XML server calls of the launcher, answered by the local server through the app's parsers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTasksTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ParserBase> results = new ArrayList<ParserBase>();
     private final ResultCallback callback = new ResultCallback() {
@@ -40,18 +36,6 @@ public class ServerTasksTest {
             results.add(obj);
         }
     };
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
-    }
 
     private void await(int count) throws InterruptedException {
         for (int i = 0; i < 500 && results.size() < count; i++) {

@@ -57,7 +57,7 @@ public class LockSettingsTest {
     @Test
     public void passwordIsSetWithItsMailAfterAMismatchAndClearedWithTheRightPin() {
         SettingAct hub = lockTab();
-        SettingActTest.clickText(hub.getWindow().getDecorView(), hub.getString(R.string.lock_set_pwd));
+        ThemeTests.tap(hub.getWindow().getDecorView(), hub.getString(R.string.lock_set_pwd));
         LockPwdAct lock = Robolectric.buildActivity(LockPwdAct.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         lock.seekButton.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         IntentForResult started = shadowOf(lock).getNextStartedActivityForResult();
@@ -66,13 +66,13 @@ public class LockSettingsTest {
         fields.get(0).setText("2468");
         fields.get(1).setText("2486");
         fields.get(2).setText("ann@example.org");
-        SettingActTest.clickText(form.getWindow().getDecorView(), form.getString(R.string.ok));
-        assertNotNull(SettingActTest.findText(dialog(), form.getString(R.string.pwd_time_error)));
+        ThemeTests.tap(form.getWindow().getDecorView(), form.getString(R.string.ok));
+        assertNotNull(ThemeTests.find(dialog(), form.getString(R.string.pwd_time_error)));
         LockSettings settings = new LockSettings(form);
         assertEquals("", settings.getLockKey());
 
         fields.get(1).setText("2468");
-        SettingActTest.clickText(form.getWindow().getDecorView(), form.getString(R.string.ok));
+        ThemeTests.tap(form.getWindow().getDecorView(), form.getString(R.string.ok));
         assertEquals("2468", settings.getLockKey());
         assertEquals("ann@example.org", settings.getLockEmail());
         Intent mail = shadowOf(form).getNextStartedActivity();
@@ -82,25 +82,25 @@ public class LockSettingsTest {
         lock = Robolectric.buildActivity(LockPwdAct.class).setup().get();
         lock.seekButton.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         inputs(dialog(), new ArrayList<EditText>()).get(0).setText("2468");
-        SettingActTest.clickText(dialog(), lock.getString(R.string.ok));
+        ThemeTests.tap(dialog(), lock.getString(R.string.ok));
         assertEquals("", settings.getLockKey());
     }
 
     @Test
     public void styleAndSoundRowsStoreTheirChoice() {
         SettingAct hub = lockTab();
-        SettingActTest.clickText(hub.getWindow().getDecorView(), hub.getString(R.string.lock_screen_layout));
+        ThemeTests.tap(hub.getWindow().getDecorView(), hub.getString(R.string.lock_screen_layout));
         LockScreenStyleAct style = Robolectric.buildActivity(LockScreenStyleAct.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         style.findViewById(R.id.radio_img_03).performClick();
         LockSettings settings = new LockSettings(style);
         assertEquals(3, settings.getLockTheme());
 
-        SettingActTest.clickText(hub.getWindow().getDecorView(), hub.getString(R.string.lock_sound_select));
+        ThemeTests.tap(hub.getWindow().getDecorView(), hub.getString(R.string.lock_sound_select));
         LockSoundPickerAct sounds = Robolectric.buildActivity(LockSoundPickerAct.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         sounds.findViewById(R.id.lock_sound_linear).performClick();
         IntentForResult started = shadowOf(sounds).getNextStartedActivityForResult();
         LockSoundListAct list = Robolectric.buildActivity(LockSoundListAct.class, started.intent).setup().get();
-        SettingActTest.clickText(list.getWindow().getDecorView(), list.getString(com.welrovan.windowsphone8.cache.BitmapUtils.soundNames[2]));
+        ThemeTests.tap(list.getWindow().getDecorView(), list.getString(com.welrovan.windowsphone8.cache.BitmapUtils.soundNames[2]));
         shadowOf(sounds).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("sound_2", settings.getLockSound());
         assertEquals(LockScreenService.class.getName(), shadowOf(sounds).getNextStartedService().getComponent().getClassName());

@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.app.common.config.AppConfig;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.db.AppEntry;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** Job 2: categories, theme lists with paging, search, detail, download and apply, from the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class OnlineStoreTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void start() throws Exception {
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -58,8 +53,6 @@ public class OnlineStoreTest {
     public void stop() {
         // the download manager and its records outlive the test
         DownloadTaskManager.getInstance(RuntimeEnvironment.getApplication()).removeTask(DeskItemWriter.getThemeDir(), "Crimson.anall");
-        AppConfig.setBaseUrl(null);
-        server.stop();
     }
 
     private static int items(ListView list) {

@@ -174,7 +174,7 @@ public class PickersTest {
         WallpaperPickAct pick = Robolectric.buildActivity(WallpaperPickAct.class).setup().get();
         pick.findViewById(R.id.desk_wallpaper_linear).performClick();
         LockScreenPaperPickAct papers = TileEditorsTest.open(pick, LockScreenPaperPickAct.class);
-        SettingActTest.clickText(papers.getWindow().getDecorView(), papers.getString(R.string.icon_from_2));
+        ThemeTests.tap(papers.getWindow().getDecorView(), papers.getString(R.string.icon_from_2));
         Intent gallery = shadowOf(papers).getNextStartedActivityForResult().intent;
         shadowOf(papers).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
         CropImage crop = TileEditorsTest.open(papers, CropImage.class);

@@ -17,17 +17,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.common.config.AppConfig;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cell.CellFactory;
 import com.welrovan.windowsphone8.db.SearchHistory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,27 +35,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** The search screen against the local server: engines and link pages, the search URL, history and voice input. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class)
 public class SearchActTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void start() throws Exception {
         new SettingActTest().freshDatabase();
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
     }
 
     private static SearchAct openLoaded() throws InterruptedException {
@@ -108,7 +96,7 @@ public class SearchActTest {
 
         items = Robolectric.buildActivity(SettingSearchItemsAct.class, started.intent).setup().get();
         items.findViewById(R.id.btn_clear).performClick();
-        SettingActTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), items.getString(R.string.delete)).performClick();
+        ThemeTests.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), items.getString(R.string.delete)).performClick();
         assertTrue(SearchHistory.getSearchHistory().isEmpty());
     }
 

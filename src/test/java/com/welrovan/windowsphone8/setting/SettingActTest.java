@@ -11,8 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrovan.windowsphone8.AnallApp;
@@ -106,31 +104,6 @@ public class SettingActTest {
                 }
             }
         }
-    }
-
-    /** The first text view under {@code root} that shows {@code text}, or null. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row that shows {@code text}: the nearest view around it that listens for taps. */
-    static void clickText(View root, String text) {
-        View v = findText(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.app.common.config.AppConfig;
 import com.mgyun.login.ui.LoginAllFragment;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
@@ -16,11 +15,9 @@ import com.welrovan.windowsphone8.db.DeskItemWriter;
 import com.welrovan.windowsphone8.remote.ThemeDetailRequest;
 import com.welrovan.windowsphone8.setting.model.AppData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,27 +31,18 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** Job 4: a saved theme is shared under a new name and waits for review among my shared themes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class ShareThemeTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
 
     @Before
     public void start() throws Exception {
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
     }
 
     @Test

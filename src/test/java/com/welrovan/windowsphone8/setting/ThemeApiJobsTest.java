@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.common.config.AppConfig;
 import com.app.common.util.SerializeUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
@@ -21,11 +20,9 @@ import com.welrovan.windowsphone8.net.theme.ThemeApi;
 import com.welrovan.windowsphone8.remote.ThemeDetailRequest;
 import com.welrovan.windowsphone8.setting.model.AppData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,31 +34,22 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** Job 5: the theme-apply report, and the v2 store's category lists, detail and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class ThemeApiJobsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Before
     public void start() throws Exception {
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
         // the singleton keeps the application of an earlier test
         Field instance = ThemeApi.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
     }
 
     @Test

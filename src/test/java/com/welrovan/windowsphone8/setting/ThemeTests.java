@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /** Test helper for the theme screens: waits for background work and taps views by their text. */
-final class ThemeTests {
+public final class ThemeTests {
     interface Check {
         boolean done() throws Exception;
     }
@@ -31,7 +31,7 @@ final class ThemeTests {
         assertTrue("timed out", check.done());
     }
 
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -47,7 +47,7 @@ final class ThemeTests {
     }
 
     /** Clicks the view that shows the text, or the nearest parent that takes clicks. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners()) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.app.common.config.AppConfig;
 import com.mgyun.general.base.http.async.HttpResult;
 import com.mgyun.general.base.http.async.ResponseListener;
 import com.mgyun.login.account.LoginUser;
@@ -19,42 +18,31 @@ import com.welrovan.windowsphone8.model.Theme;
 import com.welrovan.windowsphone8.model.ThemeDetail;
 
 import org.apache.http.Header;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** The JSON theme store API, answered by the local server through ThemeApi's own handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeApiServerTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    public StubServerRule server = new StubServerRule();
     private ThemeApi api;
 
     @Before
     public void start() throws Exception {
-        server = new StubServer(0, folder.getRoot());
-        AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
         // the singleton keeps the application of an earlier test, whose preferences hold no sign-in
         Field instance = ThemeApi.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         api = ThemeApi.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stop() {
-        AppConfig.setBaseUrl(null);
-        server.stop();
     }
 
     /** Waits for the answer of one request and returns what its handler made of it. */

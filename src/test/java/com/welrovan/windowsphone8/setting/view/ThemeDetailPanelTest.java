@@ -9,43 +9,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.app.common.config.AppConfig;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.setting.ThemeOnlineDetailAct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /** The online theme detail screen shows what the server says about the theme. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class)
 public class ThemeDetailPanelTest {
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new StubServer(0, folder.getRoot());
-		AppConfig.setBaseUrl("http://127.0.0.1:" + server.getPort());
-	}
-
-	@After
-	public void stop() {
-		AppConfig.setBaseUrl(null);
-		server.stop();
-	}
+	public StubServerRule server = new StubServerRule();
 
 	@Test
 	public void detailValuesReachThePreviewPage() throws Exception {
