@@ -103,6 +103,15 @@ public class HttpLoader {
             p.finish();
         } catch (Exception e) {
             p.onError(e, url);
+        } finally {
+            p.stream = null;
+            if (response.stream != null) {
+                try {
+                    response.stream.close();
+                } catch (IOException e) {
+                }
+                response.stream = null;
+            }
         }
         if (!NetworkUtils.isValid(context, p.host, p.cacheId)) {
             return null;
