@@ -72,6 +72,7 @@ public class HttpResponse2 {
             }
             response.read(connection);
         } catch (IOException e) {
+            connection.disconnect();
             response.fail(e.toString());
         }
         return response;
@@ -127,6 +128,7 @@ public class HttpResponse2 {
             out.flush();
             response.read(connection);
         } catch (IOException e) {
+            connection.disconnect();
             response.fail(e.toString());
         }
         return response;
