@@ -71,7 +71,7 @@ public class DownloadInfo implements Serializable {
         if (getFileExtension(fileName) == null) {
             int lastIndex = url.lastIndexOf(".");
             String ext = "";
-            if (lastIndex < 0 || lastIndex >= url.length() - 1)
+            if (lastIndex < 0 || lastIndex >= url.length() - 1 || lastIndex < url.lastIndexOf("/"))
                 ext = "";
             else
                 ext = url.substring(lastIndex + 1);
