@@ -74,10 +74,12 @@ public class DownloadTaskManager {
         }
         int code = connection.getResponseCode();
         if (code == 416) {
+            connection.disconnect();
             info.setStatus(8);
             return;
         }
         if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+            connection.disconnect();
             throw new Exception("HTTP " + code);
         }
         if (code == HttpURLConnection.HTTP_OK) {
