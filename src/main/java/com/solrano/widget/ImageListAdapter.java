@@ -37,6 +37,7 @@ class ImageListAdapter extends BaseAdapter {
 
 	public void setItems(List<PhotoItem> items) {
 		this.items = items;
+		this.bitmapCache.clear();
 		notifyDataSetChanged();
 	}
 
