@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.solrano.widget.layout.AppItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,7 +26,8 @@ public class PickAppActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		PackageManager pm = getPackageManager();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
+		List<ResolveInfo> infos = new ArrayList<ResolveInfo>(pm.queryIntentActivities(main, 0));
+		Collections.sort(infos, new ResolveInfo.DisplayNameComparator(pm));
 		List<AppItem> list = new ArrayList<AppItem>();
 		for (ResolveInfo info : infos) {
 			AppItem item = new AppItem();
