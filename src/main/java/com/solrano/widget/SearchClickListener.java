@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String key = activity.keyInput.getEditableText().toString().trim();
-        // The "&" replacement happens before the emptiness check and before urlEncode.
+        // The "&" replacement happens before the emptiness check; urlEncode receives the raw text.
         key = key.replace("&", "%26");
         // Empty input, or input equal to the hint text, starts no search.
         if (!TextUtils.isEmpty(key)
@@ -27,7 +27,8 @@ class SearchClickListener implements View.OnClickListener {
             // The indicator is hidden again in SearchResultCallback.onComplete.
             activity.searchingText.setVisibility(View.VISIBLE);
             String params;
-            params = "q=" + WidgetUtils.urlEncode(key);
+            params = "q=" + WidgetUtils.urlEncode(
+                    activity.keyInput.getEditableText().toString().trim());
             new WeatherLoadTask(activity, params)
                     .setSearchMode(true)
                     .setCallback(new SearchResultCallback(this))
