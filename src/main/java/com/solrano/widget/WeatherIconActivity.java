@@ -83,9 +83,14 @@ public class WeatherIconActivity extends Activity {
 
 	private Runnable refreshTask = new IconAdapterRefresher(this);
 
-	void setIcons(List<IconItem> icons) {
-		this.iconList = icons;
-		handler.post(refreshTask);
+	void setIcons(final List<IconItem> icons) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				WeatherIconActivity.this.iconList = icons;
+				refreshTask.run();
+			}
+		});
 	}
 
 	/**
