@@ -155,6 +155,19 @@ public class WidgetUtils
 			catch (Exception e)
 			{
 			}
+			finally
+			{
+				if (is != null)
+				{
+					try
+					{
+						is.close();
+					}
+					catch (Exception e)
+					{
+					}
+				}
+			}
 		}
 		return null;
 	}
