@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solrano.widget.dragview.DragView;
 import com.solrano.widget.element.TextElement;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -178,6 +180,27 @@ public class EditWidgetActivityTest {
 		idle();
 		assertEquals(1, editor.getDragViews().size());
 		assertEquals(0x201, editor.getDragViews().get(0).getViewIndex());
+	}
+
+	@Test
+	public void widgetListShowsAnAfternoonSaveTime() throws Exception {
+		EditWidgetActivity editor = startEditor(new Intent(RuntimeEnvironment.getApplication(), EditWidgetActivity.class));
+		addElement(editor, 0, 0);
+		File file = saveAs(editor, "lunch");
+		Calendar saved = Calendar.getInstance();
+		saved.set(Calendar.HOUR_OF_DAY, 13);
+		saved.set(Calendar.MINUTE, 5);
+		assertTrue(file.setLastModified(saved.getTimeInMillis()));
+
+		WidgetActivity list = Robolectric.buildActivity(WidgetActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(IdRes.lv_widget);
+		for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		View row = rows.getAdapter().getView(0, null, rows);
+		String date = ((TextView) row.findViewById(IdRes.widget_date)).getText().toString();
+		assertTrue(date, date.endsWith(" 13:05"));
 	}
 
 	@Test

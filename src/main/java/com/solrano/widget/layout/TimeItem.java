@@ -17,9 +17,9 @@ public final class TimeItem
      */
     private static Calendar calendar = Calendar.getInstance();
     /**
-     * hh is the 12-hour clock with no AM/PM marker: 3 May 13:05 formats as "05/03 01:05".
+     * HH is the 24-hour clock: 3 May 13:05 formats as "05/03 13:05".
      */
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd hh:mm");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm");
 
     public long getTime()
     {
