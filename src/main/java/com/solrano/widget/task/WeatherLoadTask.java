@@ -11,6 +11,7 @@ import com.solrano.widget.layout.AppPreferences;
 import com.solrano.widget.layout.CityInfo;
 import com.solrano.widget.layout.ItemSettings;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class WeatherLoadTask extends BackgroundTask {
         AppPreferences settings = new AppPreferences(context);
         try
     	{
-        	// Any parse error is only printed. forecastList keeps the entries added before the
-        	// error, so it can be partial or empty.
+        	// Any parse error is printed and forecastList is set to null, so a partial list is
+        	// never delivered as a result.
         	JsonReader jv = new JsonReader(new InputStreamReader(response,"UTF-8"));
         	jv.beginObject();
         	while (jv.hasNext())
@@ -186,12 +187,13 @@ public class WeatherLoadTask extends BackgroundTask {
     	catch (Exception e)
     	{
     		e.printStackTrace();
+    		forecastList = null;
     	}
 
 	}
 
 	/**
-	 * Fills cityList from the search response. A parse error keeps only the cities read so far.
+	 * Fills cityList from the search response. A parse error sets cityList to null.
 	 */
 	private void parseCitySearch(InputStream response)
 	{
@@ -263,6 +265,7 @@ public class WeatherLoadTask extends BackgroundTask {
     	catch (Exception e)
     	{
     		e.printStackTrace();
+    		cityList = null;
     	}
 	}
 	
@@ -284,13 +287,27 @@ public class WeatherLoadTask extends BackgroundTask {
     	// already holds, which is null if it never parsed.
     	if (!response.failed)
     	{
-    		if (searchMode)
+    		try
     		{
-    			parseCitySearch(response.stream);
+    			if (searchMode)
+    			{
+    				parseCitySearch(response.stream);
+    			}
+    			else
+    			{
+    				parseForecast(response.stream);
+    			}
     		}
-    		else
+    		finally
     		{
-    			parseForecast(response.stream);
+    			try
+    			{
+    				response.stream.close();
+    			}
+    			catch (IOException e)
+    			{
+    				e.printStackTrace();
+    			}
     		}
     	}
         
