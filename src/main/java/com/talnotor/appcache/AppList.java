@@ -190,6 +190,7 @@ public class AppList
 				{
 					if (!containsActivity( ar, cn ))
 					{
+						this.entriesByKey.remove( cn.toShortString() );
 						this.removedEntries.add( entry );
 						this.cache.remove( cn );
 						this.entries.remove( n );
