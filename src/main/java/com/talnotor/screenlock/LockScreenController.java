@@ -105,12 +105,14 @@ public class LockScreenController implements View.OnClickListener, SeekBar.OnSee
 	}
 	
 	/**
-	 * Changes the given params in place and returns the same object.
+	 * Returns a copy of the given params with the given left and right margins.
 	 */
 	private LinearLayout.LayoutParams withMargins(LinearLayout.LayoutParams params,int left,int right) {
 		
-		params.setMargins(left, 0, right, 0);
-		return params;
+		LinearLayout.LayoutParams copy = new LinearLayout.LayoutParams(params.width, params.height, params.weight);
+		copy.gravity = params.gravity;
+		copy.setMargins(left, 0, right, 0);
+		return copy;
 	}
 
 	

@@ -20,6 +20,7 @@ import com.welrovan.windowsphone8.HomeLiveTilesTest.CountProvider;
 import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -277,5 +278,17 @@ public class WPLockActTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(calculator, started.getComponent());
         assertEquals(View.GONE, act.popupView.getVisibility());
+    }
+
+    private static int leftMargin(View main, int id) {
+        return ((LinearLayout.LayoutParams) main.findViewById(id).getLayoutParams()).leftMargin;
+    }
+
+    @Test
+    public void eachQuickPanelRowStartsAtItsLeftEdge() {
+        View main = lock(6, "").mainView;
+        assertEquals(0, leftMargin(main, R.id.iv_flashlight));
+        assertEquals(0, leftMargin(main, R.id.iv_silent_mode));
+        assertTrue(leftMargin(main, R.id.iv_timer) > 0);
     }
 }
