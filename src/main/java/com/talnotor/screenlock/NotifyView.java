@@ -232,8 +232,8 @@ public class NotifyView extends FlowLayout {
 
 	public String getKeyForView(View v) {
 		// Maps a view back to its key, then the key to its package name.
-		return v == null ? null : badgeKeys.get(badgeViews.keyAt(badgeViews
-				.indexOfValue(v)));
+		int index = v == null ? -1 : badgeViews.indexOfValue(v);
+		return index < 0 ? null : badgeKeys.get(badgeViews.keyAt(index));
 	}
 
 	/**
