@@ -203,6 +203,7 @@ public class UnlockView extends View {
             canvas.drawBitmap(lockBitmap, slideX, baseY - (lockBitmap.getHeight() - textHeight) / 2, paint);
         }
         paint.setXfermode(null);
+        canvas.restore();
         // Redraws stop after maxLoops passes. resetLoop and resetSlide only reset fields, so a
         // redraw must be requested separately.
         if (loopCount < maxLoops) {
