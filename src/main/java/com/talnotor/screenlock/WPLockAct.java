@@ -611,6 +611,7 @@ public class WPLockAct extends Activity implements SensorEventListener, StatusBa
             lockLayout.applyBackgroundAndColor(backgroundHolder,
                     lockSettings.getLockColor());
         } else {
+            StatusBarManager.getInstance((Context) this).removeListener((StatusBarListener) this);
             finish();
             startActivity(new Intent(this, WPLockAct.class));
         }
