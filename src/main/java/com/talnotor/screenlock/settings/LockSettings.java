@@ -195,10 +195,12 @@ public class LockSettings extends BaseSettings {
 					byte[] bb = new byte[soundLen];
 					input.readFully(bb);
 					try {
-						FileOutputStream outStream = new FileOutputStream(sound);
+						File file = new File(AnallApp.getInstance().getFilesDir(), new File(sound).getName());
+						FileOutputStream outStream = new FileOutputStream(file);
 						outStream.write(bb);
 						outStream.flush();
 						outStream.close();
+						editor.putString("LockSound", file.getAbsolutePath());
 					} catch (FileNotFoundException fe) {
 						fe.printStackTrace();
 					} catch (IOException ioe) {
@@ -214,10 +216,12 @@ public class LockSettings extends BaseSettings {
 					byte[] bb = new byte[soundLen];
 					input.readFully(bb);
 					try {
-						FileOutputStream outStream = new FileOutputStream(sound);
+						File file = new File(AnallApp.getInstance().getFilesDir(), new File(sound).getName());
+						FileOutputStream outStream = new FileOutputStream(file);
 						outStream.write(bb);
 						outStream.flush();
 						outStream.close();
+						editor.putString("UnLockSound", file.getAbsolutePath());
 					} catch (FileNotFoundException fe) {
 						fe.printStackTrace();
 					} catch (IOException ioe) {
