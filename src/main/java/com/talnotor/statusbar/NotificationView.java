@@ -401,6 +401,8 @@ public class NotificationView extends ViewGroup implements Observer {
 						if (child == this.viewsByTag.get(key)) {
 							this.viewsByTag.remove(key);
 							removeViewInLayout(child);
+							i--;
+							count--;
 						}
 					} else {
 						child.layout(leftPos, childTop, leftPos + w, child.getMeasuredHeight() + childTop);
