@@ -139,10 +139,13 @@ public class StatusBarListen extends ViewPageAct {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results with another request code, a non-OK result code or no data are passed to super
-		// and do not close the page.
+		// Results with another request code, a non-OK result code or no data are passed to super;
+		// such a password result closes the page while the password is still required.
 		if (requestCode != 1001 || resultCode != RESULT_OK || data == null) {
 			super.onActivityResult(requestCode, resultCode, data);
+			if (requestCode == 1001 && isPasswordRequired()) {
+				finish();
+			}
 			return;
 		}
 

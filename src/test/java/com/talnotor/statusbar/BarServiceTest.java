@@ -32,6 +32,7 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.NoSearchAct;
 import com.welrovan.windowsphone8.R;
+import com.welrovan.windowsphone8.setting.HiddenAppPwdAct;
 import com.welrovan.windowsphone8.setting.WallpaperShadow;
 import com.welrovan.windowsphone8.settings.LauncherSettings;
 
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -258,5 +260,15 @@ public class BarServiceTest {
 
         forgetStatics();
         assertEquals(8 | 2, StatusBarManager.getInstance(app).getState(chat.getPackageName()));
+    }
+
+    @Test
+    public void backingOutOfThePasswordScreenClosesThePerAppScreen() {
+        new LauncherSettings(app).setHiddenAppPassword("2468");
+        StatusBarListen screen = Robolectric.buildActivity(StatusBarListen.class).setup().get();
+        IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(HiddenAppPwdAct.class.getName(), asked.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
     }
 }
