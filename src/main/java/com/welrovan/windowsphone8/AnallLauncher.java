@@ -541,6 +541,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         if (cellView != null && deleteOrNot == 1)
         {
             removeCellView(cellView);
+            return;
         }
         if (folderDialog != null && folderDialog.isShowing())
         {
@@ -1754,8 +1755,8 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
                 int location[] = new int[2];
                 cellView.getLocationOnScreen(location);
                 Rect sourceBounds = new Rect(location[0],
-                        location[1], cellView.getWidth(),
-                        cellView.getHeight());
+                        location[1], location[0] + cellView.getWidth(),
+                        location[1] + cellView.getHeight());
                 intent.setSourceBounds(sourceBounds);
                 screenLayout.animateToCell(cellView, new LauncherLaunchTask(this, intent,cellView));
             }
@@ -2284,7 +2285,8 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
     }
 
     /**
-     * A non-OK result does nothing except clear pendingCell after a cancelled widget pick. Request
+     * A non-OK result only clears pendingCell after a cancelled widget pick and frees the widget id
+     * of a cancelled pick or configuration. Request
      * codes: 2 pick widget, 3 add widget, 4 add app, 6 and 7 shortcut, 8 special cells, 9 add
      * cell, 10 edit cell, 12 folder, 13 add several apps.
      */
@@ -2297,6 +2299,14 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         if (resultCode != RESULT_OK)
         {
             super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode == 2 || requestCode == 3)
+            {
+                int cancelledId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+                if (cancelledId != -1)
+                {
+                    appWidgetHost.deleteAppWidgetId(cancelledId);
+                }
+            }
             if (requestCode == 2)
             {
                 pendingCell = null;
