@@ -176,7 +176,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void updateFolder(FolderCell cellInfo) {
 		this.folderInfo = cellInfo;
-		gridView.setData(folderInfo.children, width - 20);
+		gridView.setData(folderInfo.children, width - padding*2);
         titleView.setText(folderInfo.title);
         if (folderInfo.getStyleFlags()[2] == 1) {
         	this.dismiss();
