@@ -366,11 +366,13 @@ public class AlphabetAdapter extends BaseAdapter implements Filterable {
 				text.setTextSize(12);
 				text.setText(info.title);
 				text.setGravity(Gravity.CENTER_VERTICAL);
-				text.setCompoundDrawablesWithIntrinsicBounds(new LayerDrawable(
+				LayerDrawable layer = new LayerDrawable(
 					new Drawable[] {
 						placeholder, iconDrawable
-					}), null, null, null
-				);
+					});
+				layer.setLayerInset(1, 0, 0, iconSize - actualIconSize, iconSize - actualIconSize);
+				layer.setBounds(0, 0, iconSize, iconSize);
+				text.setCompoundDrawables(layer, null, null, null);
 				params.height = iconSize;
 				params.width = -1;
 			}
@@ -385,7 +387,7 @@ public class AlphabetAdapter extends BaseAdapter implements Filterable {
 				text.setTextSize(12);
 				text.setText(info.title);
 				text.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
-				text.setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);
+				text.setCompoundDrawables(null, iconDrawable, null, null);
 				params.height = (int) DensityUtils.dpToPx(context, 85);
 				params.width = -1;
 			}
@@ -428,11 +430,13 @@ public class AlphabetAdapter extends BaseAdapter implements Filterable {
 					ItemIconDrawable iconDrawable = new ItemIconDrawable(info.icon);
 					iconDrawable.setAlpha(alpha);
 					iconDrawable.setBounds(0, 0, iconSize - 10, iconSize - 10);
-					text.setCompoundDrawablesWithIntrinsicBounds(new LayerDrawable(
+					LayerDrawable layer = new LayerDrawable(
 						new Drawable[] {
 								placeholder, iconDrawable
-						}), null, null, null
-					);
+						});
+					layer.setLayerInset(1, 0, 0, 10, 10);
+					layer.setBounds(0, 0, iconSize, iconSize);
+					text.setCompoundDrawables(layer, null, null, null);
 					text.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 					text.setText(info.title);
 					text.setTextSize(18);
