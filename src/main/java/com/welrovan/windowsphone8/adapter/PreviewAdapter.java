@@ -109,11 +109,12 @@ public class PreviewAdapter extends BaseAdapter{
 		}else {
 			holder.icon.setVisibility(View.VISIBLE);
 			// An OutOfMemoryError while wrapping the icon is swallowed. The row still gets its
-			// name but keeps its previous icon background.
+			// name but its icon background is cleared.
 			try {
 				Drawable d = new BitmapDrawable(items.get(position).icon);
 				holder.icon.setBackgroundDrawable(d);
 			} catch (OutOfMemoryError e) {
+				holder.icon.setBackgroundDrawable(null);
 			}
 			params.setMargins(15, 0, 0, 0);
 			holder.name.setTextSize(18);
