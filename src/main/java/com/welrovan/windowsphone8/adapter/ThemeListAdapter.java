@@ -46,6 +46,9 @@ public class ThemeListAdapter extends AbsListAdapter<Theme> {
         // Only rows that have a small cover request an image.
         if (theme.hasSmallCover()) {
             imageLoader.load(theme.getSmallCover()).resizeDimen(R.dimen.screen_width_small, R.dimen.screen_heigh_small).into(holder.screenshot);
+        } else {
+            imageLoader.cancelRequest(holder.screenshot);
+            holder.screenshot.setImageDrawable(null);
         }
         holder.name.setText(theme.getName());
         if(theme.isFree()) {
