@@ -88,6 +88,8 @@ public final class BitmapCache {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
             }
         }
         return ori;
@@ -217,10 +219,12 @@ public final class BitmapCache {
             if (ori == null || ori.isRecycled()) {
                 ori = loadAsset(context, name, targetWidth, targetHeight,
                         sampleSize);
-                String key = cacheKey(prefix, name);
-                synchronized (lock) {
-                        bitmaps.put(key, ori);
-                    recentKeys.addFirst(key);
+                if (!(ori == null || ori.isRecycled())) {
+                    String key = cacheKey(prefix, name);
+                    synchronized (lock) {
+                            bitmaps.put(key, ori);
+                        recentKeys.addFirst(key);
+                    }
                 }
             }
         } catch (OutOfMemoryError e) {
@@ -247,11 +251,13 @@ public final class BitmapCache {
                     if (scaled && sampleSize > computedScale) {
                         computedScale = sampleSize;
                     }
-                    decodeOptions.inSampleSize = 0;
                     synchronized (decodeOptions) {
+                        decodeOptions.inSampleSize = 0;
                         if (scaled && computedScale > 1) {
+                            decodeOptions.outWidth = imageSize.getWidth();
+                            decodeOptions.outHeight = imageSize.getHeight();
                             decodeOptions.inSampleSize = ImageLoader.calculateSampleSize(
-                                    boundsOptions, -1, targetWidth * targetHeight);
+                                    decodeOptions, -1, targetWidth * targetHeight);
                         }
                         decoded = BitmapFactory.decodeStream(fis, null, decodeOptions);
                     }
@@ -355,9 +361,11 @@ public final class BitmapCache {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
-                BitmapFactory.decodeStream(fis, null, boundsOptions);
-                imageSize = new ImageSize(boundsOptions.outWidth,
-                        boundsOptions.outHeight);
+                synchronized (boundsOptions) {
+                    BitmapFactory.decodeStream(fis, null, boundsOptions);
+                    imageSize = new ImageSize(boundsOptions.outWidth,
+                            boundsOptions.outHeight);
+                }
             } catch (FileNotFoundException e) {
             } finally {
                 closeQuietly(fis);
@@ -487,10 +495,10 @@ public final class BitmapCache {
      */
     private static void evictOldest() {
 
-        if (recentKeys.size() < 1) {
-            return;
-        }
         synchronized (lock) {
+            if (recentKeys.size() < 1) {
+                return;
+            }
             String key = recentKeys.removeLast();
             if (!TextUtils.isEmpty(key)) {
                 Bitmap bmp = bitmaps.remove(key);
