@@ -47,6 +47,9 @@ public class CacheCleaner {
         if (file != null && file.exists() && file.isDirectory()) {
             File[] files = file.listFiles();
             for (File fileChild : files) {
+                if (fileChild.isDirectory()) {
+                    deleteChildren(fileChild);
+                }
                 fileChild.delete();
             }
         }
@@ -60,7 +63,7 @@ public class CacheCleaner {
      * 清除数据库
      */
     public static void clearDatabases(Context context) {
-        File dbDir = new File("/data/data/" + context.getPackageName() + "/databases");
+        File dbDir = new File(context.getApplicationInfo().dataDir, "databases");
         deleteChildren(dbDir);
     }
 
@@ -85,7 +88,7 @@ public class CacheCleaner {
      * 清除SharedPreferences
      */
     public static void clearSharedPrefs(Context context) {
-        deleteChildren(new File("/data/data/" + context.getPackageName() + "/shared_prefs"));
+        deleteChildren(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
     }
 
     /**
