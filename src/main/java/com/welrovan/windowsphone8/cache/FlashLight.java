@@ -63,6 +63,11 @@ public class FlashLight implements SurfaceHolder.Callback {
 
             }
         } catch (Exception ex) {
+            flashActive = false;
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
     }
 
@@ -77,10 +82,13 @@ public class FlashLight implements SurfaceHolder.Callback {
             }
         } else if (camera != null) {
             try {
-                Parameters param = camera.getParameters();
-                param.setFlashMode("off");
+                try {
+                    Parameters param = camera.getParameters();
+                    param.setFlashMode("off");
 
-                camera.setParameters(param);
+                    camera.setParameters(param);
+                } catch (Exception ex) {
+                }
                 camera.stopPreview();
                 camera.release();
                 camera = null;
