@@ -101,7 +101,7 @@ public class ImageLoader {
         }
         Request request = new Request(prefix, url, cachePath, listener, width, height, sampleSize, position);
         synchronized (this) {
-            waiting.put(url, request);
+            request.earlier = waiting.put(url, request);
         }
         if (!paused && request.inRange()) {
             start(request);
@@ -158,10 +158,8 @@ public class ImageLoader {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        request.listener.onLoaded(result);
-                        if (later != null) {
-                            later.listener.onLoaded(result);
-                        }
+                        deliver(request, result);
+                        deliver(later, result);
                     }
                 });
             }
@@ -211,7 +209,15 @@ public class ImageLoader {
         }
     }
 
+    /** Hands the picture to the request and to the earlier requests for the same URL. */
+    private void deliver(Request request, Bitmap bitmap) {
+        for (Request r = request; r != null; r = r.earlier) {
+            r.listener.onLoaded(bitmap);
+        }
+    }
+
     private class Request {
+        Request earlier;
         final String prefix;
         final String url;
         final String cachePath;

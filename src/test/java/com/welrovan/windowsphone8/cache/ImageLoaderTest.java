@@ -84,4 +84,27 @@ public class ImageLoaderTest {
         await(500);
         assertNotNull(loaded[0]);
     }
+
+    @Test
+    public void twoRowsAskingForThePictureWhilePausedBothGetIt() throws Exception {
+        final Bitmap[] first = new Bitmap[1];
+        LoadListener firstRow = new LoadListener() {
+            public void onProgress(int percent) {
+            }
+
+            public void onLoaded(Bitmap bitmap) {
+                first[0] = bitmap;
+            }
+        };
+        ImageLoader loader = new ImageLoader();
+        String path = ImageLoader.getCachePath(URL);
+        loader.pause();
+        assertNull(loader.loadBitmap("D", URL, path, firstRow, 64, 48));
+        assertNull(loader.loadBitmap("D", URL, path, listener, 64, 48));
+
+        loader.resume();
+        await(500);
+        assertNotNull(loaded[0]);
+        assertNotNull(first[0]);
+    }
 }
