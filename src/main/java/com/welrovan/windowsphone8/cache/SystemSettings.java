@@ -34,7 +34,7 @@ public class SystemSettings {
         ContentResolver cr = ctx.getContentResolver();
 
         Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS,
-                (int) (((float) (Float.valueOf(brightness))) * 255 / 100) + 1);
+                Math.min(255, (int) (((float) (Float.valueOf(brightness))) * 255 / 100) + 1));
         cr.notifyChange(uri, null);
     }
 
