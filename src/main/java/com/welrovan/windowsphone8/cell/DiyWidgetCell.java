@@ -25,13 +25,16 @@ public class DiyWidgetCell extends AppCell {
 	public void writeTo(DataOutput output) throws IOException {
 		super.writeTo(output);
 		FileInputStream fileInput=new FileInputStream(getWidgetPath());
+		try {
 		int size=fileInput.available();
 		byte[] buffer=new byte[size];
 		int n;
 		while((n=fileInput.read(buffer,0,size))>0){
 			output.write(buffer,0,n);
 		}
-		fileInput.close();
+		} finally {
+			fileInput.close();
+		}
 		
 	}
 	
