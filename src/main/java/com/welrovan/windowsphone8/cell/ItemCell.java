@@ -259,13 +259,13 @@ public class ItemCell implements DataSerializable{
 				return res.getStringArray(R.array.cell_app_alarm);
 			}else if(anyContains(res.getStringArray(R.array.cell_app_calculator), cn)){
 				return res.getStringArray(R.array.cell_app_calculator);
-			}else if("com.android.settings".equals(pkg) && "com.android.settings.DateTimeSettings".equals(cls)){
+			}else if("com.android.settings".equals(pkg) && ("com.android.settings.DateTimeSettings".equals(cls) || ".DateTimeSettings".equals(cls))){
                 // On products whose name contains this marker, the date/time screen gets no preset
                 // and null is returned.
                 if(Build.PRODUCT == null || Build.PRODUCT.indexOf("tita") == -1){
                     return res.getStringArray(R.array.cell_app_time);
                 }
-			}else if("com.android.settings".equals(pkg) && "com.android.settings.Settings".equals(cls)){
+			}else if("com.android.settings".equals(pkg) && ("com.android.settings.Settings".equals(cls) || ".Settings".equals(cls))){
 				return res.getStringArray(R.array.cell_app_settings);
 			}
 		}
