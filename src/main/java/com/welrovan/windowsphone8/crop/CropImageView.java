@@ -106,6 +106,9 @@ class CropImageView extends View {
 		case MotionEvent.ACTION_MOVE:
 			if (resizing) {
 				resize(x - lastX);
+				if (aspectX <= 0 || aspectY <= 0) {
+					cropRect.bottom = Math.max(cropRect.top + 32, Math.min(cropRect.bottom + y - lastY, imageRect.bottom));
+				}
 			} else {
 				float dx = Math.max(imageRect.left - cropRect.left, Math.min(x - lastX, imageRect.right - cropRect.right));
 				float dy = Math.max(imageRect.top - cropRect.top, Math.min(y - lastY, imageRect.bottom - cropRect.bottom));

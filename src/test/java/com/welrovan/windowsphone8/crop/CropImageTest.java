@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,23 @@ public class CropImageTest {
         Bitmap data = result.getResultIntent().getParcelableExtra("data");
         assertEquals(96, data.getWidth());
         assertEquals(48, data.getHeight());
+    }
+
+    @Test
+    public void aFreeFrameIsMadeShorterByDraggingItsCornerUp() throws Exception {
+        Intent intent = new Intent().setData(Uri.fromFile(picture(400, 200)));
+        intent.putExtra("return-data", true);
+        Activity activity = Robolectric.buildActivity(CropImage.class, intent).setup().get();
+        View view = ((ViewGroup) activity.findViewById(1).getParent().getParent()).getChildAt(0);
+        float scale = Math.min(view.getWidth() / 400f, view.getHeight() / 200f);
+        float right = (view.getWidth() + 400 * scale) / 2, bottom = (view.getHeight() + 200 * scale) / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, bottom, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, right, bottom - 100 * scale, 0));
+        activity.findViewById(1).performClick();
+
+        Bitmap data = shadowOf(activity).getResultIntent().getParcelableExtra("data");
+        assertEquals(400, data.getWidth());
+        assertEquals(100, data.getHeight());
     }
 
     @Test
