@@ -327,6 +327,12 @@ public class DeskItemWriter {
 			}
 		} catch (Exception e) {
 				e.printStackTrace();
+				if(input instanceof Closeable){
+					try {
+						((Closeable)input).close();
+					} catch (IOException ignored) {
+					}
+				}
 		} 
 		return info;
 	}
@@ -544,9 +550,8 @@ public class DeskItemWriter {
 				try {
 					bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 					Canvas c = new Canvas(bmp);
-					// The preview is stretched to at least the display size, but the target bitmap
-					// is display-sized.
-					RectF rect = new RectF(0,0,Math.max(width, preview.getWidth()),Math.max(height, preview.getHeight()));
+					// The preview is scaled to the display-sized target bitmap.
+					RectF rect = new RectF(0,0,width,height);
 					
 					c.drawBitmap(preview, null, rect, null);
 					writeBitmap(out, bmp);
