@@ -23,7 +23,7 @@ public class DownloadDao {
 	 * Created lazily on the first call. The constructor creates the tables, so that first call
 	 * does the schema work.
 	 */
-	public static DownloadDao getInstance() {
+	public static synchronized DownloadDao getInstance() {
 		if (instance == null) instance = new DownloadDao();
 		return instance;
 	}
@@ -321,15 +321,17 @@ public class DownloadDao {
 		SQLiteDatabase db = LauncherDbHelper.getDatabase();
 		
 		try {
-			// Deletes any earlier row with the same URL first, so this path leaves at most one
-			// task per URL. getTaskByUrl relies on that for its single-row read.
+			// Deletes any earlier row with the same URL, and its parts, first, so this path leaves at
+			// most one task per URL. getTaskByUrl relies on that for its single-row read.
+			db.execSQL("delete from t_file_part where fileId in (select fileId from t_file where fileUrl = ?)",
+					new String[] {task.getUrl()});
 			db.execSQL("delete from t_file where fileUrl = ?", new String[] {task.getUrl()});
 		}catch (SQLException ignore) {
 		}
 		
 		values.clear();
-		// fileId is not put, so SQLite assigns a new id on every insert. A re-added URL gets a
-		// different fileId.
+		// fileId is not put, so SQLite assigns it. A re-added URL may get the deleted row's
+		// fileId back, whose parts were deleted above.
 		values.put("fileUrl", task.getUrl());
 		values.put("fileSize", task.getTotalSize());
 		values.put("loadedSize", task.getDownloadedSize());
@@ -348,8 +350,9 @@ public class DownloadDao {
 		SQLiteDatabase db = LauncherDbHelper.getDatabase();
 
 		try {
-			// Removes only the task row, and only when both the path and the name match. Part rows
-			// are left alone.
+			// Removes the task row, and its part rows, only when both the path and the name match.
+			db.execSQL("delete from t_file_part where fileId in (select fileId from t_file where savePath = ? and fileName = ?)",
+					new Object[] {savePath, fileName});
 			db.execSQL("delete from t_file where savePath = ? and fileName = ?", new Object[] {savePath, fileName});
 		}catch (SQLException ignore) {
 		}
@@ -523,6 +526,7 @@ public class DownloadDao {
 		
 		try {
 			db.execSQL("delete from t_file where fileId = ?", new Object[] {fileId});
+			db.execSQL("delete from t_file_part where fileId = ?", new Object[] {fileId});
 		}catch (SQLException ignore) {
 		}
 	}
