@@ -183,6 +183,8 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
 		} catch (final IOException exc) {
 			Log.w("DBHelper",
 					"Got Exception parser default cells");
+		} finally {
+			parser.close();
 		}
 		return i;
 	}
@@ -334,6 +336,7 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
 		try {
 			db = instance.getWritableDatabase();
 		} catch (SQLiteException ex) {
+			Log.e("DBHelper", "Could not open launcher database", ex);
 		}
 		return db;
 	}
