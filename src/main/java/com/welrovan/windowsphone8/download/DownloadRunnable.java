@@ -28,11 +28,18 @@ class DownloadRunnable implements Runnable
 					return;
 				}
 				
-				connection.connect();
-				if (connection.getResponseCode() == 206
-						|| connection.getResponseCode() == 200) 
+				try
 				{
-					task.fileSeed.setTotalSize((long) connection.getContentLength());
+					connection.connect();
+					if (connection.getResponseCode() == 206
+							|| connection.getResponseCode() == 200) 
+					{
+						task.fileSeed.setTotalSize((long) connection.getContentLength());
+					}
+				}
+				finally
+				{
+					connection.disconnect();
 				}
 				if (task.fileSeed.getTotalSize() == 0)
 				{
