@@ -131,6 +131,7 @@ public class DownloadTask {
         }
         //连接超时为20s
         connection.setConnectTimeout(20 * 1000);
+        connection.setReadTimeout(20 * 1000);
         //填充请求头
         if (endPos > startPos) {
             connection.setRequestProperty("Range", "bytes=" + startPos + "-" + endPos);
@@ -185,6 +186,7 @@ public class DownloadTask {
 				}
 			}
 		} catch (Exception e) {
+			throw new IOException(e);
 		} finally {
 			if (outChannel != null)
 				outChannel.close();
@@ -291,8 +293,8 @@ public class DownloadTask {
 				}
 			}
 
-			mergeParts(fileParts, fileSeed.getDirectory()
-					+ fileSeed.getFileName());
+			mergeParts(fileParts, new File(fileSeed.getDirectory(),
+					fileSeed.getFileName()).getPath());
 			// 删除多余临时文件
 			String temppath = "";
 			for (int i = 0; i < fileParts.size(); i++) {
@@ -328,7 +330,7 @@ public class DownloadTask {
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyyMMddhhmmssSSS", Locale.getDefault());
-		return formatter.format(date) + (int) (Math.random());
+		return formatter.format(date) + (int) (Math.random() * Integer.MAX_VALUE);
 	}
 
 	final void sendStateBroadcast() {
