@@ -59,11 +59,12 @@ class DownloadThread extends Thread {
 		}
 
 		InputStream inputStream = null;
+		HttpURLConnection connection = null;
 
 		try {
 			sleep(10);
 
-			HttpURLConnection connection = DownloadTask.openTaskConnection(task, offset,
+			connection = DownloadTask.openTaskConnection(task, offset,
 					threadLimit);
 			if (connection == null) {
 				// 无网络
@@ -109,9 +110,9 @@ class DownloadThread extends Thread {
 								continue;
 							}
 						} catch (Exception e) {
-							// If a write or database update fails, that chunk is dropped and
-							// reading goes on.
-							continue;
+							// If a write or database update fails, this part stops and its
+							// stored progress is kept for a later attempt.
+							return;
 						} finally {
 							if (task.lock != null)
 								task.lock.unlock();
@@ -161,6 +162,19 @@ class DownloadThread extends Thread {
 			// Runs on every exit from the transfer block. The early returns above it leave the
 			// thread listed.
 			task.threads.remove(this);
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
+			try {
+				raf.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
