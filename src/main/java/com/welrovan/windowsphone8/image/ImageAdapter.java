@@ -45,6 +45,7 @@ class ImageAdapter extends BaseAdapter {
      */
     public void setFolders(List<ImageFolder> folders) {
         this.folders = folders;
+        bitmapCache.clear();
         notifyDataSetChanged();
     }
 
