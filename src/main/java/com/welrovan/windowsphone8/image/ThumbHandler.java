@@ -32,9 +32,14 @@ class ThumbHandler extends Handler {
                 break;
             default:
                 int i = msg.arg1;
-                // Reads the adapter from this thread by position, so position arg1 must still
-                // exist in the current folder list.
-                ImageFolder f = (ImageFolder) owner.adapter.getItem(i);
+                // Reads the adapter from this thread by position; a position arg1 that no longer
+                // exists in the current folder list is skipped.
+                ImageFolder f;
+                try {
+                    f = (ImageFolder) owner.adapter.getItem(i);
+                } catch (IndexOutOfBoundsException e) {
+                    break;
+                }
                 // Decodes a 350 by 350 thumbnail from the folder's sample image.
                 Bitmap bmp = BitmapLoader.loadThumbnail(f.path, 350, 350);
                 Message m = owner.uiHandler.obtainMessage(2);

@@ -1,12 +1,15 @@
 package com.welrovan.windowsphone8.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,19 @@ public class ImageScannerTest {
         assertEquals("/sdcard/DCIM/Camera", folders.get(0).parentPath);
         assertEquals("Pictures", folders.get(1).name);
         assertEquals(1, folders.get(1).count);
+    }
+
+    @Test
+    public void aThumbnailAskedForBeforeTheFolderListShrankIsSkipped() {
+        ImageBrower browser = Robolectric.buildActivity(ImageBrower.class).create().get();
+        browser.adapter.setFolders(Arrays.asList(new ImageFolder("/sdcard/DCIM/Camera/b.jpg", "Camera"),
+                new ImageFolder("/sdcard/Pictures/c.png", "Pictures")));
+        // a rescan finds one folder while the thumbnail of the second row is still queued
+        browser.adapter.setFolders(Arrays.asList(new ImageFolder("/sdcard/DCIM/Camera/b.jpg", "Camera")));
+        Message request = Message.obtain();
+        request.what = 2;
+        request.arg1 = 1;
+        new ThumbHandler(browser, Looper.getMainLooper()).handleMessage(request);
+        assertFalse(browser.uiHandler.hasMessages(2));
     }
 }
