@@ -53,7 +53,7 @@ public class CellLayoutHelper {
 		int cellsNum = AnallApp.getInstance().launcher.launcherSettings.getCellCount();
 		if (count < 0 && edit != null)
 			count = edit.getText().length();
-		else
+		else if (count < 0)
 			count = 0;
 		if (edit != null) {
 			edit.setTextSize(getTextSize(count, cellSize, cellsNum));
