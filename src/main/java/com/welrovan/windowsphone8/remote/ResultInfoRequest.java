@@ -30,7 +30,7 @@ public class ResultInfoRequest extends ParserBase {
 	@Override
 	public void onStartTag(String tag) throws IOException, XmlPullParserException {
 		super.onStartTag(tag);
-		if ("resultinfo".equals(tag) && attributeCount() > 0) {
+		if ("resultinfo".equals(tag) && attributeCount() > 1) {
 			this.resultInfo = attributeValue(1);
 		}
 	}
