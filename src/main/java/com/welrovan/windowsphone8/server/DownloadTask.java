@@ -54,6 +54,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			return connection;
 		}
 		connection.setConnectTimeout(20 * 1000);
+		connection.setReadTimeout(20 * 1000);
 		connection.setRequestProperty("Range", "bytes=" + position + "-");
 		return connection;
 	}
@@ -156,8 +157,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 		FileOutputStream fos = null;
 		initFile();
 		long downloadted = seed.getDownloadedSize();
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = openConnection2(downloadted);
+			connection = openConnection2(downloadted);
 			if (connection == null) {
 				seed.setStatus(16);
 				broadcastStatus();
@@ -176,12 +178,16 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 					&& connection.getResponseCode() != 200) {
 				throw new Exception();
 			}
+			if (connection.getResponseCode() == 200 && downloadted > 0) {
+				downloadted = 0;
+				seed.setDownloadedSize(0L);
+			}
 			seed.setTotalSize(downloadted + connection.getContentLength());
 			in = connection.getInputStream();
 			if (DeviceInfo.getDataDir().equals(seed.getDirectory())) {
-				fos = context.openFileOutput(seed.getFileName(), Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				fos = context.openFileOutput(seed.getFileName(), downloadted > 0 ? Context.MODE_APPEND : Context.MODE_PRIVATE);
 			} else {
-				fos = new FileOutputStream(seed.getFullPath(), true);
+				fos = new FileOutputStream(seed.getFullPath(), downloadted > 0);
 			}
 			copyStream(fos, in);
 			if (seed.getStatus() == 2 && seed.getDownloadedSize() >= seed.getTotalSize()) {
@@ -200,13 +206,22 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 			seed.setStatus(32);
 			broadcastStatus();
 		} finally {
-			if (fos != null && in != null) {
+			if (fos != null) {
 				try {
 					fos.close();
+				} catch (IOException e) {
+					Logger.debug("downloadTask initload error,msg " + e.toString());
+				}
+			}
+			if (in != null) {
+				try {
 					in.close();
 				} catch (IOException e) {
 					Logger.debug("downloadTask initload error,msg " + e.toString());
 				}
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 	}
