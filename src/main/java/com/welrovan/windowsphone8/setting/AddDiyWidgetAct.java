@@ -72,6 +72,15 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
 		return fis;
 	}
 
+	private static void closeQuietly(InputStream is) {
+		if (is == null) return;
+		try {
+			is.close();
+		} catch (IOException e) {
+			// ignore
+		}
+	}
+
     private void buildContentView() {
         // A nonzero wallpaper setting gives a dark page with white text. Zero gives a light page
         // with black text.
@@ -287,6 +296,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
 		                InputStream photoIs = Contacts
 		                        .openContactPhotoInputStream(getContentResolver(), contactUri);
 		                Long photoId = cursor.getLong(cursor.getColumnIndex(Contacts._ID));
+		                closeQuietly(photoIs);
 		                // API 14 起读取联系人大图
 		                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 		                	photoIs = Contacts.openContactPhotoInputStream(getContentResolver(), contactUri);
@@ -294,6 +304,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
 		                	photoIs = openContactPhoto(photoId);
 		                }
                 		bitmap = BitmapFactory.decodeStream(photoIs);
+                		closeQuietly(photoIs);
                 		// Photos wider than a quarter of the screen shrink to a quarter of their
                 		// own size. Example: on a 1080px screen the limit is 270, so a 720x720
                 		// photo becomes 180x180.
