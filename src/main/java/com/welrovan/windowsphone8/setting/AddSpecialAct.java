@@ -267,6 +267,16 @@ public class AddSpecialAct extends ViewPageAct {
 		return fis;
 	}
 
+	private static void closeStream(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
+	}
+
 	@Override
 	protected void notifyLauncherActivity() {
 		// config must be created before initViews, which reads it.
@@ -295,8 +305,9 @@ public class AddSpecialAct extends ViewPageAct {
 							.getColumnIndex(Contacts._ID));
 					Uri contactUri = ContentUris.withAppendedId(
 							Contacts.CONTENT_URI, Long.parseLong(contactId));
-    	            // This stream is replaced on both branches below.
+    	            // This stream is closed and replaced on both branches below.
     	            InputStream photoIs = Contacts.openContactPhotoInputStream(getContentResolver(), contactUri);
+    	            closeStream(photoIs);
 
         	        // API 14 起读取联系人大图
         	        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -305,6 +316,7 @@ public class AddSpecialAct extends ViewPageAct {
         	        	photoIs = Contacts.openContactPhotoInputStream(getContentResolver(), contactUri);
         	        }
 					bitmap = BitmapFactory.decodeStream(photoIs);
+					closeStream(photoIs);
 					WindowManager wm = this.getWindowManager(); 
 					// Default display width in pixels. Example: at 720 the limit is 180, so a
 					// 400x400 photo becomes 100x100.
