@@ -24,6 +24,11 @@ class DetailBottomBarToggleListener implements View.OnClickListener {
 		}
 
 		if (activity.maxPreviewCount == 4) {
+			activity.selectText.setVisibility(activity.maxPreviewCount);
+			activity.cutText.setVisibility(activity.maxPreviewCount);
+			activity.delText.setVisibility(activity.maxPreviewCount);
+			activity.downloadText.setVisibility(activity.maxPreviewCount);
+			activity.stopText.setVisibility(activity.maxPreviewCount);
 			// Slides the bottom bar down by 40% of its height and keeps it there, because
 			// fillAfter holds the end position.
 			TranslateAnimation animation = new TranslateAnimation(
