@@ -124,6 +124,7 @@ public class GalleryPickAct extends ViewPageAct {
 		case 2:
 			adapter.reloadImages();
 			adapter.notifyDataSetChanged();
+			updateBarService();
 			break;
 		// Request 3 returns a chosen directory. An empty or missing value is ignored by
 		// setGalleryPath.
