@@ -116,7 +116,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 					R.string.lock_input_hit,
 					padding);
 			// Numeric keypad with masked characters.
-			currentPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			currentPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 			currentPwdInput.addTextChangedListener(new CurrentPwdTextWatcher(this));
 		}
 		
@@ -129,7 +129,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 					hintColor, 
 					R.string.pwd_create_new,
 					padding);
-			newPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			newPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 			confirmPwdInput = createInputRow
 					(
 					contentLayout, 
@@ -137,7 +137,7 @@ public class HiddenAppPwdAct extends ViewPageAct {
 					hintColor, 
 					R.string.pwd_create_confirm,
 					padding);
-			confirmPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			confirmPwdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 			confirmPwdInput.addTextChangedListener(new PwdTextWatcher(this));
 		}
 
