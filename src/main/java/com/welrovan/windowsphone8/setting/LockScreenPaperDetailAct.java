@@ -309,7 +309,7 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		File saveFile = new File(getFilesDir(), "lockbg");
 		// Applying the file that already is the saved lock background would copy it onto itself,
 		// so this reports success and stops.
-		if (currentPaper.getKey().equals(saveFile.getAbsolutePath()) || currentPaper.getClassName().equals(saveFile.getAbsolutePath())) {
+		if (currentPaper.getKey().equals(saveFile.getAbsolutePath()) || saveFile.getAbsolutePath().equals(currentPaper.getClassName())) {
 			ToastUtils.show(LockScreenPaperDetailAct.this, getString(R.string.selected_succeed));
 			return;
 		}
@@ -381,8 +381,11 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 				FileInputStream fIn = new FileInputStream(saveFile);
 				// The key is stored only after the system wallpaper was set; any exception here
 				// reports failure.
-				wpManager.setStream(fIn);
-				fIn.close();
+				try {
+					wpManager.setStream(fIn);
+				} finally {
+					fIn.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				setBackgroundImage = false;
@@ -690,7 +693,9 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		// each BitmapCache and ImageLoader call passes it; this sweep frees them all when the
 		// screen goes away.
 		BitmapCache.removeKeysContaining(LockScreenPaperDetailAct.class.getSimpleName());
-		unregisterReceiver(downloadReceiver);
+		if (downloadReceiver != null) {
+			unregisterReceiver(downloadReceiver);
+		}
 	}
 
 	@Override
@@ -698,7 +703,9 @@ public class LockScreenPaperDetailAct extends Activity implements View.OnClickLi
 		super.onStart();
 		// Reloads on every start without the fade, so the buttons reflect download changes made
 		// while the screen was hidden.
-		showPaper(currentPaper, currentImageView);
+		if (currentPaper != null) {
+			showPaper(currentPaper, currentImageView);
+		}
 	}
 
 }
