@@ -59,6 +59,8 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
 
     private boolean loading = false;
 
+    private ItemLoadTask pageTask;
+
     PageInfo pageInfo;
 
     ImageLoader imageLoader;
@@ -196,14 +198,16 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         } else if (typeInfo != null) {
             query += "&classid=" + typeInfo.getMode();
         } else {
+            onPageLoaded(null);
             return;
         }
 
         // Passes along the pageInfo from the last response; reload and a new search set it to null
         // first. The result arrives in onPageLoaded through dataCallback.
-        new ItemLoadTask(context).setItemId("http://api.example/wp8/PicList.aspx")
+        pageTask = new ItemLoadTask(context).setItemId("http://api.example/wp8/PicList.aspx")
                 .setSortKey(query + "&pagesize=12&width=" + screenWidth + "&height=" + screenHeight)
-                .setRequestType(pageInfo).setListener(dataCallback).start();
+                .setRequestType(pageInfo).setListener(dataCallback);
+        pageTask.start();
     }
 
     /**
@@ -339,6 +343,11 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
                 // Only a non-empty keyword that differs from the current one restarts the list, so
                 // tapping again with the same text does nothing.
                 if (!TextUtils.isEmpty(key) && !key.equals(keyword)) {
+                    // A page still loading for the old keyword is cancelled, so its result never
+                    // reaches the new list.
+                    if (pageTask != null) {
+                        pageTask.cancel(false);
+                    }
                     // keyword is set before loadPictures so the request takes the search branch.
                     keyword = key;
                     loadingText.setVisibility(View.VISIBLE);
