@@ -85,10 +85,10 @@ public class LockScreenPaperPickAct extends ViewPageAct {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, is first offered to the current page's consumesBack.
+        // Only the Back key is first offered to the current page's consumesBack.
         boolean result = false;
         for (ThemePage p : pages2) {
-            if (currentView == p.getView()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && currentView == p.getView()) {
                 result = p.consumesBack();
                 break;
             }
