@@ -56,6 +56,16 @@ public class LockSoundListAct extends ViewPageAct {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         soundList = new LinearLayout(this);
         soundList.setOrientation(LinearLayout.VERTICAL);
