@@ -39,6 +39,11 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener
 				this.activity.onPageViewClicked(view);
 			}
 		}
+		else if (state == 0)
+		{
+			// State 0 is IDLE. The wrap jump is done, so the background follows the pages again.
+			this.resetting = false;
+		}
 	}
 
 	@Override
@@ -61,8 +66,8 @@ class LoopPageChangeListener implements ViewPager.OnPageChangeListener
 			if (this.selectedPosition != -1 && this.selectedPosition - this.lastPosition > 0 && this.selectedPosition % this.activity.pageViews.size() == 0)
 			{
 				this.selectedPosition = -1;
-				// Once resetting is set, this branch no longer runs. Only drags then move the
-				// background.
+				// Once resetting is set, this branch is skipped until the pager goes idle. Until
+				// then only drags move the background.
 				this.resetting = true;
 				this.activity.titleScroll.scrollTo(0, 0);
 				this.activity.backgroundScroll.scrollTo(0, 0);
