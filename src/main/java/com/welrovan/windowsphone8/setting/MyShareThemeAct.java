@@ -95,7 +95,7 @@ public class MyShareThemeAct extends ViewPageAct {
 
 		for (ThemePage page : themePages)
 			if (currentView == page.getView()) {
-				processed = page.consumesBack();
+				processed = keyCode == KeyEvent.KEYCODE_BACK && page.consumesBack();
 				break;
 			}
 
