@@ -477,7 +477,7 @@ public class SearchAct extends NoSearchAct {
 				break;
 			case 1:
 				int item = data.getIntExtra("item", 1);
-				if(searchSetting != null && String.valueOf(item) != searchSetting.appName){
+				if(searchSetting != null && !String.valueOf(item).equals(searchSetting.appName)){
 					searchSetting.appName = String.valueOf(item);
 					AnallApp.getInstance().getModel().updateItem(searchSetting);
 				}
