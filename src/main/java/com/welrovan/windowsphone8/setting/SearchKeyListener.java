@@ -22,7 +22,8 @@ class SearchKeyListener implements View.OnKeyListener
 		if (keyCode == KeyEvent.KEYCODE_ENTER)
 		{
 			// Returning true consumes Enter, so the field never receives it as typed input.
-			searchAct.startSearch();
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				searchAct.startSearch();
 			return true;
 		}
 		return false;

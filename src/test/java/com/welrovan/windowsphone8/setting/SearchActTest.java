@@ -76,6 +76,17 @@ public class SearchActTest {
     }
 
     @Test
+    public void enterInTheSearchFieldOpensTheSearchOnce() throws Exception {
+        SearchAct search = openLoaded();
+        search.searchInput.setText("tiles");
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        assertEquals(Intent.ACTION_VIEW, shadowOf(search).getNextStartedActivity().getAction());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
     public void settingsPageTurnsHistoryOnAndHistoryIsListedAndCleared() throws Exception {
         AnallApp.getInstance().getModel().addItem(CellFactory.getInstance().createDefaultCell(RuntimeEnvironment.getApplication(), 128));
         SettingActTest.await(() -> AnallApp.getInstance().getModel().findCell(229504) != null);
