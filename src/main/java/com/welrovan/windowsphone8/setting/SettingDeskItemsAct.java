@@ -676,7 +676,7 @@ public class SettingDeskItemsAct extends ViewPageAct {
 			}
 			restartAbout = (TextView) contentLayout.findViewById(R.id.set_item_about_2);
 
-			if (!status) {
+			if (!stateOn) {
 				restartAbout.setTextColor(0xff535353);
 			} else {
 				restartAbout.setTextColor(textColor);
