@@ -105,7 +105,7 @@ public class SimpleViewPageAct extends ViewPageAct {
 		for (BaseViewHandler pageView : pageViews) {
 			ThemePage page = (ThemePage)pageView;
 			if (currentView == page.getView()) {
-				consumed |= page.consumesBack();
+				consumed |= keyCode == KeyEvent.KEYCODE_BACK && page.consumesBack();
 				break;
 			}
 		}
