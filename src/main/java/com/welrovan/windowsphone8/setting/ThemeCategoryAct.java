@@ -16,7 +16,7 @@ public class ThemeCategoryAct extends SimpleViewPageAct {
 	@Override
 	protected void notifyLauncherActivity() {
 		Intent intent = getIntent();
-        if (intent!=null) {
+        if (intent!=null && intent.getExtras()!=null) {
         	Bundle str = intent.getExtras();
             setTitle(str.getString("category_name"));
         } else {
