@@ -231,7 +231,7 @@ public class ThemeDetailAct extends ViewPageAct {
 				titleView.setText(themeItem.title);
 			}
 			// 检查本地是否有该主题
-			if (tryLoadLocalTheme(themeItem)) {
+			if (tryLoadLocalTheme(themeItem) || themeItem == null) {
 				initViews();
 			} else {
 				initViews();
@@ -664,8 +664,8 @@ public class ThemeDetailAct extends ViewPageAct {
 		boolean consumed = false;
 
 		for (ThemePage page : tabs) {
-			if (currentView == page.getView()) {
-				// Asked for every key code, not only back.
+			if (keyCode == KeyEvent.KEYCODE_BACK && currentView == page.getView()) {
+				// Asked only for the back key.
 				consumed |= page.consumesBack();
 			}
 		}
