@@ -473,10 +473,23 @@ public class WallpaperPickAct extends ViewPageAct implements View.OnClickListene
 				}
 			}
 		} else {
-			// Request 128 comes from both static tiles. Here the lock tile is refreshed and the
-			// result still reaches the superclass.
+			// Request 128 comes from both static tiles. Here both static tiles are refreshed and
+			// the result still reaches the superclass.
 			if (requestCode == 128) {
-				Bitmap bitmap = loadLockscreenBitmap();
+				loadWallpaperItems(1);
+				loadCurrentWallpaperPath(1);
+				Bitmap bitmap = loadPreviewBitmap();
+				if (bitmap != null) {
+					deskWallpaperView.setImageBitmap(bitmap);
+				}
+				if (mWpManager.getWallpaperInfo() == null) {
+					deskSelectedText.setVisibility(View.VISIBLE);
+					dynSelectedText.setVisibility(View.GONE);
+				} else {
+					deskSelectedText.setVisibility(View.GONE);
+					dynSelectedText.setVisibility(View.VISIBLE);
+				}
+				bitmap = loadLockscreenBitmap();
 				lockscreenWallpaperView.setImageBitmap(bitmap);
 			}
 			super.onActivityResult(requestCode, resultCode, data);

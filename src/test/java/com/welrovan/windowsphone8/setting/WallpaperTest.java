@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +105,17 @@ public class WallpaperTest {
         assertEquals("wallpaper/blue.png", new LockSettings(detail).getWallpaper());
         assertEquals(48, WallpaperShadow.wallpaper.getWidth());
         assertEquals(0xff1b5fc1, WallpaperShadow.wallpaper.getPixel(5, 5));
+    }
+
+    @Test
+    public void desktopTileShowsThePictureChosenFromIt() {
+        WallpaperPickAct pick = Robolectric.buildActivity(WallpaperPickAct.class).setup().get();
+        pick.findViewById(R.id.desk_wallpaper_linear).performClick();
+        IntentForResult started = shadowOf(pick).getNextStartedActivityForResult();
+        new LockSettings(pick).setWallpaper("wallpaper/blue.png");
+        shadowOf(pick).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals(0xff1b5fc1, ((BitmapDrawable) pick.deskWallpaperView.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
