@@ -214,6 +214,10 @@ public class AppChooseAdapter extends BaseAdapter
                 TextView textview1 = appchooseviewholder.label;
                 String s = activity.getString(R.string.shortcut);
                 textview1.setText(s);
+                if (showCheckBox)
+                {
+                    appchooseviewholder.checkBox.setVisibility(View.GONE);
+                }
                 return view;
             }
             // From here i indexes items.
@@ -237,6 +241,7 @@ public class AppChooseAdapter extends BaseAdapter
                 CheckBox checkbox3 = appchooseviewholder.checkBox;
                 // The tag carries the AppInfo for the click listener, and the id is the item
                 // index, so checkedStates is keyed by item, not by row.
+                checkbox3.setVisibility(View.VISIBLE);
                 checkbox3.setTag(appinfo);
                 checkbox3.setId(i);
                 boolean flag = isChecked(appinfo, i);
