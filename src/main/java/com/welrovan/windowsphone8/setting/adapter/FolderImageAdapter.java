@@ -150,6 +150,7 @@ public class FolderImageAdapter extends BaseAdapter
             AbsListView.LayoutParams layoutparams1 = new AbsListView.LayoutParams(l, l);
             myimageview.setLayoutParams(layoutparams1);
         }
+        handler.removeCallbacksAndMessages(myimageview);
         // The optional header bitmap takes the first cell.
         if (headerBitmap != null)
         {
