@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,6 +21,7 @@ import com.talnotor.appcache.AppInfo;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.R;
+import com.welrovan.windowsphone8.cell.AppWidgetCell;
 import com.welrovan.windowsphone8.cell.FolderCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
 import com.welrovan.windowsphone8.view.CellView;
@@ -184,5 +186,21 @@ public class TileEditorsTest {
 
         FolderCell changed = (FolderCell) launcher.screenLayout.getCellById(folder.getCellInfo().cellId).getCellInfo();
         assertEquals(anim == 0 ? 1 : 0, changed.getStyleFlags()[1]);
+    }
+
+    @Test
+    public void widgetPickedWhileTheHomeScreenIsGoneLeavesTheWidgetTileEditable() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCellAct.class);
+        new AppWidgetCell(2).writeToIntent(intent);
+        EditCellAct editor = Robolectric.buildActivity(EditCellAct.class, intent).setup().get();
+
+        editor.findViewById(R.id.binding_app).performClick();
+        IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 5));
+        editor.findViewById(R.id.confirm_btn_text).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(ItemCell.fromIntent(shadowOf(editor).getResultIntent()) instanceof AppWidgetCell);
     }
 }

@@ -122,7 +122,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
             appWidgetInfo = AnallApp.getInstance().launcher.appWidgetManager
                     .getAppWidgetInfo(appWidgetId);
         }
-        if (appWidgetInfo.configure != null) {
+        if (appWidgetInfo != null && appWidgetInfo.configure != null) {
             Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
             intent.setComponent(appWidgetInfo.configure);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -276,7 +276,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
                 // in the preview.
                 int color = data.getIntExtra("extral_value", Color.WHITE);
                 tileData.backColor = color;
-                bgColorItem.setBottomColorView(color);
+                bgColorItem.setBottomColorView(color == Color.WHITE ? defaultColor : color);
                 String name = data.getStringExtra("extral_name");
 
                 bgColorItem.setSummary(name, 0.0F,  0);
@@ -330,12 +330,12 @@ public class AppWidgetCellSettingView implements CellSettingView {
                 break;
             case 9:
                 // The binding is replaced only while the launcher exists and only for an id other
-                // than -1.
+                // than -1 that has provider info.
                 int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
                 if (AnallApp.getInstance().launcher != null) {
                     AppWidgetProviderInfo appWidgetInfo = AnallApp.getInstance().launcher.appWidgetManager
                             .getAppWidgetInfo(appWidgetId);
-                    if (appWidgetId != -1) {
+                    if (appWidgetId != -1 && appWidgetInfo != null) {
                         // release a widget id bound earlier in this edit before binding the new one
                         if (initialWidgetId != tileData.widgetId && tileData.widgetId != -1) {
                             AnallApp.getInstance().launcher.appWidgetHost
@@ -395,7 +395,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
                         bmp = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), path);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        bmp = (Bitmap) data.getExtras().get("data");
+                        bmp = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
                     }
                 }
                 if (bmp == null) {
