@@ -253,6 +253,16 @@ public class ItemCellSettingView implements CellSettingView {
 		return fis;
 	}
 
+	private static void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException ignored) {
+		}
+	}
+
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap mPhoto = null;
@@ -305,7 +315,7 @@ public class ItemCellSettingView implements CellSettingView {
 			// A -1 colour, which is also the default when the extra is missing, is read elsewhere
 			// as "use the theme's default tile colour".
 			tileData.backColor = color;
-			bgColorRow.setBottomColorView(color);
+			bgColorRow.setBottomColorView(color == -1 ? defaultColor : color);
 
 			String string = data.getStringExtra("extral_name");
 			bgColorRow.setSummary(string , 0, 0);
@@ -378,7 +388,7 @@ public class ItemCellSettingView implements CellSettingView {
 				long photoId = 0;
 				mPhoto = null;
 				try {
-					cursor1 = this.activity.managedQuery(result, null, null,  null, null);
+					cursor1 = this.activity.getContentResolver().query(result, null, null,  null, null);
 					if (cursor1 == null) {
 						return false;
 					}
@@ -392,7 +402,10 @@ public class ItemCellSettingView implements CellSettingView {
 						InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri); 
 						// Above API 13 the full-size display photo is read through the row's
 						// `_id`; otherwise the contact photo stream is used.
-						mPhoto = BitmapFactory.decodeStream(android.os.Build.VERSION.SDK_INT > 13 ? openContactPhoto(photoId) : input);
+						InputStream displayInput = android.os.Build.VERSION.SDK_INT > 13 ? openContactPhoto(photoId) : null;
+						mPhoto = BitmapFactory.decodeStream(android.os.Build.VERSION.SDK_INT > 13 ? displayInput : input);
+						closeQuietly(displayInput);
+						closeQuietly(input);
 
 						int width =((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 
