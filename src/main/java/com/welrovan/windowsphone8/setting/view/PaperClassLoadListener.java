@@ -28,9 +28,8 @@ class PaperClassLoadListener implements ResultCallback {
 		if (parser != null && !parser.hasError()) {
 			PicClassRequest request = (PicClassRequest) parser;
 			page.classes = request.classes;
-			// Checked after classes is replaced, so with an existing adapter it reflects the new
-			// list. The cache is written when no adapter exists yet or the new list is empty.
-			if (page.hasNoClasses()) {
+			// The cache is written only when the new list is non-empty.
+			if (!page.classes.isEmpty()) {
 				SerializeUtils.writeObject(page.classes, page.cacheKey);
 			}
 			if (page.adapter != null) {
