@@ -11,13 +11,18 @@ import com.welrovan.windowsphone8.cache.LoadListener;
 class PaperImageCallback implements LoadListener {
 	final PaperGridAdapter2 adapter;
 	final PaperViewHolder2 holder;
+	final Object paper;
 	PaperImageCallback(PaperGridAdapter2 adapter, PaperViewHolder2 holder) {
 		this.adapter = adapter;
 		this.holder = holder;
+		this.paper = holder.paper;
 	}
 	@Override
 	public void onLoaded(Bitmap value) {
 		Bitmap bitmap = value;
+		if (holder.paper != paper) {
+			return;
+		}
 		if (bitmap != null) {
 			holder.screenshot.setImageBitmap(bitmap);
 			holder.screenshot.setVisibility(View.VISIBLE);
