@@ -105,8 +105,8 @@ public class ThemeListPage implements ThemePage {
     }
 
     /**
-     * A null or failed request only hides the loading text, and the current items and nextPage
-     * stay as they were. The boolean argument is not used.
+     * A null or failed request hides the loading text and ends the refresh, and the current items
+     * and nextPage stay as they were. The boolean argument is not used.
      */
     protected void onPageResult(ThemeListRequest theme, boolean b) {
         if (loadingView.getVisibility() == 0) {
@@ -135,6 +135,8 @@ public class ThemeListPage implements ThemePage {
             listView.onRefreshComplete();
             // Updated only after the list changes, so a failed request retries the same page.
             nextPage = theme.pageInfo;
+        } else {
+            listView.onRefreshComplete();
         }
     }
 
