@@ -77,7 +77,7 @@ class ThemeOnlineAdapter extends BaseAdapter {
         holder.subtitle.setText(data.intentUri);
         holder.applyText.setText(String.format(controller.activity.getString(R.string.times_apply), data.flags));
         String imagePath = data.iconPath;
-        // A null path skips loading and leaves the view's current bitmap untouched.
+        // A null path skips loading and clears the view's current bitmap.
         if (imagePath != null) {
             String path = ImageLoader.getCachePath(imagePath);
             // Whatever loadBitmap returns now is shown at once. The listener sets the image again
@@ -85,6 +85,8 @@ class ThemeOnlineAdapter extends BaseAdapter {
             Bitmap bitmap = controller.imageLoader.loadBitmap("ThemeOnlineListAct", imagePath, path, new FirstImageLoadListener(this, holder), controller.screenWidth,
                     controller.screenHeight, 2, position);
             showBitmap(holder.image, bitmap);
+        } else {
+            showBitmap(holder.image, null);
         }
         imagePath = data.summary;
         if (imagePath != null) {
@@ -92,6 +94,8 @@ class ThemeOnlineAdapter extends BaseAdapter {
             Bitmap bitmap = controller.imageLoader.loadBitmap("ThemeOnlineListAct", imagePath, path, new SecondImageLoadListener(this, holder), controller.screenWidth,
                     controller.screenHeight, -1, position);
             showBitmap(holder.secondImage, bitmap);
+        } else {
+            showBitmap(holder.secondImage, null);
         }
         return convertView;
     }
