@@ -332,10 +332,16 @@ public class TripleValueCellSettingView implements CellSettingView {
 					tile.textColor = colorvalue;
 				} else if (id == R.id.act_edit_cell_choose_bgcolor_layout) {
 					tile.backColor = colorvalue;
-					bgColorItem.setBottomColorView(colorvalue);
+					bgColorItem.setBottomColorView(colorvalue == -1 ? defaultBgColor : colorvalue);
 				}
 				String colorName = data.getStringExtra("extral_name");
-				bgColorItem.setSummary(colorName, 0, 0);
+				if (id == R.id.act_edit_cell_choose_textcolor_layout) {
+					appNameItem.setSummary((tile.title == null ? activity.getString(R.string.none) : tile.title) + " "
+							+ gravityNames[tile.getGravityMid() % gravityNames.length] + " " + ColorNames.getInstance().getColorName(tile.textColor), 0,
+							Color.parseColor("#31b2e7"));
+				} else if (id == R.id.act_edit_cell_choose_bgcolor_layout) {
+					bgColorItem.setSummary(colorName, 0, 0);
+				}
 				break;
 			case 3:
 				Bitmap bmp = data.getParcelableExtra("return-data");
@@ -472,7 +478,7 @@ public class TripleValueCellSettingView implements CellSettingView {
 					bmp = MediaStore.Images.Media.getBitmap(act.getContentResolver(), dataUri);
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					bmp = (Bitmap) data.getExtras().get("data");
+					bmp = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
 				}
 			}
 			if (bmp == null) {
