@@ -33,7 +33,8 @@ public class BackgroundView extends View {
 
     protected void onDraw(Canvas paramCanvas) {
         if (this.background != null) {
-            Rect bounds = this.background.getBounds();
+            Rect saved = new Rect(this.background.getBounds());
+            Rect bounds = saved.isEmpty() ? new Rect(0, 0, getWidth(), getHeight()) : saved;
             // u is the right edge of the visible span in scrolled coordinates.
             int u = getScrollX() + this.screenWidth;
             // Past the drawable's right edge it is drawn twice. Example: screen 480, scrollX 300,
@@ -47,6 +48,7 @@ public class BackgroundView extends View {
                 this.background.setBounds(getScrollX(), 0, u, bounds.bottom - bounds.top);
                 this.background.draw(paramCanvas);
             }
+            this.background.setBounds(saved);
         }
     }
 
