@@ -386,7 +386,7 @@ public class ContactCellView extends CellView implements EditModeListener {
 				if(random.nextInt(2) > 0 && delayCounter > 3 && (stateFlags & (1 << 0)) == (1 << 0)) {
 					boolean isPending = (stateFlags & (1 << 2)) != 0;
 
-					if(isPending & spreadValue(slot, avatarIndex)) {
+					if(isPending && spreadValue(slot, avatarIndex)) {
 						// The block takes over: its marked slots are served next, and popping
 						// stays off until the next reset.
 						setFlagBits((1 << 1), (1 << 1));
