@@ -116,6 +116,11 @@ class DownloadTabAdapter extends BaseAdapter
         localDownloadItemHolder.actionText.setText(i1);
         localDownloadItemHolder.actionText.setCompoundDrawables(null, localDrawable1, null, null);
       }
+      else
+      {
+        localDownloadItemHolder.actionText.setText("");
+        localDownloadItemHolder.actionText.setCompoundDrawables(null, null, null, null);
+      }
       localDownloadItemHolder.statusText.setText(R.string.downloaded);
       localDownloadItemHolder.statusText.setVisibility(0);
       localDownloadItemHolder.container.setVisibility(8);
