@@ -416,6 +416,8 @@ public class DragController {
 		 if (cacheBitmap == null) {
 		 Log.e("Launcher.DragController", "failed getViewBitmap(" + v + ")",
 		 new RuntimeException());
+		 v.setWillNotCacheDrawing(willNotCache);
+		 v.setDrawingCacheBackgroundColor(color);
 		 return null;
 		 }
 		
@@ -577,6 +579,7 @@ public class DragController {
 				inputManager = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 			}
+			windowToken = cell.getWindowToken();
 			inputManager.hideSoftInputFromWindow(windowToken, 0);
 			this.sourceCell.getHitRect(this.tempRect);
 			int left = this.tempRect.left;
