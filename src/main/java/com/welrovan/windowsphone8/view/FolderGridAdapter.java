@@ -54,6 +54,8 @@ class FolderGridAdapter extends BaseAdapter {
 			items.remove(to + 1);
 		}
 
+		cachedPositions.clear();
+		cachedViews.clear();
 		notifyDataSetChanged();
 	}
 
