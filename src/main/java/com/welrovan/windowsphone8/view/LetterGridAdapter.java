@@ -1,5 +1,6 @@
 package com.welrovan.windowsphone8.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +20,7 @@ class LetterGridAdapter extends BaseAdapter {
 
 	final LetterIndexDialog dialog;
 	int backgroundColor;
+	ColorStateList defaultTextColors;
 
 	public LetterGridAdapter(LetterIndexDialog dialog, int backgroundColor) {
 		super();
@@ -65,6 +67,7 @@ class LetterGridAdapter extends BaseAdapter {
 				button.setBackgroundColor(backgroundColor);
 				button.setPadding(10, 0, 0, 1);
 				button.setTextSize(35);
+				defaultTextColors = button.getTextColors();
 			}
 			char letter = dialog.letters[position];
 			button.setText(String.valueOf(letter));
@@ -75,6 +78,8 @@ class LetterGridAdapter extends BaseAdapter {
 				button.setTextColor(Color.rgb(255, 255, 255));
 				button.setTag(true);
 			} else {
+				button.setBackgroundColor(backgroundColor);
+				button.setTextColor(defaultTextColors);
 				button.setTag(false);
 			}
 			// A new listener on every bind, because a recycled view may now show a different
