@@ -197,6 +197,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
                 }
             } else {
                 headerView.setVisibility(GONE);
+                if (pull < 0) {
+                    footerText.setText(listener2 != null ? listener2.getFooterText() : listener != null ? listener.getLabel() : null);
+                }
                 setFooterVisible(footerVisible);
             }
             pull = 0;

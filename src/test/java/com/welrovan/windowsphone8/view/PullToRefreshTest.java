@@ -83,4 +83,15 @@ public class PullToRefreshTest {
         drag(shortPull, 100, 160);
         assertEquals("[up]", calls.toString());
     }
+
+    @Test
+    public void aShortPullUpGivesTheFooterBackTheListenersText() {
+        PullToRefreshListView list = newList(RefreshMode.BOTH);
+        list.onRefreshComplete();
+        drag(list, 500, 400);
+        assertEquals("[]", calls.toString());
+        TextView footer = (TextView) ((android.view.ViewGroup) list.getChildAt(2)).getChildAt(1);
+        assertEquals("No more content", footer.getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(2).getVisibility());
+    }
 }
