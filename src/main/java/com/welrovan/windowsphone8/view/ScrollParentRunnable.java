@@ -21,7 +21,8 @@ class ScrollParentRunnable implements Runnable {
 		View parent = chooser;
 		// Walks up to the nearest ScrollView ancestor. If none is found, nothing scrolls.
 		do {
-			parent = (View) parent.getParent();
+			Object next = parent.getParent();
+			parent = next instanceof View ? (View) next : null;
 		} while (parent != null && !(parent instanceof ScrollView));
 		if (parent != null) {
 			((ScrollView) parent).scrollTo(0, scrollTarget);
