@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Shows a theme screenshot at the full view width; a drag moves it up and down when it is taller
- * than the screen.
+ * than the view.
  */
 public class ThemeShotDetailView extends View {
     private final Bitmap shot;
@@ -34,7 +34,7 @@ public class ThemeShotDetailView extends View {
     protected void onDraw(Canvas canvas) {
         int h = shotHeight();
         // A shorter shot is centred.
-        int top = h < screenHeight ? (getHeight() - h) / 2 : (int) -offset;
+        int top = h <= getHeight() ? (getHeight() - h) / 2 : (int) -offset;
         dst.set(0, top, getWidth(), top + h);
         canvas.drawBitmap(shot, null, dst, paint);
     }
