@@ -110,18 +110,16 @@ public class Workspace extends ViewGroup {
                 // The duration in ms equals the pixels travelled, so a 1080 px snap takes 1080 ms.
                 scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta));
             } else {
-                delta = pageWidth - getScrollX();
+                delta = (whichScreen * pageWidth) - getScrollX();
                 scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta));
                 if (HelpOverlay.lastStep == 4) {
                     HelpOverlay.saveStep(launcher);
                     HelpOverlay.showStep(launcher, 0);
                 }
             }
-            // currentScreen changes only when a scroll is actually started. If the view is already
-            // aligned it keeps its old value.
-            currentScreen = whichScreen;
             invalidate();
         }
+        currentScreen = whichScreen;
     }
 
     @Override
@@ -387,6 +385,10 @@ public class Workspace extends ViewGroup {
                 touchState = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (this.launcher != null) {
+                    this.launcher.releaseOverScroll();
+                }
+                menuDragging = false;
                 snapToNearestScreen();
                 touchState = 0;
                 break;
