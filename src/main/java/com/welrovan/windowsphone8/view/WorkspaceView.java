@@ -64,6 +64,8 @@ public class WorkspaceView extends ViewGroup {
             listener.onHidden();
         }
 
+        currentScreen = whichScreen;
+
         // The snap lasts 2 ms per pixel, so 1000 px takes 2 s.
         if (getScrollX() != (whichScreen * getWidth())) {
 
