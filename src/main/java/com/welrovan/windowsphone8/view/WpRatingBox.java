@@ -65,7 +65,7 @@ public class WpRatingBox extends LinearLayout {
                 totalScore = totalScore + (datas[i] * (i + 1));
             }
             this.totalCount = totalCount;
-            averageRating = totalScore * 1f / this.totalCount;
+            averageRating = this.totalCount == 0 ? 0 : totalScore * 1f / this.totalCount;
         }
         TextView ratingText = (TextView) findViewById(R.id.txt_rating);
         TextView ratingScoreText = (TextView) findViewById(R.id.txt_rating_count);
