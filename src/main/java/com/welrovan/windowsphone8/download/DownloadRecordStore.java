@@ -247,6 +247,8 @@ public class DownloadRecordStore {
 					record.setTotalSize(file.length());
 					record.setStatus(8);
 					return 3;
+				} finally {
+					connection.disconnect();
 				}
 
 			}
