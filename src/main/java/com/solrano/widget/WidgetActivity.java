@@ -18,11 +18,16 @@ public class WidgetActivity extends Activity implements WidgetListCallback {
 	List<TimeItem> items;
 	
 	@Override
-	public void onWidgetsLoaded(List<TimeItem> timeItems) {
-		// Items are swapped here and the adapter refresh is posted, so the refresh runs on the
+	public void onWidgetsLoaded(final List<TimeItem> timeItems) {
+		// Items are swapped and the adapter refreshed in the posted runnable, so both run on the
 		// main thread.
-		items = timeItems;
-		handler.post(refreshTask);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				items = timeItems;
+				refreshTask.run();
+			}
+		});
 	}
 
 	private Runnable refreshTask = new RefreshAdapterRunnable(this);

@@ -243,16 +243,21 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
 	}
 
 	@Override
-	public void onWidgetsLoaded(List<TimeItem> list) {
+	public void onWidgetsLoaded(final List<TimeItem> list) {
 		if (list != null) {
-			for (TimeItem item : list) {
-				// Each item is inserted at index 1, so entry 0 stays first and loaded items end up
-				// in reverse order. The list must already hold at least one entry, or add throws
-				// IndexOutOfBoundsException.
-				widgets.add(1, new DiyWidgetItem(this, 0, item.getName(), item.getBitmap(), 80, 80));
-			}
-			// Posting to root runs the refresh on the UI thread.
-			root.post(new DiyWidgetRefresher(this));
+			// Posting to root adds the items and runs the refresh on the UI thread.
+			root.post(new Runnable() {
+				@Override
+				public void run() {
+					for (TimeItem item : list) {
+						// Each item is inserted at index 1, so entry 0 stays first and loaded items end up
+						// in reverse order. The list must already hold at least one entry, or add throws
+						// IndexOutOfBoundsException.
+						widgets.add(1, new DiyWidgetItem(AddDiyWidgetAct.this, 0, item.getName(), item.getBitmap(), 80, 80));
+					}
+					new DiyWidgetRefresher(AddDiyWidgetAct.this).run();
+				}
+			});
 		}
 	}
 
@@ -285,7 +290,7 @@ public class AddDiyWidgetAct extends NoSearchAct implements WidgetListCallback {
 			Bitmap bitmap;
 			Uri uri = data.getData();
 			if (uri == null) return;
-			Cursor cursor = managedQuery(uri, null, null, null, null);
+			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		    if (cursor != null) {
 		        // The last path segment must parse as a long, or parseLong throws.
 		        String contactId = uri != null ? uri.getLastPathSegment() : null;

@@ -295,7 +295,7 @@ public class AddSpecialAct extends ViewPageAct {
 		// The last path segment must be numeric, or Long.parseLong below throws
 		// NumberFormatException.
 		contactId = uri != null ? uri.getLastPathSegment() : null;
-		Cursor cursor = managedQuery(uri, null, null, null, null);
+		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {

@@ -136,7 +136,7 @@ public class LockSoundListAct extends ViewPageAct {
         if (requestCode == 1 && data != null) {
             Uri selected = data.getData();
             try {
-                Cursor cursor = managedQuery(selected, new String[] {
+                Cursor cursor = getContentResolver().query(selected, new String[] {
                         "_data", MediaStore.MediaColumns.MIME_TYPE }, null, null, null);
                 int ci = cursor.getColumnIndexOrThrow("_data");
                 int ci2 = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE);
