@@ -182,9 +182,12 @@ public class AppPickAct extends ViewPageAct {
 				updateToggleState(true);
 			}
 		}else{
-			// Any other request, or a canceled or empty result, including a canceled password
-			// page, goes to super and leaves enabled unchanged.
+			// Any other request, or a canceled or empty result, goes to super and leaves enabled
+			// unchanged; a canceled password page closes this page while the password is needed.
 			super.onActivityResult(requestCode, resultCode, data);
+			if(requestCode == 1001 && needsPassword()){
+				finish();
+			}
 		}
 	}
 	@Override
