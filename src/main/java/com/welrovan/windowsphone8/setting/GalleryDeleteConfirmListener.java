@@ -25,6 +25,7 @@ class GalleryDeleteConfirmListener implements View.OnClickListener {
 			// reload must precede notifyDataSetChanged so the grid sees the new list.
 			adapterListener.activity.adapter.reloadImages();
 			adapterListener.activity.adapter.notifyDataSetChanged();
+			adapterListener.activity.updateBarService();
 		}
 	}
 }
