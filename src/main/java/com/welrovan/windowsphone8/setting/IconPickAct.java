@@ -113,7 +113,7 @@ public class IconPickAct extends ViewPageAct{
 							getContentResolver(), uri1);
 				} catch (Exception e) {
 					e.printStackTrace();
-					bitmap = (Bitmap) data.getExtras().get("data");
+					bitmap = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
 				}
 			}
 			Intent rIntent = new Intent();

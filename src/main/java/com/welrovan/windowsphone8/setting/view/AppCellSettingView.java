@@ -568,10 +568,23 @@ public class AppCellSettingView implements CellSettingView {
 						tile.textColor = intval;
 					} else if (changeid == R.id.act_edit_cell_choose_bgcolor_layout) {
 						tile.backColor = intval;
-						tileBgColorItem.setBottomColorView(intval);
+						tileBgColorItem.setBottomColorView(intval == -1 ? defaultColor : intval);
 					}
 					String colorName = data.getStringExtra("extral_name");
-					tileBgColorItem.setSummary( colorName, 0, 0);
+					if (changeid == R.id.act_edit_cell_choose_textcolor_layout) {
+						appNameItem.setSummary(
+								(tile.title == null ? activity
+										.getString(R.string.none) : tile.title)
+										+ " "
+										+ gravityNames[tile.getGravityMid()
+												% gravityNames.length]
+										+ " "
+										+ ColorNames.getInstance().getColorName(
+												tile.textColor), 0,
+								Color.parseColor("#31b2e7"));
+					} else if (changeid == R.id.act_edit_cell_choose_bgcolor_layout) {
+						tileBgColorItem.setSummary( colorName, 0, 0);
+					}
 					break;
 				}
 				case 2: {
@@ -776,7 +789,7 @@ public class AppCellSettingView implements CellSettingView {
 								activity.getContentResolver(), imageUri);
 					} catch (Exception e) {
 						e.printStackTrace();
-						iconBitmap = (Bitmap) data.getExtras().get("data");
+						iconBitmap = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
 					}
 				}
 				if (iconBitmap == null) {
