@@ -114,8 +114,8 @@ public class ThemeGridPage extends BaseViewHandler {
     }
 
     /**
-     * A null or failed request only hides the loading text, and the current items and nextPage
-     * stay as they were. The boolean argument is not used.
+     * A null or failed request hides the loading text and ends the refresh, and the current items
+     * and nextPage stay as they were. The boolean argument is not used.
      */
     protected void onPageResult(boolean b, ThemeListRequest theme) {
         if (loadingView.getVisibility() == 0) {
@@ -146,6 +146,8 @@ public class ThemeGridPage extends BaseViewHandler {
             gridView.onRefreshComplete();
             // Updated only after the list changes, so a failed request retries the same page.
             nextPage = theme.pageInfo;
+        } else {
+            gridView.onRefreshComplete();
         }
     }
 

@@ -225,6 +225,8 @@ public class ThemeOnlineListPage implements ThemePage {
             this.gridView.onRefreshComplete();
             // Stored last, so the next pull-up continues from this page.
             this.pagingCursor = request.pageInfo;
+        } else {
+            this.gridView.onRefreshComplete();
         }
     }
 
