@@ -13,11 +13,13 @@ class PaperImageCallback implements LoadListener
 {
 	final LockScreenPaperAdapter adapter;
 	final PaperViewHolder holder;
+	final Object item;
 
 	PaperImageCallback(LockScreenPaperAdapter adapter, PaperViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.holder = holder;
+		this.item = holder.item;
 	}
 
 	@Override
@@ -28,6 +30,10 @@ class PaperImageCallback implements LoadListener
 	@Override
 	public void onLoaded(Bitmap result)
 	{
+		if (this.holder.item != this.item)
+		{
+			return;
+		}
 		// A null result leaves the row in its loading state.
 		if (result != null)
 		{

@@ -148,6 +148,7 @@ public class AssetClockAdapter extends BaseAdapter
             AbsListView.LayoutParams layoutparams1 = new AbsListView.LayoutParams(l, l);
             myimageview.setLayoutParams(layoutparams1);
         }
+        handler.removeCallbacksAndMessages(myimageview);
         StringBuilder stringbuilder = (new StringBuilder(String.valueOf(folder))).append(File.separator);
         String s = names[i];
         String s1 = stringbuilder.append(s).toString();
