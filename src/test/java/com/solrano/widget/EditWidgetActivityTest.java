@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Issue 14, jobs 1 to 3: elements are added through the element picker, dragged and changed
+ * Elements are added through the element picker, dragged and changed
  * through their menus; a saved widget reopens with every element as it was; saved widgets are
  * listed, opened and deleted after confirmation.
  */

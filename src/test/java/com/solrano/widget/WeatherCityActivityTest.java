@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServerRule;
 
 /**
- * Issue 15, job 1: the city picker searches the weather server by name, ignores an empty name, and
+ * The city picker searches the weather server by name, ignores an empty name, and
  * keeps the picked city for the weather element.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 15, job 2: the icon-style picker lists the styles with their asset icons and returns the
+ * The icon-style picker lists the styles with their asset icons and returns the
  * tapped style to the weather settings.
  */
 @RunWith(RobolectricTestRunner.class)

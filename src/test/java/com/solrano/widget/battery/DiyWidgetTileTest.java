@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Issue 14, job 4: a widget saved with "add to launcher" becomes a DIY tile on the home screen,
+ * A widget saved with "add to launcher" becomes a DIY tile on the home screen,
  * and the tile's elements follow the system (here the battery) live.
  */
 @RunWith(RobolectricTestRunner.class)

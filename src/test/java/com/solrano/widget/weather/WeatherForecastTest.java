@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServerRule;
 
 /**
- * Issue 15, job 3: after a city is picked from the weather settings, the forecast loads and the
+ * After a city is picked from the weather settings, the forecast loads and the
  * weather elements show its temperature and icon; a stale forecast loads again at a time tick.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * Job 1: the current desktop saved as a theme file comes back when applied, and is deleted; the
+ * The current desktop saved as a theme file comes back when applied, and is deleted; the
  * local tab no longer lists it when the theme screen comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServerRule;
 
-/** Job 2: categories, theme lists with paging, search, detail, download and apply, from the store. */
+/** Categories, theme lists with paging, search, detail, download and apply, from the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class OnlineStoreTest {

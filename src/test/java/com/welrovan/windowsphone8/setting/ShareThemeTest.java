@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServerRule;
 
-/** Job 4: a saved theme is shared under a new name and waits for review among my shared themes. */
+/** A saved theme is shared under a new name and waits for review among my shared themes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class ShareThemeTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServerRule;
 
-/** Job 5: the theme-apply report, and the v2 store's category lists, detail and comments. */
+/** The theme-apply report, and the v2 store's category lists, detail and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class, shadows = WallpaperShadow.class)
 public class ThemeApiJobsTest {

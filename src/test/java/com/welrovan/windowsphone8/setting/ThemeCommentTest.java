@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 
 import stubserver.StubServerRule;
 
-/** Job 3: a theme's comments are listed, and a signed-in user's comment joins them. */
+/** A theme's comments are listed, and a signed-in user's comment joins them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AnallApp.class)
 public class ThemeCommentTest {
