@@ -197,13 +197,13 @@ public class ElementMenuController {
    }
 
    /**
-    * Reports whether the sliding menu was visible before the call. setPanelVisible(true) is
+    * Reports whether the sliding menu was visible before the call. setPanelClosed(true) is
     * invoked only in that case.
     */
    public boolean closeOptions() {
       boolean visible = this.slidingMenu.isVisible();
       if(visible) {
-         this.slidingMenu.setPanelVisible(true);
+         this.slidingMenu.setPanelClosed(true);
       }
 
       return visible;

@@ -29,7 +29,7 @@ class BackgroundHolder extends Drawable {
 	/**
 	 * True while the holder still has to be loaded: it holds no usable bitmap.
 	 */
-	boolean isLoaded() {
+	boolean needsLoading() {
 		return bitmap == null || bitmap.isRecycled();
 	}
 

@@ -167,7 +167,7 @@ class LockLayout extends ViewGroup {
 	}
 
 	public void applyBackgroundAndColor(BackgroundHolder bg, int color) {
-		if (bg != null && bg.isLoaded()) {
+		if (bg != null && bg.needsLoading()) {
 			activity.background = BitmapCache.getResourceBitmap(activity,
 					"WPLockAct", R.drawable.lock_bg_default,
 					activity.screenWidth, activity.screenHeight, 0);
@@ -176,7 +176,7 @@ class LockLayout extends ViewGroup {
 			}
 			applyBackground(bg);
 		}
-		if (bg == null || bg.isLoaded()) {
+		if (bg == null || bg.needsLoading()) {
 			applyBackground(bg);
 		}
 		getChildAt(0).setBackgroundDrawable(bg);

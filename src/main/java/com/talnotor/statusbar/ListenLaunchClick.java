@@ -15,7 +15,7 @@ class ListenLaunchClick implements View.OnClickListener {
 	 * has already shown a toast.
 	 */
 	public void onClick(View v){
-		if(!activity.checkNotificationEnabled()){
+		if(!activity.checkNotificationDisabled()){
 			Intent intent = new Intent(activity, StatusBarListen.class);
 			activity.startActivityForResult(intent, 98);
 		}

@@ -56,7 +56,7 @@ class SettingToggleListener implements OnSeekChangeListener {
 			break;
 		case 400:
 			// While the service is not connected the switch snaps back off and nothing is stored.
-			if(activity.checkNotificationEnabled()){
+			if(activity.checkNotificationDisabled()){
 				btn.setState(false);
 			}else{
 				activity.settings.setStatusToast(z);

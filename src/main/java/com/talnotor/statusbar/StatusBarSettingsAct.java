@@ -229,7 +229,7 @@ public class StatusBarSettingsAct extends ViewPageAct{
 	 * Returns true, after a toast, when the service is not connected; callers treat true as a
 	 * reason to stop.
 	 */
-	final boolean checkNotificationEnabled(){
+	final boolean checkNotificationDisabled(){
 		final boolean result = NotificationService.isConnected();
 		if(!result){
 			ToastUtils.show(this, R.string.notification_active_hit);

@@ -56,7 +56,7 @@ public class SlidingMenu implements AdapterView.OnItemClickListener {
 	}
 
 	public void toggle() {
-		setPanelVisible(isVisible());
+		setPanelClosed(isVisible());
 	}
 
 	public boolean isVisible() {
@@ -66,7 +66,7 @@ public class SlidingMenu implements AdapterView.OnItemClickListener {
 	/**
 	 * true closes the panel (closeOptions passes it when the panel is showing), false opens it.
 	 */
-	public void setPanelVisible(boolean close) {
+	public void setPanelClosed(boolean close) {
 		if (close) {
 			panel.setVisibility(View.GONE);
 			if (closeCallback != null)
@@ -78,7 +78,7 @@ public class SlidingMenu implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		setPanelVisible(true);
+		setPanelClosed(true);
 		if (listener != null)
 			listener.onItemSelected(adapter.items.get(position));
 	}

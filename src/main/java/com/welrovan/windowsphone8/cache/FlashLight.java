@@ -100,9 +100,9 @@ public class FlashLight implements SurfaceHolder.Callback {
         flashActive = false;
     }
 
-    public void setFlash(Boolean on) {
+    public void setFlash(Boolean off) {
 
-        if (on || camera != null || flashActive) {
+        if (off || camera != null || flashActive) {
             turnOff();
         } else {
             turnOn();

@@ -125,16 +125,16 @@ public class LauncherModel extends BroadcastReceiver {
 	/**
 	 * Stops the current loader task, if any.
 	 * 
-	 * @return the stopped task's isLowPriority() state
+	 * @return the stopped task's isLaunching() state
 	 */
 	private boolean stopLoader() {
-		boolean hadBg = false;
+		boolean wasLaunching = false;
 		LoaderTask task = loaderTask;
 		if (task != null) {
-			hadBg = task.isLowPriority();
+			wasLaunching = task.isLaunching();
 			task.stop();
 		}
-		return hadBg;
+		return wasLaunching;
 	}
 
 	public ItemCell findCell(int appId) {
@@ -168,9 +168,9 @@ public class LauncherModel extends BroadcastReceiver {
 				// no callbacks to load for
 			} else {
 				LoaderTask task = loaderTask;
-				// A new load is posted only when there is no task or the current one is not low
-				// priority.
-				if (task == null || !task.isLowPriority()) {
+				// A new load is posted only when there is no task or the current one is not
+				// launching.
+				if (task == null || !task.isLaunching()) {
 					
 					// Post the reload to the loader thread
 					loaderHandler.post(new LoadWorkspaceTask(this, context, finishRunnable));
@@ -194,7 +194,7 @@ public class LauncherModel extends BroadcastReceiver {
 			if (callbacksRef == null || callbacksRef.get() == null) {
 				// no callbacks to load for
 			} else {
-				// If the stopped task was low priority, the new task starts with isLaunching true.
+				// If the stopped task was launching, the new task starts with isLaunching true.
 				isLaunching = isLaunching || stopLoader();
 				loaderTask = new LoaderTask(this, context, isLaunching);
 				

@@ -40,14 +40,14 @@ import java.util.List;
 class LoaderTask implements Runnable {
     final LauncherModel model;
     private Context context;
-    private boolean lowPriority;
+    private boolean launching;
     private boolean stopped;
     boolean callbackDone;
 
-    LoaderTask(LauncherModel model, Context context, boolean lowPriority) {
+    LoaderTask(LauncherModel model, Context context, boolean launching) {
         this.model = model;
         this.context = context;
-        this.lowPriority = lowPriority;
+        this.launching = launching;
     }
 
     /**
@@ -620,8 +620,8 @@ class LoaderTask implements Runnable {
         contentInfo.setIntentUri(c.getString(intentIndex));
     }
 
-    boolean isLowPriority() {
-        return lowPriority;
+    boolean isLaunching() {
+        return launching;
     }
 
     public void stop() {
@@ -643,8 +643,8 @@ class LoaderTask implements Runnable {
         }
         synchronized (model.lock) {
             // The priority is set while holding the model lock. It is lowered again before the
-            // second phase if the task is low priority.
-            android.os.Process.setThreadPriority(lowPriority ? Process.THREAD_PRIORITY_DEFAULT : Process.THREAD_PRIORITY_BACKGROUND);
+            // second phase if the task is launching.
+            android.os.Process.setThreadPriority(launching ? Process.THREAD_PRIORITY_DEFAULT : Process.THREAD_PRIORITY_BACKGROUND);
         }
         // When the launcher has everything bound, apps reload first and the workspace second;
         // otherwise the workspace goes first.
@@ -655,7 +655,7 @@ class LoaderTask implements Runnable {
         }
         if (!stopped) {
             synchronized (model.lock) {
-                if (lowPriority) {
+                if (launching) {
                     android.os.Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 }
             }

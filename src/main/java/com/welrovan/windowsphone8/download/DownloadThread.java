@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.UnknownHostException;
 
 /**
- * Downloads one byte range of a task into the shared target file. The state field must be set
+ * Downloads one byte range of a task into its own part file. The state field must be set
  * before start(), because run() reads it first.
  */
 class DownloadThread extends Thread {
