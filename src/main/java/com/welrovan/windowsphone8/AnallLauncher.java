@@ -71,7 +71,7 @@ import com.welrovan.windowsphone8.adapter.ByDateComparator;
 import com.welrovan.windowsphone8.adapter.DescendingCountComparator;
 import com.welrovan.windowsphone8.adapter.LetterComparator;
 import com.welrovan.windowsphone8.cache.AppLogger;
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
 import com.welrovan.windowsphone8.cache.ByteTable;
 import com.welrovan.windowsphone8.cache.DownloadHelper;
@@ -514,7 +514,7 @@ public class AnallLauncher extends Activity implements ModelCallbacks, AirplaneL
         }
         int searchType = -1;
         int searchIndex = 0;
-        Uri uri = Uri.parse(SearchUrls.getSearchUrl(searchType, searchIndex) + HttpResponse2.encode(query));
+        Uri uri = Uri.parse(SearchUrls.getSearchUrl(searchType, searchIndex) + HttpStreamResponse.encode(query));
         Intent searchIntent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(searchIntent);
     }

@@ -3,24 +3,24 @@ package com.app.common.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 
 /**
  * GET and POST requests of the app's server calls. The query (tag) goes on the URL of a GET and
  * in the body of a POST; the page to fetch goes on the URL as "pageindex".
  */
 public class HttpClient {
-    public static HttpResponse2 get(Context context, PageInfo pageInfo, String url, String tag) {
-        return HttpResponse2.open(context, pageInfo, pageUrl(append(url, tag), pageInfo), null);
+    public static HttpStreamResponse get(Context context, PageInfo pageInfo, String url, String tag) {
+        return HttpStreamResponse.open(context, pageInfo, pageUrl(append(url, tag), pageInfo), null);
     }
 
-    public static HttpResponse2 post(Context context, PageInfo pageInfo, String url, String tag) {
-        return HttpResponse2.open(context, pageInfo, pageUrl(url, pageInfo), tag == null ? "" : tag);
+    public static HttpStreamResponse post(Context context, PageInfo pageInfo, String url, String tag) {
+        return HttpStreamResponse.open(context, pageInfo, pageUrl(url, pageInfo), tag == null ? "" : tag);
     }
 
     /** A plain GET of url with the query appended. */
-    public static HttpResponse2 request(Context context, String url, String query) {
-        return HttpResponse2.open(context, null, append(url, query), null);
+    public static HttpStreamResponse request(Context context, String url, String query) {
+        return HttpStreamResponse.open(context, null, append(url, query), null);
     }
 
     private static String pageUrl(String url, PageInfo pageInfo) {

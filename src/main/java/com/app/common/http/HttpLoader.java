@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.app.common.transfer.ProgressListener;
 import com.app.common.util.CacheStatus;
 import com.app.common.util.Logger;
@@ -49,7 +49,7 @@ public class HttpLoader {
             return null;
         }
         pageInfo.setAttempts(pageInfo.getAttempts() + 1);
-        HttpResponse2 response;
+        HttpStreamResponse response;
         if (isPost) {
             Logger.info("http p -- " + url);
             response = HttpClient.post(context, pageInfo, url, tag);
@@ -96,7 +96,7 @@ public class HttpLoader {
     public static ParserBase fetch(ParserBase p, Context context, String url, String tag, String[] tokens, ProgressListener params) {
         if (null == p)
             return null;
-        HttpResponse2 response = HttpResponse2.create(context, url, tag, tokens, params);
+        HttpStreamResponse response = HttpStreamResponse.create(context, url, tag, tokens, params);
         try {
             p.stream = response.stream;
             p.parse(response);

@@ -2,7 +2,7 @@ package com.app.common.http;
 
 import android.util.Xml;
 
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -28,7 +28,7 @@ public class ParserBase implements Serializable {
     public PageInfo pageInfo;
     private transient XmlPullParser parser;
 
-    public void parse(HttpResponse2 response) throws IOException, XmlPullParserException {
+    public void parse(HttpStreamResponse response) throws IOException, XmlPullParserException {
         if (response.pageInfo != null) {
             pageInfo = response.pageInfo;
             pageInfo.setComplete(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.JsonReader;
 
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.app.common.task.BackgroundTask;
 import com.app.common.http.HttpClient;
 import com.solrano.widget.layout.AppPreferences;
@@ -280,7 +280,7 @@ public class WeatherLoadTask extends BackgroundTask {
 		// The forecast request asks for 7 days, matching the seven date choices in the settings
 		// menu.
 		String httpUrl = searchMode? "http://api.openweathermap.org/data/2.5/find?type=like":"http://api.openweathermap.org/data/2.5/forecast/daily?cnt=7";
-    	final HttpResponse2 response = HttpClient.request(this.context, 
+    	final HttpStreamResponse response = HttpClient.request(this.context, 
     			httpUrl, 
     			this.query);
     	// On a failed request neither list is assigned, so buildMessage sends whatever the field

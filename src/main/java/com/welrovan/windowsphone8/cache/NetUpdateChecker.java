@@ -15,7 +15,7 @@ import java.util.HashMap;
 import z.hol.net.http.HttpHelper;
 import z.hol.net.http.HttpResult;
 
-public class NetUpdateChecker implements UpdateChecker2 {
+public class NetUpdateChecker implements UpdateInfoSource {
 
 	private Context appContext;
 	private static NetUpdateChecker instance;

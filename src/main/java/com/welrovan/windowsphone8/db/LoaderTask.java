@@ -77,7 +77,7 @@ class LoaderTask implements Runnable {
             /**
              * Queue up the work that occurs from the items in this range.
              */
-            model.callbackQueue.enqueue(new BindItemsTask2(this, oldCallbacks, items, selection, size));
+            model.callbackQueue.enqueue(new BindItemRangeTask(this, oldCallbacks, items, selection, size));
         }
 
         model.callbackQueue.enqueue(new CacheFinishTask(this, oldCallbacks, t));

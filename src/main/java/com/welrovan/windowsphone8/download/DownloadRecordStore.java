@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.RemoteViews;
 
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.app.common.util.SerializeUtils;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
@@ -59,7 +59,7 @@ public class DownloadRecordStore {
 	 */
 	private HttpURLConnection createConnection(String url,long offset) {
 
-		HttpResponse2 helper = new HttpResponse2();
+		HttpStreamResponse helper = new HttpStreamResponse();
 		helper.checkNetwork(AnallApp.getInstance());
 		if (!helper.networkAvailable) {
 			helper.setFailed(true);

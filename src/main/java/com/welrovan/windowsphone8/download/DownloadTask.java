@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.app.common.device.DeviceInfo;
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.app.common.util.NumberParser;
 import com.app.download.bean.DownloadInfo;
 import com.welrovan.windowsphone8.db.DownloadDao;
@@ -58,7 +58,7 @@ public class DownloadTask {
 	private String savePath;
 
 	/* 请求链接类 */
-	private HttpResponse2 httpHelper;
+	private HttpStreamResponse httpHelper;
 
 	/* 已下载的字节数量 */
 	volatile long downloadedBytes;
@@ -72,7 +72,7 @@ public class DownloadTask {
 		this.savePath = savePath;
 		this.executor = executor;
 		this.context = context;
-		httpHelper = new HttpResponse2();
+		httpHelper = new HttpStreamResponse();
 		lock = new ReentrantLock();
 		threads = new ArrayList<DownloadThread>();
 

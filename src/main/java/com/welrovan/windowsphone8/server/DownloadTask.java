@@ -15,7 +15,7 @@ import java.net.SocketException;
 import java.net.URL;
 
 import com.app.common.device.DeviceInfo;
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.app.common.util.Logger;
 import com.welrovan.windowsphone8.download.DownloadRecord;
 
@@ -24,7 +24,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 	private Context context;
 	private DownloadRecord seed;
 	private final int bufferSize = 4096;
-	private HttpResponse2 httpHelper = new HttpResponse2();
+	private HttpStreamResponse httpHelper = new HttpStreamResponse();
 
 	public DownloadTask(Context context, DownloadRecord seed) {
 		this.context = context;

@@ -50,7 +50,7 @@ public class AppIndexAct extends ViewPageAct {
 		// stay in step with this test.
 		int selectId = settings2.isAppIndexBold() ? 0:1;
 		DropDowmLinearLayout drop = new DropDowmLinearLayout(this,null);
-		drop.addItems(textArr, new DropDownClickListener2(this));
+		drop.addItems(textArr, new AppIndexDropDownClickListener(this));
 		drop.setExpandedAt(selectId, false);
 		
 		LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_set_item_wp8, null);

@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
  * Negative button of the clear-history dialog; history is kept.
  */
 class ClearSearchCancelListener implements OnClickListener {
-	final ClearSearchClickListener2 clearClick;
+	final ClearSearchHistoryClickListener clearClick;
 
-	ClearSearchCancelListener(ClearSearchClickListener2 clearClick) {
+	ClearSearchCancelListener(ClearSearchHistoryClickListener clearClick) {
 		this.clearClick=clearClick;
 	}
 

@@ -11,9 +11,9 @@ import com.welrovan.windowsphone8.db.SearchHistory;
  * Positive button of the clear-history dialog.
  */
 class ClearSearchConfirmListener implements OnClickListener {
-	final ClearSearchClickListener2 clearClick;
+	final ClearSearchHistoryClickListener clearClick;
 
-	ClearSearchConfirmListener(ClearSearchClickListener2 clearClick) {
+	ClearSearchConfirmListener(ClearSearchHistoryClickListener clearClick) {
 		this.clearClick =clearClick;
 	}
 

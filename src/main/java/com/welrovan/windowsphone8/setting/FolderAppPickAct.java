@@ -22,7 +22,7 @@ import com.welrovan.windowsphone8.adapter.LetterComparator;
 import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.FolderCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
-import com.welrovan.windowsphone8.setting.adapter.AppChooseAdapter2;
+import com.welrovan.windowsphone8.setting.adapter.FolderAppChooseAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import java.util.Collections;
  */
 public class FolderAppPickAct extends NoSearchAct {
 	private FolderCell folder;
-	AppChooseAdapter2 appAdapter;
+	FolderAppChooseAdapter appAdapter;
 	private LinearLayout rootLayout;
 	private LinearLayout titleBar;
 	private int popupWidth;
@@ -101,7 +101,7 @@ public class FolderAppPickAct extends NoSearchAct {
 		// A shallow copy, so sorting leaves the model's own app list in its order.
 		ArrayList<AppInfo> _NItems = (ArrayList<AppInfo>) _Items.clone();
 		Collections.sort(_NItems, new LetterComparator());
-		appAdapter = new AppChooseAdapter2(this,_NItems, folder, showHidden);
+		appAdapter = new FolderAppChooseAdapter(this,_NItems, folder, showHidden);
 		
 		view.setLayoutParams(listLp);
 		view.setAdapter(appAdapter);

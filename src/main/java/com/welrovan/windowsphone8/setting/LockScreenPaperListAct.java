@@ -25,14 +25,14 @@ import com.welrovan.windowsphone8.remote.PicListRequest;
 import com.welrovan.windowsphone8.setting.model.LaunchItem;
 import com.welrovan.windowsphone8.setting.model.ThemeSetting;
 import com.welrovan.windowsphone8.cache.BitmapCache;
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
 import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.view.LoadingText;
 import com.welrovan.windowsphone8.view.RefreshMode;
 import com.welrovan.windowsphone8.view.PullToRefreshBase;
 import com.welrovan.windowsphone8.view.PullToRefreshGridView;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
         String query = "typeid=" + (2 - paperType);
         if (!TextUtils.isEmpty(keyword)) {
             query += "&keywords="
-                    + HttpResponse2.encode(keyword);
+                    + HttpStreamResponse.encode(keyword);
         } else if (typeInfo != null) {
             query += "&classid=" + typeInfo.getMode();
         } else {
@@ -240,7 +240,7 @@ public class LockScreenPaperListAct extends ViewPageAct implements View.OnClickL
 
     private ResultCallback dataCallback = new WallpaperListDataListener(this);
 
-    private PullToRefreshListener2<GridView> refreshListener = new WallpaperListRefreshListener(this);
+    private TwoWayRefreshListener<GridView> refreshListener = new WallpaperListRefreshListener(this);
 
     /**
      * Clears the loading flag and the indicators before looking at the result, so a null or

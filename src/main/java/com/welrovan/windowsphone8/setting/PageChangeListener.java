@@ -33,7 +33,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             // Example: title at screen x 300, scrollX 100, padding 20 scrolls to 380.
             scrollView.smoothScrollTo(left + scrollX - paddingLeft, scrollY);
             // Redraws the strip 50 ms after the scroll starts.
-            this.activity.titleLayout.postDelayed(new InvalidateRunnable2(this), 50L);
+            this.activity.titleLayout.postDelayed(new ViewPageInvalidateRunnable(this), 50L);
         }
 
     }

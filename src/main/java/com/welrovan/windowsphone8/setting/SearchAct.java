@@ -38,7 +38,7 @@ import com.welrovan.windowsphone8.NoSearchAct;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.adapter.UrlAdapter;
 import com.welrovan.windowsphone8.cache.BitmapCache;
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.cache.SearchUrls;
 import com.welrovan.windowsphone8.cell.ItemCell;
@@ -447,8 +447,8 @@ public class SearchAct extends NoSearchAct {
 			}
 		}
 
-		// The keyword goes through HttpResponse2.encode before it is appended to searchUrl.
-		String str = searchUrl + HttpResponse2.encode(keyword);
+		// The keyword goes through HttpStreamResponse.encode before it is appended to searchUrl.
+		String str = searchUrl + HttpStreamResponse.encode(keyword);
 		Uri uri = Uri.parse(str);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 

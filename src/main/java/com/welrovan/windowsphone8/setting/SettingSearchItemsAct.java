@@ -44,7 +44,7 @@ public class SettingSearchItemsAct extends ViewPageAct{
 	
 	private OnSeekChangeListener touchListener = new SeekButtonChangeListener(this);
 	
-	private View.OnClickListener clearClickListener = new ClearSearchClickListener2(
+	private View.OnClickListener clearClickListener = new ClearSearchHistoryClickListener(
 			this);
 	
 	private void initViews() {

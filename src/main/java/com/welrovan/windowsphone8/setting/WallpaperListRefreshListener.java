@@ -4,10 +4,10 @@ import android.widget.GridView;
 
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.view.PullToRefreshBase;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 
 class WallpaperListRefreshListener implements
-		PullToRefreshListener2<GridView> {
+		TwoWayRefreshListener<GridView> {
 	final LockScreenPaperListAct activity;
 
 	WallpaperListRefreshListener(LockScreenPaperListAct activity) {

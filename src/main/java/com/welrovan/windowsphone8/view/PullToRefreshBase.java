@@ -26,7 +26,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     private final TextView footerText;
     private RefreshMode mode = RefreshMode.PULL_DOWN_TO_REFRESH;
     private PullToRefreshListener<T> listener;
-    private PullToRefreshListener2<T> listener2;
+    private TwoWayRefreshListener<T> listener2;
     private boolean refreshing;
     private boolean footerVisible;
     private float downY;
@@ -67,7 +67,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         this.listener = listener;
     }
 
-    public void setOnRefreshListener(PullToRefreshListener2<T> listener) {
+    public void setOnRefreshListener(TwoWayRefreshListener<T> listener) {
         this.listener2 = listener;
     }
 

@@ -27,7 +27,7 @@ public class PullToRefreshTest {
         PullToRefreshListView list = new PullToRefreshListView(RuntimeEnvironment.getApplication());
         list.setMode(mode);
         list.setFooterVisible(true);
-        list.setOnRefreshListener(new PullToRefreshListener2<ListView>() {
+        list.setOnRefreshListener(new TwoWayRefreshListener<ListView>() {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
                 calls.add("down");
             }

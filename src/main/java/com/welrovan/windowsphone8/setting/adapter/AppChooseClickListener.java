@@ -12,14 +12,14 @@ import java.util.ArrayList;
 /**
  * One listener is shared by every row and gets the row's app from the checkbox tag that getView
  * sets.
- * For AppChooseAdapter2 rows it adds or removes folder cells; for AppChooseAdapter rows it handles
+ * For FolderAppChooseAdapter rows it adds or removes folder cells; for AppChooseAdapter rows it handles
  * check box taps, the view id being the item index set in getView.
  */
 class AppChooseClickListener implements View.OnClickListener {
-    final AppChooseAdapter2 adapter2;
+    final FolderAppChooseAdapter adapter2;
     final AppChooseAdapter adapter;
 
-    AppChooseClickListener(AppChooseAdapter2 context) {
+    AppChooseClickListener(FolderAppChooseAdapter context) {
         this.adapter2 = context;
         this.adapter = null;
     }
@@ -96,7 +96,7 @@ class AppChooseClickListener implements View.OnClickListener {
     }
 
     private void onChooseClick(View v) {
-        AppChooseAdapter2 adapter = adapter2;
+        FolderAppChooseAdapter adapter = adapter2;
         CheckBox checkBox = (CheckBox) v;
         AppInfo appInfo = (AppInfo) checkBox.getTag();
         if (appInfo != null) {

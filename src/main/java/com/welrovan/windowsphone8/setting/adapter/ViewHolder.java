@@ -8,9 +8,9 @@ import android.widget.TextView;
  * Holds the three child views of an item_app_choose row and is stored as the row's tag.
  */
 class ViewHolder {
-    final AppChooseAdapter2 adapter;
+    final FolderAppChooseAdapter adapter;
 
-    ViewHolder(AppChooseAdapter2 context) {
+    ViewHolder(FolderAppChooseAdapter context) {
         adapter = context;
     }
 

@@ -274,14 +274,14 @@ public class AppCellSettingView implements CellSettingView {
 						+ gravityNames[tile.getGravityMid()
 								% gravityNames.length] + " "
 						+ ColorNames.getInstance().getColorName(tile.textColor),0, Color.parseColor("#31b2e7"));
-		appNameItem.setOnClickListener(new TextStyleClickListener3(this));
+		appNameItem.setOnClickListener(new AppCellTextStyleClickListener(this));
 
 		picPositionItem.setTitle(activity.getString(R.string.icon_position),0,0);
 		picPositionItem.setOnClickListener(clickListener);
 
 		tileSizeItem.setTitle(activity.getString(R.string.set_cell_size), 0, 0);
 		tileSizeItem.setSummary(tile.spanX + "*" + tile.spanY, 0, 0);
-		tileSizeItem.setOnClickListener(new SizeClickListener3(this));
+		tileSizeItem.setOnClickListener(new AppCellSizeClickListener(this));
 
 		bindingAppItem.setTitle(activity.getString(R.string.binding_app), 0, 0);
 		bindingAppItem.setSummary(tile.appName == null ? "" : tile.appName, 0,
@@ -320,7 +320,7 @@ public class AppCellSettingView implements CellSettingView {
 		tileShowFuncItem.setSummary(
 				activity.getString(R.string.cell_func_none), 0,
 				Color.parseColor("#31b2e7"));
-		tileShowFuncItem.setOnClickListener(new DeskItemsClickListener4(this));
+		tileShowFuncItem.setOnClickListener(new TileFuncDeskItemsClickListener(this));
 
 		tileSecondPicItem.setTitle(activity.getString(R.string.tile_second_pic), 0, 0);
 		tileSecondPicItem.setSummary(
@@ -335,7 +335,7 @@ public class AppCellSettingView implements CellSettingView {
 		widgetEditItem.setTitle(activity.getString(R.string.tile_widget_edit), 0, 0);
 		widgetEditItem.setOnClickListener(clickListener);
 
-		deleteButton.setOnClickListener(new RemoveTileClickListener3(this));
+		deleteButton.setOnClickListener(new AppCellRemoveTileClickListener(this));
 
 		confirmText.setOnClickListener(clickListener);
 		cancelText.setOnClickListener(clickListener);
@@ -833,9 +833,9 @@ public class AppCellSettingView implements CellSettingView {
 					.setMessage(
 							context.getString(R.string.warning_msg_edit_tile))
 					.setPositiveButton(context.getString(R.string.ok),
-							new ConfirmClickListener4(this))
+							new AppCellConfirmClickListener(this))
 					.setNegativeButton(context.getString(R.string.cancel),
-							new CancelClickListener5(this)).show();
+							new AppCellCancelClickListener(this)).show();
 			return true;
 		} else {
 			return false;

@@ -127,7 +127,7 @@ public class AppListSettingPage implements ThemePage{
 		
 		iconBgAlphaItem.setTitle(activity.getString(R.string.icon_bg_alpha), 0,0);
 		iconBgAlphaItem.setSummary(activity.getString(R.string.bg)+"0%"+" "+activity.getString(R.string.fg)+"0%", 0,0);
-		iconBgAlphaItem.setOnClickListener(new DeskItemsClickListener3(this));
+		iconBgAlphaItem.setOnClickListener(new IconAlphaDeskItemsClickListener(this));
 		
 		textColorItem.setTitle(activity.getString(R.string.color_of_applist), 0,0);
 		textColorItem.setBottomColorView(Color.GREEN);
@@ -145,10 +145,10 @@ public class AppListSettingPage implements ThemePage{
 		
 		hiddenAppsItem.setTitle(activity.getString(R.string.invisible_applist), 0,0);
 		hiddenAppsItem.setSummary(activity.getString(R.string.set_hidden_apps), 0,0);
-		hiddenAppsItem.setOnClickListener(new AppPickClickListener2(this));
+		hiddenAppsItem.setOnClickListener(new HiddenAppPickClickListener(this));
 		
 		searchHiddenItem.setTitle(activity.getString(R.string.search_hidden_app), 0,0);
-		searchHiddenItem.setOnClickListener(new DeskItemsClickListener5(this));
+		searchHiddenItem.setOnClickListener(new SearchHiddenDeskItemsClickListener(this));
 	}
 	
 	@Override

@@ -82,7 +82,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
     /**
      * A single instance is attached to several rows and to the confirm, cancel and bottom views.
      */
-    private View.OnClickListener sharedClickListener = new EditCellClickListener2(this);
+    private View.OnClickListener sharedClickListener = new WidgetEditCellClickListener(this);
     private int initialWidgetId;// 初始化时的widget，用于在修改widget后，删掉之前的widget
 
     public AppWidgetCellSettingView(Activity act, AppWidgetCell cell) {
@@ -647,7 +647,7 @@ public class AppWidgetCellSettingView implements CellSettingView {
         bgTransparentItem.setOnClickListener(new AlphaClickListener(this));
         // Runs after bindViews made this row visible, so the row ends up hidden.
         showFuncItem.setVisibility(View.GONE);
-        deleteButton.setOnClickListener(new RemoveTileClickListener4(this));
+        deleteButton.setOnClickListener(new WidgetRemoveTileClickListener(this));
         confirmText.setOnClickListener(sharedClickListener);
         cancelText.setOnClickListener(sharedClickListener);
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CancelWarningListener implements View.OnClickListener
 {
-	final RemoveTileClickListener2 owner;
+	final ItemCellRemoveTileClickListener owner;
 	
-	CancelWarningListener(RemoveTileClickListener2 owner)
+	CancelWarningListener(ItemCellRemoveTileClickListener owner)
 	{
 		this.owner = owner;
 	}

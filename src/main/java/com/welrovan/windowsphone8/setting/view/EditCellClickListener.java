@@ -75,7 +75,7 @@ class EditCellClickListener implements View.OnClickListener
 		case R.id.select_icon_btn:
 			page.pickImage();
 			break;
-		// Same as ConfirmClickListener2: the edited tile goes back with RESULT_OK.
+		// Same as ItemCellConfirmClickListener: the edited tile goes back with RESULT_OK.
 		case R.id.confirm_btn_text:
 			intent = new Intent();
 			page.tileData.writeToIntent(intent);

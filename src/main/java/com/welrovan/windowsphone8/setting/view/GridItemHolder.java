@@ -14,9 +14,9 @@ class GridItemHolder {
     TextView titleView;
     TextView downloadsView;
     LinearLayout loadingView;
-    final ThemeListAdapter2 owner;
+    final ThemeOnlineListAdapter owner;
 
-    GridItemHolder(ThemeListAdapter2 themeListAdapter2) {
+    GridItemHolder(ThemeOnlineListAdapter themeListAdapter2) {
         owner = themeListAdapter2;
     }
 }

@@ -14,10 +14,10 @@ import com.welrovan.windowsphone8.cache.LoadListener;
  * Fades and scales a theme screenshot into its holder once the loader delivers the bitmap.
  */
 class ImageFadeInCallback implements LoadListener {
-    final ThemeListAdapter2 owner;
+    final ThemeOnlineListAdapter owner;
     final GridItemHolder holder;
 
-    ImageFadeInCallback(ThemeListAdapter2 themeListAdapter2, GridItemHolder holder2) {
+    ImageFadeInCallback(ThemeOnlineListAdapter themeListAdapter2, GridItemHolder holder2) {
         owner = themeListAdapter2;
         holder = holder2;
     }

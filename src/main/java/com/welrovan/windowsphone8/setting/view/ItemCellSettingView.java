@@ -536,8 +536,8 @@ public class ItemCellSettingView implements CellSettingView {
 		final ThemedInputDialog dialog = new ThemedInputDialog(context);
 		dialog.setTitleText(context.getString(R.string.warning))
 		.setMessage(context.getString(R.string.warning_msg_edit_tile))
-		.setPositiveButton(context.getString(R.string.ok),new ConfirmClickListener2(this))
-		.setNegativeButton(context.getString(R.string.cancel), new CancelClickListener2(this))
+		.setPositiveButton(context.getString(R.string.ok),new ItemCellConfirmClickListener(this))
+		.setNegativeButton(context.getString(R.string.cancel), new ItemCellCancelClickListener(this))
 		.show();
 		return true;
 	}
@@ -735,12 +735,12 @@ public class ItemCellSettingView implements CellSettingView {
 		selectIconLayout.setOnClickListener(clickListener);
 		appNameRow.setTitle(activity.getString(R.string.apps_name), 0, 0);
 		appNameRow.setSummary(tileData.title + " "+gravityNames[tileData.getGravityMid() % gravityNames.length] + " " + ColorNames.getInstance().getColorName(tileData.textColor), 0, Color.parseColor("#31b2e7"));
-		appNameRow.setOnClickListener(new TextStyleClickListener2(this));
+		appNameRow.setOnClickListener(new ItemCellTextStyleClickListener(this));
 		picPositionRow.setTitle(activity.getString(R.string.icon_position), 0, 0);
 		picPositionRow.setOnClickListener(clickListener);
 		tileSizeRow.setTitle(activity.getString(R.string.set_cell_size), 0, 0);
 		tileSizeRow.setSummary(tileData.spanX + "*" + tileData.spanY, 0, 0);
-		tileSizeRow.setOnClickListener(new SizeClickListener2(this));
+		tileSizeRow.setOnClickListener(new ItemCellSizeClickListener(this));
 		tileSizeRow.setVisibility(View.GONE);
 		bindingAppRow.setTitle(activity.getString(R.string.binding_app), 0, 0);
 
@@ -776,7 +776,7 @@ public class ItemCellSettingView implements CellSettingView {
 
 			showFuncRow.setTitle(activity.getString(R.string.refresh_contacts), 0, 0);	
 			showFuncRow.setSummary(activity.getString(R.string.refresh_contacts_about), 0, 0);						
-			showFuncRow.setOnClickListener(new RefreshClickListener2(this));
+			showFuncRow.setOnClickListener(new ItemCellRefreshClickListener(this));
 			break;
 		case 7:					
 		case 8:
@@ -790,7 +790,7 @@ public class ItemCellSettingView implements CellSettingView {
 			break;
 		}
 
-		deleteButton.setOnClickListener(new RemoveTileClickListener2(this));
+		deleteButton.setOnClickListener(new ItemCellRemoveTileClickListener(this));
 		confirmText.setOnClickListener(clickListener);
 		cancelText.setOnClickListener(clickListener);
 	}

@@ -23,7 +23,7 @@ import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.cache.ThemeFiles;
 import com.welrovan.windowsphone8.view.LoadingText;
 import com.welrovan.windowsphone8.view.PullToRefreshGridView;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 import com.welrovan.windowsphone8.view.RefreshMode;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class PaperGridPage implements ThemePage {
 	LockScreenPaperPickAct activity;
 	private LockSettings cache;
 
-	PaperGridAdapter2 adapter;
+	OnlinePaperGridAdapter adapter;
 	PullToRefreshGridView gridView;
 	LoadingText loadingText;
 	private View rootView;
@@ -97,7 +97,7 @@ public class PaperGridPage implements ThemePage {
 		if (obj != null) {
 			papers = (List<LaunchItem>) obj;
 			if (papers != null) {
-				adapter = new PaperGridAdapter2(this);
+				adapter = new OnlinePaperGridAdapter(this);
 				gridView.setAdapter(adapter);
 			}
 		}
@@ -192,7 +192,7 @@ public class PaperGridPage implements ThemePage {
 				.setRequestType(nextPage).setListener(loadListener).execute();
 	}
 
-	PullToRefreshListener2<GridView> refreshListener = new PaperRefreshListener(
+	TwoWayRefreshListener<GridView> refreshListener = new PaperRefreshListener(
 			this);
 	AbsListView.OnScrollListener scrollListener = new PaperScrollListener(this);
 

@@ -9,10 +9,10 @@ import com.welrovan.windowsphone8.cache.LoadListener;
  * Shows a bitmap that finished loading in the background in the holder it was requested for.
  */
 class PaperImageCallback implements LoadListener {
-	final PaperGridAdapter2 adapter;
-	final PaperViewHolder2 holder;
+	final OnlinePaperGridAdapter adapter;
+	final OnlinePaperViewHolder holder;
 	final Object paper;
-	PaperImageCallback(PaperGridAdapter2 adapter, PaperViewHolder2 holder) {
+	PaperImageCallback(OnlinePaperGridAdapter adapter, OnlinePaperViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.paper = holder.paper;

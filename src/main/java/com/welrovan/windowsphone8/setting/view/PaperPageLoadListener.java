@@ -43,7 +43,7 @@ class PaperPageLoadListener implements ResultCallback {
 		if (page.adapter != null) {
 			page.adapter.notifyDataSetChanged();
 		} else {
-			page.adapter = new PaperGridAdapter2(page);
+			page.adapter = new OnlinePaperGridAdapter(page);
 			page.gridView.setAdapter(page.adapter);
 		}
 		// Updated last, because the branch above must read the previous value.

@@ -4,12 +4,12 @@ import android.widget.GridView;
 
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.view.PullToRefreshBase;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 
 /**
  * Wires pull-down to a full refresh and pull-up to the next page.
  */
-class PaperRefreshListener implements PullToRefreshListener2<GridView> {
+class PaperRefreshListener implements TwoWayRefreshListener<GridView> {
 	final PaperGridPage page;
 	PaperRefreshListener(PaperGridPage page) {
 		this.page = page;

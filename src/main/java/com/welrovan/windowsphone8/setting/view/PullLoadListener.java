@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.view.PullToRefreshBase;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 
 /**
  * Comment list paging: pull-down reloads the first page, pull-up fetches the next one.
  */
-class PullLoadListener implements PullToRefreshListener2<ListView> {
+class PullLoadListener implements TwoWayRefreshListener<ListView> {
 	final ThemeDetailPanel page;
 
 	PullLoadListener(ThemeDetailPanel page) {

@@ -8,9 +8,9 @@ import com.welrovan.windowsphone8.R;
 
 class RefreshHandler extends Handler
 {
-	final RefreshClickListener2 owner;
+	final ItemCellRefreshClickListener owner;
 	
-	RefreshHandler(RefreshClickListener2 owner)
+	RefreshHandler(ItemCellRefreshClickListener owner)
 	{
 		this.owner = owner;
 	}

@@ -3,9 +3,9 @@ package com.welrovan.windowsphone8.setting.view;
 import android.widget.GridView;
 
 import com.welrovan.windowsphone8.view.PullToRefreshBase;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 
-class RefreshListener implements PullToRefreshListener2<GridView> {
+class RefreshListener implements TwoWayRefreshListener<GridView> {
     final ThemeOnlineListPage page;
 
     RefreshListener(ThemeOnlineListPage page) {

@@ -7,10 +7,10 @@ import com.welrovan.windowsphone8.cache.DirectoryManager;
 
 class RefreshThread extends Thread
 {
-	final RefreshClickListener2 owner;
+	final ItemCellRefreshClickListener owner;
 	final Handler handler;
 	
-	RefreshThread(RefreshClickListener2 owner, Handler handler)
+	RefreshThread(ItemCellRefreshClickListener owner, Handler handler)
 	{
 		this.owner = owner;
 		this.handler = handler;

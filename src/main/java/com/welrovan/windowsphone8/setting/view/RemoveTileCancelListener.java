@@ -3,9 +3,9 @@ package com.welrovan.windowsphone8.setting.view;
 import android.view.View;
 
 class RemoveTileCancelListener implements View.OnClickListener {
-    final RemoveTileClickListener4 owner;
+    final WidgetRemoveTileClickListener owner;
 
-    RemoveTileCancelListener(RemoveTileClickListener4 removeTileClickListener1) {
+    RemoveTileCancelListener(WidgetRemoveTileClickListener removeTileClickListener1) {
         owner = removeTileClickListener1;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 class RemoveTileConfirmListener implements View.OnClickListener
 {
-	final RemoveTileClickListener2 owner;
+	final ItemCellRemoveTileClickListener owner;
 	
-	RemoveTileConfirmListener(RemoveTileClickListener2 owner)
+	RemoveTileConfirmListener(ItemCellRemoveTileClickListener owner)
 	{
 		this.owner = owner;
 	}

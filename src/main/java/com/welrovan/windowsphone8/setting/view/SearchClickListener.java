@@ -3,7 +3,7 @@ package com.welrovan.windowsphone8.setting.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.common.net.HttpResponse2;
+import com.app.common.net.HttpStreamResponse;
 
 class SearchClickListener implements View.OnClickListener {
     final ThemeOnlineListPage page;
@@ -18,7 +18,7 @@ class SearchClickListener implements View.OnClickListener {
         // Empty input is ignored and the previous query is kept.
         if (!TextUtils.isEmpty(query)) {
             // Stored as an encoded "keywords=" parameter and fetched as a fresh first page.
-            page.query = "keywords=" + HttpResponse2.encode(query);
+            page.query = "keywords=" + HttpStreamResponse.encode(query);
             page.loadPage(true);
         }
     }

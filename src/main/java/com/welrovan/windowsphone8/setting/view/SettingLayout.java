@@ -181,7 +181,7 @@ public class SettingLayout implements ThemePage {
 
         onlineThemeItem.setTitle(settingAct.getString(R.string.online_theme), 0, 0);
         onlineThemeItem.setSummary(settingAct.getString(R.string.online_theme_about), 0, 0);
-        onlineThemeItem.setOnClickListener(new ThemeMainClickListener2(this));
+        onlineThemeItem.setOnClickListener(new OnlineThemeClickListener(this));
 
         tileCountItem.setTitle(settingAct.getString(R.string.cell_count), 0, 0);
         // Placeholder; onShow rewrites this summary on every show.

@@ -49,7 +49,7 @@ import com.welrovan.windowsphone8.setting.model.ShortcutData;
 import com.welrovan.windowsphone8.setting.model.ThemeInfo;
 import com.welrovan.windowsphone8.view.LoadingText;
 import com.welrovan.windowsphone8.view.PullToRefreshListView;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 import com.welrovan.windowsphone8.view.RefreshMode;
 import com.welrovan.windowsphone8.view.ThemedInputDialog;
 
@@ -117,7 +117,7 @@ public class ThemeDetailPanel implements ThemePage {
 
 	PageInfo pageInfo;
 	ProgressBar progressBar;
-	PullToRefreshListener2<ListView> refreshListener = new PullLoadListener(
+	TwoWayRefreshListener<ListView> refreshListener = new PullLoadListener(
 			this);
 	private PullToRefreshListView refreshList;
 
@@ -451,7 +451,7 @@ public class ThemeDetailPanel implements ThemePage {
 	private void loadCoverImage(LaunchItem item, int type) {
 		ImageLoader.getInstance().loadBitmap("ThemeOnlineDetailAct",
 				item.getKey(), ImageLoader.getCachePath(item.getKey()),
-				new ThemeImageCallback2(this, item, type), this.shortSide,
+				new ThemeCoverImageCallback(this, item, type), this.shortSide,
 				this.longSide, 5);
 	}
 

@@ -14,10 +14,10 @@ import com.welrovan.windowsphone8.cache.LoadListener;
  * Fades and scales a grid screenshot into its cell once the loader delivers the bitmap.
  */
 class ThemeGridImageCallback implements LoadListener {
-    final ThemeGridAdapter2 owner;
+    final ThemeGridAdapter owner;
     final ThemeGridViewHolder holder;
 
-    ThemeGridImageCallback(ThemeGridAdapter2 themeGridAdapter2, ThemeGridViewHolder viewHolder) {
+    ThemeGridImageCallback(ThemeGridAdapter themeGridAdapter2, ThemeGridViewHolder viewHolder) {
         owner = themeGridAdapter2;
         holder = viewHolder;
     }

@@ -22,7 +22,7 @@ import com.welrovan.windowsphone8.setting.model.AppData;
 import com.welrovan.windowsphone8.setting.view.base.BaseViewHandler;
 import com.welrovan.windowsphone8.view.LoadingText;
 import com.welrovan.windowsphone8.view.PullToRefreshGridView;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 import com.welrovan.windowsphone8.view.RefreshMode;
 
 import java.util.List;
@@ -47,14 +47,14 @@ public class ThemeGridPage extends BaseViewHandler {
     private View rootView;
     private PullToRefreshGridView gridView;
     ThemeMainAct activity;
-    private ThemeGridAdapter2 adapter;
+    private ThemeGridAdapter adapter;
     private LinearLayout contentLayout;
     List<AppData> items;
     private LoadingText loadingView;
     ImageLoader imageLoader;
     int itemWidth;
     int itemHeight;
-    PullToRefreshListener2<GridView> refreshListener = new ThemeGridRefreshListener(this);
+    TwoWayRefreshListener<GridView> refreshListener = new ThemeGridRefreshListener(this);
     AbsListView.OnScrollListener scrollListener = new ThemeGridScrollListener(this);
 
     /**
@@ -140,7 +140,7 @@ public class ThemeGridPage extends BaseViewHandler {
             } else {
                 // The adapter is built on the first success and reads owner.items directly, so
                 // after that a notify is enough.
-                adapter = new ThemeGridAdapter2(this, activity, activity.textColor, itemWidth, itemHeight);
+                adapter = new ThemeGridAdapter(this, activity, activity.textColor, itemWidth, itemHeight);
                 gridView.setAdapter(adapter);
             }
             gridView.onRefreshComplete();
@@ -229,7 +229,7 @@ public class ThemeGridPage extends BaseViewHandler {
         } catch (Exception e) {
         }
         if(items != null){
-            adapter = new ThemeGridAdapter2(this, activity, activity.textColor, itemWidth, itemHeight);
+            adapter = new ThemeGridAdapter(this, activity, activity.textColor, itemWidth, itemHeight);
             gridView.setAdapter(adapter);
         }
     }

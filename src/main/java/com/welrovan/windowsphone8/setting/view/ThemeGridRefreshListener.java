@@ -3,12 +3,12 @@ package com.welrovan.windowsphone8.setting.view;
 import android.widget.GridView;
 
 import com.welrovan.windowsphone8.view.PullToRefreshBase;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 
 /**
  * Pulling down reloads from the first page. Pulling up fetches the next page.
  */
-class ThemeGridRefreshListener implements PullToRefreshListener2<GridView> {
+class ThemeGridRefreshListener implements TwoWayRefreshListener<GridView> {
     final ThemeGridPage owner;
 
     ThemeGridRefreshListener(ThemeGridPage themeGridPage) {

@@ -14,9 +14,9 @@ class ThemeGridViewHolder {
     TextView titleView;
     TextView downloadsView;
     LinearLayout loadingView;
-    final ThemeGridAdapter2 owner;
+    final ThemeGridAdapter owner;
 
-    ThemeGridViewHolder(ThemeGridAdapter2 themeGridAdapter2) {
+    ThemeGridViewHolder(ThemeGridAdapter themeGridAdapter2) {
         owner = themeGridAdapter2;
     }
 }

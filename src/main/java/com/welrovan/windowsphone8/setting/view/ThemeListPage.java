@@ -20,7 +20,7 @@ import com.welrovan.windowsphone8.setting.ThemeOnlineListAct;
 import com.welrovan.windowsphone8.setting.model.AppData;
 import com.welrovan.windowsphone8.view.LoadingText;
 import com.welrovan.windowsphone8.view.PullToRefreshListView;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 import com.welrovan.windowsphone8.view.RefreshMode;
 
 import java.util.List;
@@ -46,8 +46,8 @@ public class ThemeListPage implements ThemePage {
     int itemHeight;
     int screenWidth;
     int screenHeight;
-    PullToRefreshListener2<ListView> refreshListener = new ThemeListRefreshListener2(this);
-    AbsListView.OnScrollListener scrollListener = new ThemeListScrollListener2(this);
+    TwoWayRefreshListener<ListView> refreshListener = new ThemeListPageRefreshListener(this);
+    AbsListView.OnScrollListener scrollListener = new ThemeListPageScrollListener(this);
     /**
      * Null means the next request starts from the first page. The refresh footer also reads it to
      * decide whether more content exists.
@@ -150,7 +150,7 @@ public class ThemeListPage implements ThemePage {
             loadingView.setVisibility(0);
             loadingView.start();
         }
-        new CommentTask(activity, "http://themes.example/wp8/ThemeList.aspx?pagesize=10&sort=1", nextPage).setRefresh(b).setCallback(new ThemeListLoadCallback2(this)).start();
+        new CommentTask(activity, "http://themes.example/wp8/ThemeList.aspx?pagesize=10&sort=1", nextPage).setRefresh(b).setCallback(new ThemeListPageLoadCallback(this)).start();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ThemeMainView extends BaseViewHandler {
         // The only side view is a search tab. The int array passes two drawables to createTabView.
         tabButtons = new LinearLayout[] {activity.createTabView(activity.getString(R.string.search_text),
                 new int[] {R.drawable.mb_b_search, R.drawable.mb_w_search})};
-        tabButtons[0].setOnClickListener(new SearchClickListener2(this));
+        tabButtons[0].setOnClickListener(new ThemeSearchClickListener(this));
         listView.setOnItemClickListener(new CategoryItemClickListener(this));
     }
 
@@ -140,7 +140,7 @@ public class ThemeMainView extends BaseViewHandler {
     /**
      * One shared listener. Each pull reloads the categories with loadMore set to true.
      */
-    PullToRefreshListener<ListView> refreshListener = new ThemeListRefreshListener3(this);
+    PullToRefreshListener<ListView> refreshListener = new ThemeCategoryRefreshListener(this);
 
 
     @Override

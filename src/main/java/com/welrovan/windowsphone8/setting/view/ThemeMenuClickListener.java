@@ -24,8 +24,8 @@ class ThemeMenuClickListener implements View.OnClickListener {
                         .setCheckBox(false, page.activity.getString(R.string.theme_save_current));
                 dialog.setTitleText(page.activity.getString(R.string.warning))
                         .setMessage(page.activity.getString(R.string.whether_to_select_theme))
-                        .setPositiveButton(page.activity.getString(R.string.ok), new ConfirmClickListener3(this, dialog))
-                        .setNegativeButton(page.activity.getString(R.string.cancel), new CancelClickListener4(this)).show();
+                        .setPositiveButton(page.activity.getString(R.string.ok), new ThemeMenuConfirmClickListener(this, dialog))
+                        .setNegativeButton(page.activity.getString(R.string.cancel), new ThemeMenuCancelClickListener(this)).show();
                 return;
             case 2:
                 page.confirmDelete();

@@ -24,7 +24,7 @@ import com.welrovan.windowsphone8.setting.ThemeOnlineListAct;
 import com.welrovan.windowsphone8.setting.model.AppData;
 import com.welrovan.windowsphone8.view.LoadingText;
 import com.welrovan.windowsphone8.view.PullToRefreshGridView;
-import com.welrovan.windowsphone8.view.PullToRefreshListener2;
+import com.welrovan.windowsphone8.view.TwoWayRefreshListener;
 import com.welrovan.windowsphone8.view.RefreshMode;
 
 import java.util.List;
@@ -52,8 +52,8 @@ public class ThemeOnlineListPage implements ThemePage {
     String query;
     private PageInfo pagingCursor;
     List<AppData> themes;
-    private ThemeListAdapter2 adapter;
-    PullToRefreshListener2<GridView> refreshListener = new RefreshListener(this);
+    private ThemeOnlineListAdapter adapter;
+    TwoWayRefreshListener<GridView> refreshListener = new RefreshListener(this);
     AbsListView.OnScrollListener scrollListener = new ScrollStateListener(this);
     final String url;
 
@@ -116,7 +116,7 @@ public class ThemeOnlineListPage implements ThemePage {
         this.loadingView.setVisibility(8);
         ll.addView(this.loadingView, DensityUtils.createLinearParams(-1, -2));
         this.rootView = ll;
-        this.gridView.setOnItemClickListener(new ThemeItemClickListener2(this));
+        this.gridView.setOnItemClickListener(new ThemeOnlineItemClickListener(this));
         // Reads the first "sort=" and "classid=" numbers from the url. For example,
         // "...sort=2&classid=5" gives 2 and 5.
         Matcher matcher = Pattern.compile("sort=\\d+").matcher(url);
@@ -135,7 +135,7 @@ public class ThemeOnlineListPage implements ThemePage {
             this.themes = (List) SerializeUtils.readObject(this.listUrl);
             // An adapter is built only over a non-null list, which its getCount relies on.
             if (this.themes != null) {
-                this.adapter = new ThemeListAdapter2(this, this.activity, this.activity.textColor, this.itemWidth, this.itemHeight);
+                this.adapter = new ThemeOnlineListAdapter(this, this.activity, this.activity.textColor, this.itemWidth, this.itemHeight);
                 this.gridView.setAdapter(this.adapter);
             }
         }
@@ -219,7 +219,7 @@ public class ThemeOnlineListPage implements ThemePage {
             if (this.adapter != null) {
                 this.adapter.notifyDataSetChanged();
             } else {
-                this.adapter = new ThemeListAdapter2(this, this.activity, this.activity.textColor, this.itemWidth, this.itemHeight);
+                this.adapter = new ThemeOnlineListAdapter(this, this.activity, this.activity.textColor, this.itemWidth, this.itemHeight);
                 this.gridView.setAdapter(this.adapter);
             }
             this.gridView.onRefreshComplete();

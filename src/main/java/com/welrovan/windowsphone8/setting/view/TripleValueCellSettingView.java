@@ -267,7 +267,7 @@ public class TripleValueCellSettingView implements CellSettingView {
 								+ "100% "
 								+ activity.getString(R.string.tx)
 								+ "100%", 0, 0);
-		bgTransparentItem.setOnClickListener(new DeskItemsClickListener2(this));
+		bgTransparentItem.setOnClickListener(new TileAlphaDeskItemsClickListener(this));
 		deleteBtn.setOnClickListener(new RemoveTileClickListener(this));
 		confirmBtnText.setOnClickListener(clickListener);
 		cancelBtnText.setOnClickListener(clickListener);

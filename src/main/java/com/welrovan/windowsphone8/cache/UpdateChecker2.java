@@ -1,8 +1,0 @@
-package com.welrovan.windowsphone8.cache;
-
-import com.welrovan.windowsphone8.model.UpdateResult;
-
-public interface UpdateChecker2 {
-
-	public UpdateResult getUpdateInfo();
-}
