@@ -564,14 +564,9 @@ public class AppCellSettingView implements CellSettingView {
 				case 1: {
 					int changeid = data.getIntExtra("changeid", 0);
 					int intval = data.getIntExtra("extral_value", 0xffffffff);
-					if (changeid == R.id.act_edit_cell_choose_textcolor_layout) {
-						tile.textColor = intval;
-					} else if (changeid == R.id.act_edit_cell_choose_bgcolor_layout) {
-						tile.backColor = intval;
-						tileBgColorItem.setBottomColorView(intval == -1 ? defaultColor : intval);
-					}
 					String colorName = data.getStringExtra("extral_name");
 					if (changeid == R.id.act_edit_cell_choose_textcolor_layout) {
+						tile.textColor = intval;
 						appNameItem.setSummary(
 								(tile.title == null ? activity
 										.getString(R.string.none) : tile.title)
@@ -583,6 +578,8 @@ public class AppCellSettingView implements CellSettingView {
 												tile.textColor), 0,
 								Color.parseColor("#31b2e7"));
 					} else if (changeid == R.id.act_edit_cell_choose_bgcolor_layout) {
+						tile.backColor = intval;
+						tileBgColorItem.setBottomColorView(intval == -1 ? defaultColor : intval);
 						tileBgColorItem.setSummary( colorName, 0, 0);
 					}
 					break;
