@@ -169,7 +169,7 @@ public class NoSearchAct extends Activity {
     protected void onStart() {
         super.onStart();
         ++activeCount;
-        if (activeCount == 0) {
+        if (activeCount == 1) {
             notifyLauncherActivity();
         }
         // Subclasses that set themeApplied skip the default window setup.

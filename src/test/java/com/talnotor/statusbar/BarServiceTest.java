@@ -196,6 +196,16 @@ public class BarServiceTest {
     }
 
     @Test
+    public void aLauncherScreenComingToTheFrontStartsTheBarAndTellsIt() {
+        new LauncherSettings(app).setThemeStatusBar(1);
+        Robolectric.buildActivity(StatusBarSettingsAct.class).setup();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(BarService.class.getName(), start.getComponent().getClassName());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> "com.talnotor.activity.launcher".equals(intent.getAction())));
+    }
+
+    @Test
     public void theSettingsScreenStoresEachOptionAndTheBarFollows() {
         Robolectric.buildActivity(AnallLauncher.class).setup();
         idle(3000); // the launcher's start-up broadcasts are over
