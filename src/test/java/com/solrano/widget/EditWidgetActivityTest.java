@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -30,14 +31,17 @@ import com.solrano.widget.menu.item.DeleteMenuItem;
 import com.solrano.widget.menu.item.HotspotMenuItem;
 import com.solrano.widget.menu.item.LevelMenuItem;
 import com.solrano.widget.text.SimpleTextDragView;
+import com.welrovan.windowsphone8.AnallLauncher;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.setting.AddDiyWidgetAct;
+import com.welrovan.windowsphone8.setting.WallpaperShadow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,6 +54,7 @@ import java.util.List;
  * listed, opened and deleted after confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperShadow.class)
 public class EditWidgetActivityTest {
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -245,14 +250,8 @@ public class EditWidgetActivityTest {
 		return null;
 	}
 
-	@Test
-	public void savedWidgetIsDeletedAfterConfirmation() throws Exception {
-		EditWidgetActivity editor = startEditor(new Intent(RuntimeEnvironment.getApplication(), EditWidgetActivity.class));
-		addElement(editor, 0, 0);
-		File file = saveAs(editor, "alarm");
-		assertTrue(file.exists());
-
-		AddDiyWidgetAct widgets = Robolectric.buildActivity(AddDiyWidgetAct.class).setup().get();
+	/** Waits for the saved widget's cell in the widget list. */
+	private static View savedRow(AddDiyWidgetAct widgets) throws InterruptedException {
 		GridView grid = find(widgets.getWindow().getDecorView(), GridView.class);
 		View row = null;
 		for (int i = 0; i < 300 && row == null; i++) {
@@ -262,6 +261,35 @@ public class EditWidgetActivityTest {
 				if (grid.getChildAt(k).getId() == 0)
 					row = grid.getChildAt(k);
 		}
+		return row;
+	}
+
+	@Test
+	public void savedWidgetWhoseFileIsGoneClosesTheProgressDialog() throws Exception {
+		EditWidgetActivity editor = startEditor(new Intent(RuntimeEnvironment.getApplication(), EditWidgetActivity.class));
+		addElement(editor, 0, 0);
+		File file = saveAs(editor, "alarm");
+		Robolectric.buildActivity(AnallLauncher.class).setup();
+		View row = savedRow(Robolectric.buildActivity(AddDiyWidgetAct.class).setup().get());
+		assertTrue(file.delete());
+		row.performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 300 && progress.isShowing(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void savedWidgetIsDeletedAfterConfirmation() throws Exception {
+		EditWidgetActivity editor = startEditor(new Intent(RuntimeEnvironment.getApplication(), EditWidgetActivity.class));
+		addElement(editor, 0, 0);
+		File file = saveAs(editor, "alarm");
+		assertTrue(file.exists());
+
+		AddDiyWidgetAct widgets = Robolectric.buildActivity(AddDiyWidgetAct.class).setup().get();
+		View row = savedRow(widgets);
 		row.performLongClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_item1).performClick();
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();

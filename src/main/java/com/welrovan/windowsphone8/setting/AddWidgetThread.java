@@ -27,14 +27,15 @@ class AddWidgetThread extends Thread {
 	}
 
 	/**
-	 * Copies widgetDir + widgetName to widgetDirPath + fileName. On failure only a toast is shown
-	 * from this thread. On success the file is read back and the finishing step is posted to root,
-	 * and only that step dismisses the dialog.
+	 * Copies widgetDir + widgetName to widgetDirPath + fileName. On failure a toast is shown and
+	 * the dialog is dismissed. On success the file is read back and the finishing step, posted to
+	 * root, dismisses the dialog.
 	 */
 	public void run() {
 		boolean copied = BitmapUtils.copyFile(StoragePaths.widgetDir + this.widgetName, AnallApp.widgetDirPath + this.fileName);
 		if (!copied) {
 			ToastUtils.show(this.activity, R.string.add_failed);
+			this.progressDialog.dismiss();
 		} else {
 			WidgetData widget = WidgetFileManager.readWidget(
 					AnallApp.widgetDirPath, this.fileName);
