@@ -212,7 +212,6 @@ public class FolderAppPickAct extends NoSearchAct {
 		// Half the shorter screen side. For example, 1080x1920 gives 540, so the button and popup
 		// are 525 wide.
 		popupWidth = (int) (Math.min(popupWidth, height) * 0.5);
-		notifyLauncherActivity();
 
 		setContentView(rootLayout);
 		// A folder from the intent is stashed as the pending object. Without one, the stashed
@@ -225,6 +224,7 @@ public class FolderAppPickAct extends NoSearchAct {
 				folder = (FolderCell) obj;
 			}
 		}
+		notifyLauncherActivity();
 
 	}
 

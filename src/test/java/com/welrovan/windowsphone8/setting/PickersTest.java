@@ -27,6 +27,7 @@ import com.talnotor.screenlock.settings.LockSettings;
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cache.BitmapUtils;
+import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.FolderCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
 import com.welrovan.windowsphone8.crop.CropImage;
@@ -141,6 +142,22 @@ public class PickersTest {
         FolderCell folder = (FolderCell) ItemCell.fromIntent(shadowOf(picker).getResultIntent());
         assertEquals(1, folder.children.size());
         assertEquals(notes, folder.children.get(0).intent.getComponent());
+    }
+
+    @Test
+    public void folderAppPickerOpenedWithTheParkedFolderKeepsItsApps() throws Exception {
+        SettingActTest.startLauncher();
+        AppCell notes = new AppCell();
+        notes.intent = new Intent().setClassName("org.example.notes", "org.example.notes.Main");
+        FolderCell parked = new FolderCell();
+        parked.children.add(notes);
+        AnallApp.getInstance().setPendingObject(parked);
+        FolderAppPickAct picker = Robolectric.buildActivity(FolderAppPickAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), FolderAppPickAct.class)).setup().get();
+        picker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        FolderCell folder = (FolderCell) ItemCell.fromIntent(shadowOf(picker).getResultIntent());
+        assertEquals(1, folder.children.size());
     }
 
     static Uri picture() throws Exception {
