@@ -247,9 +247,9 @@ public class AppCellSettingView implements CellSettingView {
 							activity.getString(R.string.warning))
 							.setMessage(notExistText)
 							.setPositiveButton(activity.getString(R.string.bind_app),
-									new MarketOpenClickListener(this))
-							.setNegativeButton(activity.getString(R.string.download_app),
 									new AppPickClickListener(this))
+							.setNegativeButton(activity.getString(R.string.download_app),
+									new MarketOpenClickListener(this))
 							.setNeutralButton(activity.getString(R.string.cancel),
 									new EmptyClickListener(this)).show();
 				}

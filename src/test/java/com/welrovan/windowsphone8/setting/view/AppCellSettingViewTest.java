@@ -11,8 +11,10 @@ import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
 import com.welrovan.windowsphone8.cell.AppCell;
 import com.welrovan.windowsphone8.cell.ItemCell;
+import com.welrovan.windowsphone8.setting.AppPickAct;
 import com.welrovan.windowsphone8.setting.EditCellAct;
 import com.welrovan.windowsphone8.setting.SizePickAct;
+import com.welrovan.windowsphone8.setting.ThemeTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The tile editor of an app tile: its rows open their pickers and Confirm hands the tile back. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,20 @@ public class AppCellSettingViewTest {
 		assertTrue(back instanceof AppCell);
 		assertEquals("Notes", back.title);
 		assertEquals(2, back.spanX);
+	}
+
+	@Test
+	public void bindOnTheMissingAppWarningOpensTheAppPicker() {
+		AppCell cell = new AppCell();
+		cell.title = "Notes";
+		cell.intent = new Intent().setClassName("org.example.gone", "org.example.gone.Main");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCellAct.class);
+		cell.writeToIntent(intent);
+		EditCellAct act = Robolectric.buildActivity(EditCellAct.class, intent).setup().get();
+
+		ThemeTests.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), act.getString(R.string.bind_app));
+		ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(AppPickAct.class.getName(), pick.intent.getComponent().getClassName());
+		assertEquals(2, pick.requestCode);
 	}
 }
