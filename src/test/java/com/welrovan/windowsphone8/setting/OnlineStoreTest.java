@@ -1,13 +1,19 @@
 package com.welrovan.windowsphone8.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +22,7 @@ import android.widget.ListView;
 
 import com.welrovan.windowsphone8.AnallApp;
 import com.welrovan.windowsphone8.R;
+import com.welrovan.windowsphone8.cache.ImageLoader;
 import com.welrovan.windowsphone8.db.AppEntry;
 import com.welrovan.windowsphone8.db.DeskItemWriter;
 import com.welrovan.windowsphone8.download.DownloadTaskManager;
@@ -34,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import stubserver.StubServerRule;
 
@@ -65,6 +74,29 @@ public class OnlineStoreTest {
 
     private static String label(GridView grid, int position) {
         return ((AppData) grid.getAdapter().getItem(position)).label;
+    }
+
+    @Test
+    public void aGridCellReusedForAnotherThemeKeepsThatThemesPicture() throws Exception {
+        Intent topPage = new Intent(RuntimeEnvironment.getApplication(), ThemeMainAct.class).putExtra("page", 1);
+        ThemeMainAct main = Robolectric.buildActivity(ThemeMainAct.class, topPage).setup().get();
+        GridView top = ((PullToRefreshBase<GridView>) ((ViewGroup) main.pages.get(1)).getChildAt(0)).getRefreshableView();
+        ThemeTests.await(() -> top.getAdapter() != null && top.getAdapter().getCount() > 1);
+        File first = new File(ImageLoader.getCachePath(((AppData) top.getAdapter().getItem(0)).iconPath));
+        File second = new File(ImageLoader.getCachePath(((AppData) top.getAdapter().getItem(1)).iconPath));
+        ThemeTests.await(() -> first.isFile() && second.isFile());
+        // the first theme's picture is fetched again and arrives after the cell shows the second theme
+        assertTrue(first.delete());
+        View cell = top.getAdapter().getView(0, null, top);
+        top.getAdapter().getView(1, cell, top);
+        ImageView shot = (ImageView) cell.findViewById(R.id.item_screen_shot);
+        Bitmap shown = ((BitmapDrawable) shot.getDrawable()).getBitmap();
+        ThemeTests.await(() -> first.isFile());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(shown, ((BitmapDrawable) shot.getDrawable()).getBitmap());
     }
 
     @Test

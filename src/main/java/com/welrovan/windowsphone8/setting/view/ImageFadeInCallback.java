@@ -16,16 +16,18 @@ import com.welrovan.windowsphone8.cache.LoadListener;
 class ImageFadeInCallback implements LoadListener {
     final ThemeOnlineListAdapter owner;
     final GridItemHolder holder;
+    final Object path;
 
     ImageFadeInCallback(ThemeOnlineListAdapter themeListAdapter2, GridItemHolder holder2) {
         owner = themeListAdapter2;
         holder = holder2;
+        path = holder2.screenshotView.getTag();
     }
 
     @Override
     public void onLoaded(Bitmap bitmap) {
-        // A null bitmap leaves the view untouched and starts no animation.
-        if (bitmap != null) {
+        // A null bitmap, or a cell reused for another theme, is left untouched.
+        if (bitmap != null && holder.screenshotView.getTag() == path) {
             // API levels up to 11 get only a view scale animation. Later levels also fade alpha
             // from 0 to 1 using property animators.
             if (Build.VERSION.SDK_INT <= 11) {

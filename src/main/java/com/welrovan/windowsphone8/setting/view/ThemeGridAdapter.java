@@ -82,6 +82,7 @@ class ThemeGridAdapter extends BaseAdapter {
         // Clears the recycled image first so a reused cell does not show the previous theme while
         // the new one loads.
         holder.screenshotView.setImageBitmap(null);
+        holder.screenshotView.setTag(iconPath);
         if (iconPath != null) {
             // A bitmap returned here is shown at once. One that arrives later is handled by
             // ThemeGridImageCallback with a fade-in.

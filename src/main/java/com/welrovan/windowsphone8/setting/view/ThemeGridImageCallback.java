@@ -16,16 +16,18 @@ import com.welrovan.windowsphone8.cache.LoadListener;
 class ThemeGridImageCallback implements LoadListener {
     final ThemeGridAdapter owner;
     final ThemeGridViewHolder holder;
+    final Object path;
 
     ThemeGridImageCallback(ThemeGridAdapter themeGridAdapter2, ThemeGridViewHolder viewHolder) {
         owner = themeGridAdapter2;
         holder = viewHolder;
+        path = viewHolder.screenshotView.getTag();
     }
 
     @Override
     public void onLoaded(Bitmap bitmap) {
-        // A null bitmap leaves the cell untouched and starts no animation.
-        if (bitmap != null) {
+        // A null bitmap, or a cell reused for another theme, is left untouched.
+        if (bitmap != null && holder.screenshotView.getTag() == path) {
             // API levels up to 11 get only a view scale animation. Later levels also fade alpha
             // from 0 to 1 using property animators.
             if (Build.VERSION.SDK_INT <= 11) {

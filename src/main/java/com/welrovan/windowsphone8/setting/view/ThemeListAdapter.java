@@ -102,6 +102,7 @@ class ThemeListAdapter extends BaseAdapter
 		// Clear the reused row first so it never keeps the previous theme's screenshot while this
 		// one loads.
 		holder.screenshotView.setImageBitmap(null);
+		holder.screenshotView.setTag(imageUrl);
 		if (imageUrl != null)
 		{
 			// A bitmap returned here is shown at once. One that arrives later is set through

@@ -86,6 +86,7 @@ class ThemeOnlineListAdapter extends BaseAdapter {
         // Cleared first so a recycled cell does not show the previous theme's screenshot while
         // loading.
         holder.screenshotView.setImageBitmap(null);
+        holder.screenshotView.setTag(iconUrl);
         Bitmap iconBitmap = null;
         // Items without an icon path keep an empty screenshot.
         if (iconUrl != null) {
