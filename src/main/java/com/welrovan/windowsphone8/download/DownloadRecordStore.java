@@ -237,8 +237,9 @@ public class DownloadRecordStore {
 					if (connection.getResponseCode() == 206
 							|| connection.getResponseCode() == 200) {
 						// For example, 3000 bytes on disk plus a Content-Length of 2000 give a
-						// total of 5000.
-						record.setTotalSize(file.length() + connection.getContentLength());
+						// total of 5000. A 200 answer is the whole file.
+						record.setTotalSize(connection.getResponseCode() == 200 ? connection.getContentLength()
+								: file.length() + connection.getContentLength());
 						record.setStatus(16);
 						return 2;
 					}
