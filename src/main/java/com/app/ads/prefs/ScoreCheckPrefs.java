@@ -14,6 +14,6 @@ public class ScoreCheckPrefs {
     private static Boolean toCheckScoreValue =null;
     public static void setToCheckScoreValue(Context context, boolean isToScore) {
         toCheckScoreValue=isToScore;
-        PrefsUtils.putBoolean(context, "isToCheckScore", toCheckScoreValue);
+        PrefsUtils.putBoolean(context, "isToCheckScoreValue", toCheckScoreValue);
     }
 }
